@@ -92,7 +92,7 @@ public class ArticleMultiAdapter extends MultiItemTypeAdapter<MultiItemBean> {
                 }
             }, picList);
             //点击事件
-            banner.setOnItemClickListener(new OnItemClickListener() {
+            banner.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     BannerBean bannerBean = picList.get(position);

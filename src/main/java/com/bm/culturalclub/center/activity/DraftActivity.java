@@ -110,7 +110,8 @@ public class DraftActivity extends BaseActivity<DraftContract.ContractView, Draf
     private SwipeMenuItemClickListener mMenuItemClickListener = new SwipeMenuItemClickListener() {
 
         @Override
-        public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
+        public void onItemClick(SwipeMenuBridge menuBridge) {
+            int adapterPosition = menuBridge.getAdapterPosition();
 
             menuBridge.closeMenu();
 

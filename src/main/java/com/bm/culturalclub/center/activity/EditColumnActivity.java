@@ -197,7 +197,8 @@ public class EditColumnActivity extends BaseActivity<EditColumnContract.Contract
 
     private SwipeMenuItemClickListener mMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void onItemClick(SwipeMenuBridge menuBridge, final int position) {
+        public void onItemClick(SwipeMenuBridge menuBridge) {
+            final int position = menuBridge.getAdapterPosition();
             // The menu closes before the confirm dialog, so the row does not stay open if the user
             // cancels.
             menuBridge.closeMenu();

@@ -479,7 +479,8 @@ public class MoreCommentActivity extends BaseActivity<MoreCommentContract.View, 
     };
     private SwipeMenuItemClickListener mMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
+        public void onItemClick(SwipeMenuBridge menuBridge) {
+            int adapterPosition = menuBridge.getAdapterPosition();
             menuBridge.closeMenu();
             // adapterPosition indexes commentList, the list handed to mAdapter.
             CommentItemBean bean = commentList.get(adapterPosition);

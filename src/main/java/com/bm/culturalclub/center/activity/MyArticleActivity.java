@@ -278,7 +278,8 @@ public class MyArticleActivity extends BaseActivity<MyArticleContract.ContractVi
 
     private SwipeMenuItemClickListener mMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+        public void onItemClick(SwipeMenuBridge menuBridge) {
+            int position = menuBridge.getAdapterPosition();
             // The menu closes before the dialog opens. The item is looked up by position only when
             // the user confirms.
             menuBridge.closeMenu();

@@ -240,7 +240,8 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionContract.Cont
 
     private SwipeMenuItemClickListener mMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void onItemClick(SwipeMenuBridge menuBridge, int dataPos) {
+        public void onItemClick(SwipeMenuBridge menuBridge) {
+            int dataPos = menuBridge.getAdapterPosition();
             // dataPos indexes dataList, so the adapter must show exactly the rows held in
             // dataList. Remote removal sends only the collection id. Local removal sends the whole
             // bean.

@@ -197,7 +197,8 @@ public class MySubscribeActivity extends BaseActivity<MySubscribeContract.Contra
 
     private SwipeMenuItemClickListener mMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+        public void onItemClick(SwipeMenuBridge menuBridge) {
+            int position = menuBridge.getAdapterPosition();
             // The position indexes itemList, which is the list passed to the adapter.
             menuBridge.closeMenu();
             if (MyApplication.getMyApp().isLogin()) {

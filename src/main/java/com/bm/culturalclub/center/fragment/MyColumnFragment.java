@@ -279,7 +279,8 @@ public class MyColumnFragment extends BaseFragment<MyColumnContract.ContractView
      */
     private SwipeMenuItemClickListener mMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void onItemClick(final SwipeMenuBridge menuBridge, final int adapterPosition) {
+        public void onItemClick(final SwipeMenuBridge menuBridge) {
+            final int adapterPosition = menuBridge.getAdapterPosition();
             menuBridge.closeMenu();// 关闭Item。
 
             // Each adapter row must match dataList index for index. Both are filled from the same

@@ -67,7 +67,7 @@ public class VerifyPresenter extends VerifyContract.Presenter {
         if (view != null) {
             view.showProgressDialog();
         }
-        List<UploadParam> params = new ArrayList<>();
+        ArrayList<UploadParam> params = new ArrayList<>();
         UploadParam p1 = new UploadParam();
         p1.key = "type";
         // The type is sent as a decimal string, so 2 becomes "2".
@@ -100,7 +100,7 @@ public class VerifyPresenter extends VerifyContract.Presenter {
 
         // The attachment travels apart from the text fields, as the file entry under key
         // "attachTemp".
-        List<UploadParam> fileList = new ArrayList<>();
+        ArrayList<UploadParam> fileList = new ArrayList<>();
 
         UploadParam file1 = new UploadParam();
         file1.key = "attachTemp";

@@ -1,0 +1,26 @@
+package com.bm.culturalclub.center.bean;
+
+/**
+ * About-us text from common/abloutUs.do. content may be HTML; either field may be null.
+ */
+public class AboutUsBean {
+
+    private String title;
+    private String content;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,17 @@
+package com.bm.culturalclub.center.bean;
+
+/**
+ * One search suggestion from search/queryLenovo.do.
+ */
+public class AssociateBean {
+
+    private String content; // 联想词
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,35 @@
+package com.bm.culturalclub.center.bean;
+
+/**
+ * A job inside an industry (IndustryBean.jobs).
+ */
+public class JobBean {
+
+    private String jobId;
+    private String jobName;
+
+    public String getJobId() {
+        return jobId;
+    }
+
+    public void setJobId(String jobId) {
+        this.jobId = jobId;
+    }
+
+    public String getJobName() {
+        return jobName;
+    }
+
+    public void setJobName(String jobName) {
+        this.jobName = jobName;
+    }
+
+    /**
+     * The picker renders items through toString, so it shows the job name.
+     */
+    @Override
+    public String toString() {
+        return jobName;
+    }
+
+}

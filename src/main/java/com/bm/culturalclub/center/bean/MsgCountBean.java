@@ -1,0 +1,26 @@
+package com.bm.culturalclub.center.bean;
+
+/**
+ * Unread count of one message type (1 系统 2 赞赏 3 提问 4 回答 5 评论).
+ */
+public class MsgCountBean {
+
+    private int type;
+    private int num;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
+}

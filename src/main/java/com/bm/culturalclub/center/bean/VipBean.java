@@ -1,0 +1,44 @@
+package com.bm.culturalclub.center.bean;
+
+/**
+ * A 大V (verified account) a draft can be sent to for review (userCenter/getAuth.do).
+ */
+public class VipBean {
+
+    private String userId;
+    private String nickName;
+    private String thumb;
+    private String summary;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+}

@@ -1,0 +1,81 @@
+package com.bm.culturalclub.user.bean;
+
+/**
+ * 用户列表中的一个用户
+ */
+public class HotUserBean {
+
+    private String userId;
+    private String nickName;
+    private String thumb;
+    private String summary;
+    private String newsNum;
+    private String columnNum;
+    private String isFocus; //0 未关注
+    private String isValidate; //2 已认证
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public String getNewsNum() {
+        return newsNum;
+    }
+
+    public void setNewsNum(String newsNum) {
+        this.newsNum = newsNum;
+    }
+
+    public String getColumnNum() {
+        return columnNum;
+    }
+
+    public void setColumnNum(String columnNum) {
+        this.columnNum = columnNum;
+    }
+
+    public String getIsFocus() {
+        return isFocus;
+    }
+
+    public void setIsFocus(String isFocus) {
+        this.isFocus = isFocus;
+    }
+
+    public String getIsValidate() {
+        return isValidate;
+    }
+
+    public void setIsValidate(String isValidate) {
+        this.isValidate = isValidate;
+    }
+
+}

@@ -1,0 +1,1006 @@
+/*
+ * Stand-in for the app's API server (the real one can't be had): a small HTTP server on 127.0.0.1
+ * that answers the app's form posts (DataManager.loadPostJsonInfo) and multipart uploads with the
+ * envelope DataManager.handleDataBack reads: {"status":1,"data":…} on success, status 0 with
+ * "errorCode" and "errorMsg" on failure. Its state lives in memory, seeded from
+ * stubs/server/data.json, and every answer is computed from that state and the request. It also
+ * serves the pictures of stubs/server/pics (and uploaded ones) at /pics/NAME.
+ */
+package com.bm.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.Charset;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+public class ApiServer {
+    private static final Charset UTF_8 = Charset.forName("UTF-8");
+    private static final Charset LATIN_1 = Charset.forName("ISO-8859-1");
+
+    /** Error codes the app reacts to: 300101 not logged in, 300108 user exists, 300119 unknown platform account. */
+    private static final String ERR_GENERAL = "300100";
+    private static final String ERR_NOT_LOGIN = "300101";
+    private static final String ERR_USER_EXISTS = "300108";
+    private static final String ERR_NOT_REGISTERED = "300119";
+    private static final String ERR_LOGGED_ELSEWHERE = "300125";
+
+    /** Digits 0-9 in a 5x7 bitmap font for the captcha picture, one row per int, high bit left. */
+    private static final int[][] DIGITS = {
+            {0x0E, 0x11, 0x13, 0x15, 0x19, 0x11, 0x0E}, {0x04, 0x0C, 0x04, 0x04, 0x04, 0x04, 0x0E},
+            {0x0E, 0x11, 0x01, 0x02, 0x04, 0x08, 0x1F}, {0x1F, 0x02, 0x04, 0x02, 0x01, 0x11, 0x0E},
+            {0x02, 0x06, 0x0A, 0x12, 0x1F, 0x02, 0x02}, {0x1F, 0x10, 0x1E, 0x01, 0x01, 0x11, 0x0E},
+            {0x06, 0x08, 0x10, 0x1E, 0x11, 0x11, 0x0E}, {0x1F, 0x01, 0x02, 0x04, 0x08, 0x08, 0x08},
+            {0x0E, 0x11, 0x11, 0x0E, 0x11, 0x11, 0x0E}, {0x0E, 0x11, 0x11, 0x0F, 0x01, 0x02, 0x0C}};
+
+    private final HttpServer server;
+    private final ExecutorService executor;
+    private final File picsDir;
+    private final JsonObject db;
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final Random random = new Random();
+    /** token -> userId */
+    private final Map<String, String> sessions = new HashMap<>();
+    /** tokens ended because their user signed in again elsewhere */
+    private final Set<String> replacedTokens = new HashSet<>();
+    /** uuid -> picture code last shown for it */
+    private final Map<String, String> captchas = new HashMap<>();
+    /** phone -> SMS code last sent to it */
+    private final Map<String, String> smsCodes = new HashMap<>();
+    /** picture name -> bytes of uploaded pictures */
+    private final Map<String, byte[]> uploads = new HashMap<>();
+    /** userId -> newsIds already shown to that user in the feed */
+    private final Map<String, Set<String>> seenNews = new HashMap<>();
+
+    private ApiServer(int port) throws IOException {
+        File dataFile = findDataFile();
+        picsDir = new File(dataFile.getParentFile(), "pics");
+        Reader reader = new InputStreamReader(new FileInputStream(dataFile), UTF_8);
+        try {
+            db = gson.fromJson(reader, JsonObject.class);
+        } finally {
+            reader.close();
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        executor = Executors.newCachedThreadPool(new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread t = new Thread(r, "api-server");
+                t.setDaemon(true);
+                return t;
+            }
+        });
+        server.setExecutor(executor);
+        server.createContext("/api/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                handleApi(exchange);
+            }
+        });
+        server.createContext("/pics/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                handlePicture(exchange);
+            }
+        });
+    }
+
+    /** Starts a server on the given port of 127.0.0.1 (0 = any free port). */
+    public static ApiServer start(int port) {
+        try {
+            ApiServer apiServer = new ApiServer(port);
+            apiServer.server.start();
+            return apiServer;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public static void main(String[] args) {
+        ApiServer apiServer = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println(apiServer.baseUrl());
+    }
+
+    /** The API base URL, e.g. http://127.0.0.1:8089/api/ */
+    public String baseUrl() {
+        return hostUrl() + "api/";
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** The SMS code last sent to phone, as its owner would read it, or null. */
+    public synchronized String lastSmsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** The picture code shown for uuid, as a person would read it on screen; one is issued if none was yet. */
+    public synchronized String captcha(String uuid) {
+        String code = captchas.get(uuid == null ? "" : uuid);
+        return code != null ? code : newCaptcha(uuid);
+    }
+
+    private String hostUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    private static File findDataFile() {
+        String path = System.getProperty("stub.server.data");
+        if (path != null) {
+            return new File(path);
+        }
+        File dir = new File(System.getProperty("user.dir")).getAbsoluteFile();
+        for (File d = dir; d != null; d = d.getParentFile()) {
+            File f = new File(d, "stubs/server/data.json");
+            if (f.isFile()) {
+                return f;
+            }
+        }
+        throw new IllegalStateException("stubs/server/data.json not found above " + dir
+                + "; set -Dstub.server.data=<path of data.json>");
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private void handleApi(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath().substring("/api/".length());
+            Request r = parse(ex, path);
+            if (path.equals("codeimg.code")) {
+                String code;
+                synchronized (this) {
+                    code = newCaptcha(r.p("uuid"));
+                }
+                send(ex, 200, "image/png", captchaPng(code));
+                return;
+            }
+            JsonObject reply;
+            synchronized (this) {
+                try {
+                    reply = ok(answer(r));
+                } catch (ApiError e) {
+                    reply = new JsonObject();
+                    reply.addProperty("status", 0);
+                    reply.addProperty("errorCode", e.code);
+                    reply.addProperty("errorMsg", e.getMessage());
+                }
+            }
+            String json = gson.toJson(reply).replace("{base}", hostUrl());
+            send(ex, 200, "application/json;charset=utf-8", json.getBytes(UTF_8));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(UTF_8));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private void handlePicture(HttpExchange ex) throws IOException {
+        try {
+            String name = ex.getRequestURI().getPath().substring("/pics/".length());
+            byte[] data;
+            synchronized (this) {
+                data = uploads.get(name);
+            }
+            File file = new File(picsDir, name);
+            if (data == null && name.matches("[A-Za-z0-9_.-]+") && file.isFile()) {
+                data = readAll(new FileInputStream(file));
+            }
+            if (data == null) {
+                send(ex, 404, "text/plain", "not found".getBytes(UTF_8));
+            } else {
+                send(ex, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", data);
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        } finally {
+            in.close();
+        }
+    }
+
+    /** A request: its path under /api/, query and form (or multipart) fields, files and session headers. */
+    private static class Request {
+        final String path;
+        final Map<String, String> params = new HashMap<>();
+        final Map<String, byte[]> files = new HashMap<>();
+        final Map<String, String> fileNames = new HashMap<>();
+        String token;
+        String uuid;
+
+        Request(String path) {
+            this.path = path;
+        }
+
+        /** The trimmed field, "" when absent. */
+        String p(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v.trim();
+        }
+
+        int num(String name, int def) {
+            try {
+                return Integer.parseInt(p(name));
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+    }
+
+    private static Request parse(HttpExchange ex, String path) throws IOException {
+        Request r = new Request(path);
+        r.token = ex.getRequestHeaders().getFirst("token");
+        r.uuid = ex.getRequestHeaders().getFirst("uuid");
+        parseForm(ex.getRequestURI().getRawQuery(), r.params);
+        byte[] body = readAll(ex.getRequestBody());
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.toLowerCase(Locale.ROOT).startsWith("multipart/")) {
+            Matcher m = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type);
+            if (m.find()) {
+                parseMultipart(body, m.group(1), r);
+            }
+        } else {
+            parseForm(new String(body, UTF_8), r.params);
+        }
+        return r;
+    }
+
+    private static void parseForm(String form, Map<String, String> params) throws UnsupportedEncodingException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
+    private static void parseMultipart(byte[] body, String boundary, Request r) {
+        byte[] delimiter = ("--" + boundary).getBytes(LATIN_1);
+        byte[] headerEnd = "\r\n\r\n".getBytes(LATIN_1);
+        Pattern namePattern = Pattern.compile("[;\\s]name=\"([^\"]*)\"");
+        Pattern filePattern = Pattern.compile("filename=\"([^\"]*)\"");
+        int pos = indexOf(body, delimiter, 0);
+        while (pos >= 0) {
+            int start = pos + delimiter.length;
+            if (start + 1 >= body.length || (body[start] == '-' && body[start + 1] == '-')) {
+                break;
+            }
+            start += 2;
+            int headersEnd = indexOf(body, headerEnd, start);
+            int next = headersEnd < 0 ? -1 : indexOf(body, delimiter, headersEnd + 4);
+            if (next < 0) {
+                break;
+            }
+            String headers = new String(body, start, headersEnd - start, UTF_8);
+            byte[] content = Arrays.copyOfRange(body, headersEnd + 4, Math.max(headersEnd + 4, next - 2));
+            Matcher name = namePattern.matcher(headers);
+            Matcher file = filePattern.matcher(headers);
+            if (name.find()) {
+                if (file.find()) {
+                    r.files.put(name.group(1), content);
+                    r.fileNames.put(name.group(1), file.group(1));
+                } else {
+                    r.params.put(name.group(1), new String(content, UTF_8));
+                }
+            }
+            pos = next;
+        }
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    // ---------------------------------------------------------------- endpoints
+
+    /** A failure answered as status 0 with errorCode and errorMsg. */
+    private static class ApiError extends RuntimeException {
+        final String code;
+
+        ApiError(String code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", 1);
+        reply.add("data", data == null ? new JsonObject() : data);
+        return reply;
+    }
+
+    private JsonElement answer(Request r) {
+        if ((r.path.startsWith("userCenter/") && !r.path.equals("userCenter/index.do"))
+                || r.path.equals("consu/online.do") || r.path.equals("user/addFocus.do")) {
+            user(r);
+        }
+        switch (r.path) {
+            case "common/getRichText.do":
+                return filter(list("richTexts"), "type", r.p("type"));
+            case "banner/guidegraph.do":
+                return filterNot(list("guides"), "is_del", "1");
+            case "banner/list.do":
+                return filter(list("banners"), "location", r.p("location"));
+            case "news/getByPage.do":
+                return newsPage(r);
+            case "user/login.do":
+                return login(r);
+            case "user/getSmsCode.do":
+                sendSmsCode(r);
+                return null;
+            case "user/checkSmsCode.do":
+                checkSmsCode(r);
+                return null;
+            case "user/register.do":
+                return register(r);
+            case "user/getLabel.do":
+                return list("labels");
+            case "user/getRecom.do":
+                return recommend(r);
+            case "user/addFocus.do":
+                addFocus(r);
+                return null;
+            case "user/getPwd.do":
+                resetPwd(r);
+                return null;
+            case "consu/online.do":
+                user(r).addProperty("lastOnline", now());
+                return null;
+            case "userCenter/index.do":
+                return centerIndex(r);
+            case "userCenter/userInfo.do":
+                return userInfo(user(r));
+            case "userCenter/messageCnt.do":
+                JsonObject count = new JsonObject();
+                count.addProperty("messageCount", String.valueOf(
+                        count("messages", "userId", s(user(r), "userId"), "isRead", "0")));
+                return count;
+            case "userCenter/sync.do":
+                sync(r);
+                return null;
+            case "userCenter/updateInfo.do":
+                return updateInfo(r);
+            case "userCenter/myNews.do":
+                return myNews(r);
+            default:
+                System.err.println("[ApiServer] no stand-in for " + r.path + " " + r.params);
+                throw new ApiError(ERR_GENERAL, "接口不存在：" + r.path);
+        }
+    }
+
+    /** user/login.do: type 1 phone + password, 2 WeChat, 3 QQ, 4 Weibo (auth = platform uid). */
+    private JsonObject login(Request r) {
+        String type = r.p("type");
+        JsonObject u;
+        if ("1".equals(type)) {
+            u = find("users", "mobile", r.p("mobile"));
+            if (u == null) {
+                throw new ApiError(ERR_GENERAL, "该手机号未注册");
+            }
+            if (!s(u, "pwd").equals(r.p("pwd"))) {
+                throw new ApiError(ERR_GENERAL, "密码错误");
+            }
+        } else {
+            String field = authField(type);
+            if (field == null || r.p("auth").isEmpty()) {
+                throw new ApiError(ERR_GENERAL, "登录信息不完整");
+            }
+            u = find("users", field, r.p("auth"));
+            if (u == null) {
+                throw new ApiError(ERR_NOT_REGISTERED, "该账号尚未注册");
+            }
+        }
+        return loginBean(u);
+    }
+
+    /** user/getSmsCode.do: type 1 register (registerType 1 = binding a platform account), 2 reset password, 5 pay code. */
+    private void sendSmsCode(Request r) {
+        String type = r.p("type");
+        String mobile = "5".equals(type) ? s(user(r), "mobile") : r.p("mobile");
+        if (!mobile.matches("1\\d{10}")) {
+            throw new ApiError(ERR_GENERAL, "手机号码无效");
+        }
+        String expected = captchas.get(r.uuid == null ? "" : r.uuid);
+        if (expected == null || !expected.equalsIgnoreCase(r.p("graphCode"))) {
+            throw new ApiError(ERR_GENERAL, "图形验证码错误");
+        }
+        JsonObject u = find("users", "mobile", mobile);
+        if ("1".equals(type) && u != null && !"1".equals(r.p("registerType"))) {
+            throw new ApiError(ERR_USER_EXISTS, "该手机号已注册");
+        }
+        if ("2".equals(type) && u == null) {
+            throw new ApiError(ERR_GENERAL, "该手机号未注册");
+        }
+        String code = randomDigits(6);
+        smsCodes.put(mobile, code);
+        System.out.println("[ApiServer] SMS to " + mobile + ": " + code);
+    }
+
+    private void checkSmsCode(Request r) {
+        String mobile = r.p("mobile");
+        verifySmsCode(mobile, r.p("smsCode"));
+        JsonObject u = find("users", "mobile", mobile);
+        if ("1".equals(r.p("type")) && u != null) {
+            throw new ApiError(ERR_USER_EXISTS, "该手机号已注册");
+        }
+        if ("2".equals(r.p("type")) && u == null) {
+            throw new ApiError(ERR_GENERAL, "该手机号未注册");
+        }
+    }
+
+    private void verifySmsCode(String mobile, String code) {
+        String expected = smsCodes.get(mobile);
+        if (expected == null || !expected.equals(code)) {
+            throw new ApiError(ERR_GENERAL, "短信验证码错误");
+        }
+    }
+
+    /**
+     * user/register.do (form or multipart with the avatar file "img"). Type 1 makes a phone
+     * account; types 2-4 bind the platform uid "auth" to the phone's account, making one if needed.
+     */
+    private JsonObject register(Request r) {
+        String type = r.p("type").isEmpty() ? "1" : r.p("type");
+        String mobile = r.p("mobile");
+        verifySmsCode(mobile, r.p("smsCode"));
+        JsonObject u = find("users", "mobile", mobile);
+        String field = authField(type);
+        if ("1".equals(type)) {
+            if (u != null) {
+                throw new ApiError(ERR_USER_EXISTS, "该手机号已注册");
+            }
+        } else {
+            if (field == null || r.p("auth").isEmpty()) {
+                throw new ApiError(ERR_GENERAL, "第三方账号信息缺失");
+            }
+            JsonObject bound = find("users", field, r.p("auth"));
+            if (bound != null && bound != u) {
+                throw new ApiError(ERR_GENERAL, "该第三方账号已绑定其他手机号");
+            }
+        }
+        if (u == null) {
+            String pwd = r.p("pwdOne");
+            if ("1".equals(type) && pwd.isEmpty()) {
+                throw new ApiError(ERR_GENERAL, "请设置密码");
+            }
+            if (!pwd.equals(r.p("pwdTwo"))) {
+                throw new ApiError(ERR_GENERAL, "两次输入的密码不一致");
+            }
+            u = new JsonObject();
+            u.addProperty("userId", nextId("users", "userId"));
+            u.addProperty("mobile", mobile);
+            u.addProperty("pwd", pwd);
+            u.addProperty("nickName", r.p("nickName").isEmpty()
+                    ? "研习社" + mobile.substring(Math.max(0, mobile.length() - 4)) : r.p("nickName"));
+            u.addProperty("thumb", r.p("headImg"));
+            for (String f : new String[]{"email", "sex", "cityName", "birthday", "industryId", "jobId",
+                    "summary", "webchatAu", "qqAu", "weiboAu"}) {
+                u.addProperty(f, "");
+            }
+            u.addProperty("type", 1);
+            u.addProperty("validateStatus", 0);
+            u.addProperty("askStatus", "1");
+            u.addProperty("qrCodeStatus", "2");
+            u.addProperty("createTime", now());
+            list("users").add(u);
+        }
+        if (field != null) {
+            u.addProperty(field, r.p("auth"));
+        }
+        if (r.files.containsKey("img")) {
+            u.addProperty("thumb", storeUpload(r, "img"));
+        }
+        if (!r.p("labelIds").isEmpty()) {
+            u.addProperty("labelIds", r.p("labelIds"));
+        }
+        return loginBean(u);
+    }
+
+    /** user/getRecom.do: authors the caller does not follow yet, most followed first. */
+    private JsonArray recommend(Request r) {
+        JsonObject me = session(r);
+        final String myId = me == null ? "" : s(me, "userId");
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonObject u : objects(list("users"))) {
+            String id = s(u, "userId");
+            if (!id.equals(myId) && count("follows", "userId", myId, "focusId", id) == 0) {
+                users.add(u);
+            }
+        }
+        Collections.sort(users, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return count("follows", "focusId", s(b, "userId"), null, null)
+                        - count("follows", "focusId", s(a, "userId"), null, null);
+            }
+        });
+        JsonArray result = new JsonArray();
+        for (JsonObject u : users.subList(0, Math.min(10, users.size()))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("userId", s(u, "userId"));
+            o.addProperty("nickName", s(u, "nickName"));
+            o.addProperty("headImg", s(u, "thumb"));
+            o.addProperty("summary", s(u, "summary"));
+            result.add(o);
+        }
+        return result;
+    }
+
+    /** user/addFocus.do: userIds comma-separated. */
+    private void addFocus(Request r) {
+        String myId = s(user(r), "userId");
+        for (String id : r.p("userIds").split(",")) {
+            id = id.trim();
+            if (!id.equals(myId) && find("users", "userId", id) != null
+                    && count("follows", "userId", myId, "focusId", id) == 0) {
+                JsonObject follow = new JsonObject();
+                follow.addProperty("userId", myId);
+                follow.addProperty("focusId", id);
+                list("follows").add(follow);
+            }
+        }
+    }
+
+    /** user/getPwd.do: mobile, SMS code under "code", pwdOne/pwdTwo. */
+    private void resetPwd(Request r) {
+        JsonObject u = find("users", "mobile", r.p("mobile"));
+        if (u == null) {
+            throw new ApiError(ERR_GENERAL, "该手机号未注册");
+        }
+        verifySmsCode(r.p("mobile"), r.p("code"));
+        String pwd = r.p("pwdOne");
+        if (pwd.isEmpty() || !pwd.equals(r.p("pwdTwo"))) {
+            throw new ApiError(ERR_GENERAL, "两次输入的密码不一致");
+        }
+        u.addProperty("pwd", pwd);
+    }
+
+    /** userCenter/index.do: counters of the logged-in user; a visitor or stale token gets an empty userId. */
+    private JsonObject centerIndex(Request r) {
+        JsonObject u = session(r);
+        String id = u == null ? "" : s(u, "userId");
+        JsonObject o = new JsonObject();
+        o.addProperty("userId", id);
+        o.addProperty("nickName", u == null ? "" : s(u, "nickName"));
+        o.addProperty("thumb", u == null ? "" : s(u, "thumb"));
+        o.addProperty("type", u == null ? "" : s(u, "type"));
+        o.addProperty("isValidate", u == null ? "0" : s(u, "validateStatus"));
+        int drafts = count("news", "author", id, "status", "1");
+        o.addProperty("newsNum", String.valueOf(count("news", "author", id, null, null) - drafts));
+        o.addProperty("draftNum", String.valueOf(drafts));
+        o.addProperty("columnNum", String.valueOf(count("columns", "creator", id, null, null)));
+        o.addProperty("collectionNum", String.valueOf(count("collections", "userId", id, null, null)));
+        o.addProperty("subNum", String.valueOf(count("subs", "userId", id, null, null)));
+        o.addProperty("askNum", String.valueOf(count("asks", "userId", id, null, null)));
+        return o;
+    }
+
+    /** userCenter/sync.do: merges the visitor's local favourites (newsIds, videoIds) and subscriptions (columnIds). */
+    private void sync(Request r) {
+        String id = s(user(r), "userId");
+        String[][] kinds = {{"newsIds", "collections", "bussinessId", "1"},
+                {"videoIds", "collections", "bussinessId", "2"}, {"columnIds", "subs", "columnId", null}};
+        for (String[] kind : kinds) {
+            for (String value : r.p(kind[0]).split(",")) {
+                value = value.trim();
+                if (value.isEmpty()) {
+                    continue;
+                }
+                boolean present = false;
+                for (JsonObject o : objects(list(kind[1]))) {
+                    present |= s(o, "userId").equals(id) && s(o, kind[2]).equals(value)
+                            && (kind[3] == null || s(o, "type").equals(kind[3]));
+                }
+                if (!present) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("userId", id);
+                    o.addProperty(kind[2], value);
+                    if (kind[3] != null) {
+                        o.addProperty("type", kind[3]);
+                    }
+                    list(kind[1]).add(o);
+                }
+            }
+        }
+    }
+
+    /** userCenter/updateInfo.do: profile fields, location, pay-code switch, avatar file "thumbTemp"; answers the user info. */
+    private JsonObject updateInfo(Request r) {
+        JsonObject u = user(r);
+        for (String f : new String[]{"nickName", "sex", "cityName", "birthday", "industryId", "jobId",
+                "summary", "qrCodeStatus", "latitude", "longitude"}) {
+            if (r.params.containsKey(f)) {
+                u.addProperty(f, r.p(f));
+            }
+        }
+        if (r.files.containsKey("thumbTemp")) {
+            u.addProperty("thumb", storeUpload(r, "thumbTemp"));
+        }
+        return userInfo(u);
+    }
+
+    /** userCenter/myNews.do: type 1 pending, 2 listed, 3 all but drafts; keyWords; columnId leaves out that column's articles. */
+    private JsonObject myNews(Request r) {
+        String id = s(user(r), "userId");
+        String type = r.p("type");
+        String keyWords = r.p("keyWords");
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject n : sortedNews()) {
+            String status = s(n, "status");
+            boolean wanted = "1".equals(type) ? status.equals("2")
+                    : "2".equals(type) ? status.equals("3") : !status.equals("1");
+            if (s(n, "author").equals(id) && wanted && s(n, "title").contains(keyWords)
+                    && !(n.has("columnIds") && n.getAsJsonArray("columnIds").contains(new JsonPrimitive(r.p("columnId"))))) {
+                JsonObject o = copy(n, "newsId", "title", "summary", "img", "createTime", "status", "readNum", "likeNum");
+                o.add("columns", columnsOf(n));
+                mine.add(o);
+            }
+        }
+        return page(mine, r);
+    }
+
+    /** The article feed: listed articles, newest first. isView 2 marks articles the logged-in user is shown for the first time. */
+    private JsonObject newsPage(Request r) {
+        JsonObject me = session(r);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject n : sortedNews()) {
+            if (!"3".equals(s(n, "status"))) {
+                continue;
+            }
+            JsonObject o = copy(n, "newsId", "title", "summary", "img", "createTime", "readNum", "likeNum",
+                    "commentNum", "author");
+            JsonObject author = find("users", "userId", s(n, "author"));
+            o.addProperty("authorName", author == null ? "" : s(author, "nickName"));
+            o.addProperty("authorThumb", author == null ? "" : s(author, "thumb"));
+            o.add("columns", columnsOf(n));
+            o.addProperty("ad", "1");
+            o.addProperty("isRead", me != null
+                    && count("reads", "userId", s(me, "userId"), "newsId", s(n, "newsId")) > 0 ? 1 : 0);
+            items.add(o);
+        }
+        JsonObject page = page(items, r);
+        Set<String> seen = null;
+        if (me != null) {
+            seen = seenNews.get(s(me, "userId"));
+            if (seen == null) {
+                seen = new HashSet<>();
+                seenNews.put(s(me, "userId"), seen);
+            }
+        }
+        for (JsonObject o : objects(page.getAsJsonArray("results"))) {
+            o.addProperty("isView", seen != null && seen.add(s(o, "newsId")) ? 2 : 1);
+        }
+        return page;
+    }
+
+    // ---------------------------------------------------------------- state helpers
+
+    private JsonObject loginBean(JsonObject u) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        Iterator<Map.Entry<String, String>> it = sessions.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, String> old = it.next();
+            if (old.getValue().equals(s(u, "userId"))) {
+                replacedTokens.add(old.getKey());
+                it.remove();
+            }
+        }
+        sessions.put(token, s(u, "userId"));
+        JsonObject bean = new JsonObject();
+        bean.addProperty("token", token);
+        bean.add("user", userInfo(u));
+        return bean;
+    }
+
+    /** The user as the app sees it (UserInfoBean): everything but the password, with industry and job names. */
+    private JsonObject userInfo(JsonObject u) {
+        JsonObject info = u.deepCopy();
+        info.remove("pwd");
+        String industryName = "";
+        String jobName = "";
+        for (JsonObject industry : objects(list("industries"))) {
+            if (s(industry, "insturyId").equals(s(u, "industryId"))) {
+                industryName = s(industry, "insturyName");
+            }
+            if (industry.has("jobs")) {
+                for (JsonObject job : objects(industry.getAsJsonArray("jobs"))) {
+                    if (s(job, "jobId").equals(s(u, "jobId"))) {
+                        jobName = s(job, "jobName");
+                    }
+                }
+            }
+        }
+        info.addProperty("industryName", industryName);
+        info.addProperty("jobName", jobName);
+        return info;
+    }
+
+    /** The user of the request's token, or null. */
+    private JsonObject session(Request r) {
+        String id = r.token == null ? null : sessions.get(r.token);
+        return id == null ? null : find("users", "userId", id);
+    }
+
+    /** The user of the request's token; without a valid one the request fails with 300101. */
+    private JsonObject user(Request r) {
+        JsonObject u = session(r);
+        if (u == null && replacedTokens.contains(r.token)) {
+            throw new ApiError(ERR_LOGGED_ELSEWHERE, "您的账号已在其他设备登录");
+        }
+        if (u == null) {
+            throw new ApiError(ERR_NOT_LOGIN, "请先登录");
+        }
+        return u;
+    }
+
+    private static String authField(String type) {
+        return "2".equals(type) ? "webchatAu" : "3".equals(type) ? "qqAu" : "4".equals(type) ? "weiboAu" : null;
+    }
+
+    private String storeUpload(Request r, String part) {
+        String fileName = r.fileNames.get(part).toLowerCase(Locale.ROOT);
+        String name = "upload" + (uploads.size() + 1) + (fileName.endsWith(".png") ? ".png" : ".jpg");
+        uploads.put(name, r.files.get(part));
+        return "{base}pics/" + name;
+    }
+
+    private JsonArray columnsOf(JsonObject news) {
+        JsonArray columns = new JsonArray();
+        if (news.has("columnIds")) {
+            for (JsonElement id : news.getAsJsonArray("columnIds")) {
+                JsonObject c = find("columns", "columnId", id.getAsString());
+                if (c != null) {
+                    columns.add(copy(c, "columnId", "columnName", "img"));
+                }
+            }
+        }
+        return columns;
+    }
+
+    private List<JsonObject> sortedNews() {
+        List<JsonObject> news = objects(list("news"));
+        Collections.sort(news, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return s(b, "createTime").compareTo(s(a, "createTime"));
+            }
+        });
+        return news;
+    }
+
+    /** One page like BasePageBean: pageNo (also read as pageCurrent or currentPage), pageSize, totalRecord, totalPage, results. */
+    private static JsonObject page(List<JsonObject> all, Request r) {
+        int size = r.num("pageSize", 10);
+        if (size <= 0) {
+            size = 10;
+        }
+        int no = r.num("pageNo", r.num("pageCurrent", r.num("currentPage", 1)));
+        if (no < 1) {
+            no = 1;
+        }
+        JsonArray results = new JsonArray();
+        for (int i = (no - 1) * size; i < Math.min(no * size, all.size()); i++) {
+            results.add(all.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("pageNo", no);
+        page.addProperty("pageSize", size);
+        page.addProperty("totalRecord", all.size());
+        page.addProperty("totalPage", (all.size() + size - 1) / size);
+        page.add("results", results);
+        return page;
+    }
+
+    private JsonArray list(String name) {
+        if (!db.has(name)) {
+            db.add(name, new JsonArray());
+        }
+        return db.getAsJsonArray(name);
+    }
+
+    private static List<JsonObject> objects(JsonArray array) {
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonElement e : array) {
+            result.add(e.getAsJsonObject());
+        }
+        return result;
+    }
+
+    private JsonObject find(String listName, String field, String value) {
+        for (JsonObject o : objects(list(listName))) {
+            if (s(o, field).equals(value)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private JsonArray filter(JsonArray array, String field, String value) {
+        JsonArray result = new JsonArray();
+        for (JsonObject o : objects(array)) {
+            if (s(o, field).equals(value)) {
+                result.add(o);
+            }
+        }
+        return result;
+    }
+
+    private JsonArray filterNot(JsonArray array, String field, String value) {
+        JsonArray result = new JsonArray();
+        for (JsonObject o : objects(array)) {
+            if (!s(o, field).equals(value)) {
+                result.add(o);
+            }
+        }
+        return result;
+    }
+
+    /** Rows of a list whose field equals value and, when field2 is given, whose field2 equals value2. */
+    private int count(String listName, String field, String value, String field2, String value2) {
+        int n = 0;
+        for (JsonObject o : objects(list(listName))) {
+            if (s(o, field).equals(value) && (field2 == null || s(o, field2).equals(value2))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private String nextId(String listName, String idField) {
+        long max = 0;
+        for (JsonObject o : objects(list(listName))) {
+            try {
+                max = Math.max(max, Long.parseLong(s(o, idField)));
+            } catch (NumberFormatException ignored) {
+                // ids that are not numbers do not take part
+            }
+        }
+        return String.valueOf(max + 1);
+    }
+
+    private static JsonObject copy(JsonObject from, String... fields) {
+        JsonObject o = new JsonObject();
+        for (String f : fields) {
+            if (from.has(f)) {
+                o.add(f, from.get(f).deepCopy());
+            }
+        }
+        return o;
+    }
+
+    /** A field as text, "" when absent or null. */
+    private static String s(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    private String randomDigits(int length) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < length; i++) {
+            sb.append(random.nextInt(10));
+        }
+        return sb.toString();
+    }
+
+    // ---------------------------------------------------------------- captcha
+
+    private String newCaptcha(String uuid) {
+        String code = randomDigits(4);
+        captchas.put(uuid == null ? "" : uuid, code);
+        return code;
+    }
+
+    /** The code drawn as a 100x40 PNG, digits in a 5x7 bitmap font scaled 4 times, on a light background with specks. */
+    private byte[] captchaPng(String code) {
+        BufferedImage image = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
+        Random noise = new Random();
+        for (int y = 0; y < 40; y++) {
+            for (int x = 0; x < 100; x++) {
+                image.setRGB(x, y, noise.nextInt(12) == 0 ? 0xB0B0C8 : 0xF0F0E6);
+            }
+        }
+        for (int i = 0; i < code.length(); i++) {
+            int[] glyph = DIGITS[code.charAt(i) - '0'];
+            int left = 6 + i * 24;
+            int top = 3 + noise.nextInt(6);
+            for (int row = 0; row < 7; row++) {
+                for (int col = 0; col < 5; col++) {
+                    if ((glyph[row] & (0x10 >> col)) != 0) {
+                        for (int dy = 0; dy < 4; dy++) {
+                            for (int dx = 0; dx < 4; dx++) {
+                                image.setRGB(left + col * 4 + dx, top + row * 4 + dy, 0x283C78);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}
