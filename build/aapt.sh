@@ -26,5 +26,5 @@ for a in $T/aars/*.aar $T/test-aars/*.aar; do
 done
 extra=$(IFS=:; echo "com.bm.library:${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
-  -S src/main/res "${res[@]}" --extra-packages "$extra" -A src/main/assets \
+  -S src/main/res "${res[@]}" --extra-packages "$extra" \
   -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_
