@@ -5,8 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.bm.stub.ApiServer;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /**
@@ -25,6 +33,42 @@ public final class ApiStandIn {
         }
         System.setProperty("culturalclub.api.url", server.baseUrl());
         return server;
+    }
+
+    /** Posts a form to the stand-in as the app would, with the given token; returns the reply envelope. */
+    public static JSONObject call(String token, String path, String... keyValues) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < keyValues.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
+                        .append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
+            c.setDoOutput(true);
+            if (token != null) {
+                c.setRequestProperty("token", token);
+            }
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream out = c.getOutputStream();
+            out.write(form.toString().getBytes("UTF-8"));
+            out.close();
+            InputStream in = c.getInputStream();
+            String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            in.close();
+            return JSON.parseObject(body);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs the app in as the stand-in's user 1 (13800000001); returns the token. */
+    public static String signIn() {
+        JSONObject data = call(null, "user/login.do", "type", "1", "mobile", "13800000001", "pwd", "123456")
+                .getJSONObject("data");
+        String token = data.getString("token");
+        MyApplication.getMyApp().setUserToken(token);
+        MyApplication.getMyApp().setUserId(data.getJSONObject("user").getString("userId"));
+        return token;
     }
 
     /** Idles the main looper until the condition holds, failing after 15 s. */

@@ -57,7 +57,7 @@ public class AppRun {
         }
     }
 
-    private static void save(Activity activity, File file) throws Exception {
+    static void save(Activity activity, File file) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
