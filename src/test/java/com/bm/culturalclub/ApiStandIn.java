@@ -71,6 +71,17 @@ public final class ApiStandIn {
         return token;
     }
 
+    /** A tap on the view, then the main looper runs what the tap posted (ButterKnife re-enables clicks). */
+    public static void tap(android.view.View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Lets the main looper run for a second of its time (animations, posted work). */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
     /** Idles the main looper until the condition holds, failing after 15 s. */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;

@@ -79,7 +79,7 @@ public class LaunchTest {
         });
         View enter = guide.findViewById(R.id.tv_enter);
         assertEquals(View.VISIBLE, enter.getVisibility());
-        enter.performClick();
+        ApiStandIn.tap(enter);
         Intent next = shadowOf(guide).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(guide.isFinishing());

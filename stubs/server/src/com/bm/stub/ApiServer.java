@@ -734,6 +734,15 @@ public class ApiServer {
                     && count("reads", "userId", s(me, "userId"), "newsId", s(n, "newsId")) > 0 ? 1 : 0);
             items.add(o);
         }
+        // Ads stand in the feed after the number of articles each one names.
+        for (JsonObject ad : objects(list("ads"))) {
+            int at = ad.get("afterItems").getAsInt();
+            if (at <= items.size()) {
+                JsonObject o = ad.deepCopy();
+                o.remove("afterItems");
+                items.add(at, o);
+            }
+        }
         JsonObject page = page(items, r);
         Set<String> seen = null;
         if (me != null) {
