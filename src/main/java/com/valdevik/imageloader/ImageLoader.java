@@ -2,6 +2,10 @@ package com.valdevik.imageloader;
 
 import android.widget.ImageView;
 
+import com.bm.library.data.HttpHelper;
+
+import java.util.regex.Matcher;
+
 /**
  * <p>一次图片加载的参数，用Builder创建</p>
  * strategy：0 普通加载，1 只在WiFi下加载网络图片，2 每次刷新（不用缓存），3 url为本地文件路径；
@@ -15,7 +19,10 @@ public class ImageLoader {
     private final int transformType;
 
     private ImageLoader(Builder builder) {
-        this.url = builder.url;
+        // 图形验证码（…/api/codeimg.code）与接口同一服务器：设置了culturalclub.api.url时换成那个地址
+        String api = HttpHelper.resolveBaseUrl(null);
+        this.url = api == null || builder.url == null ? builder.url : builder.url.replaceFirst(
+                "^\\w+://[^/?#]+/api/(?=codeimg\\.code(\\?|$))", Matcher.quoteReplacement(api));
         this.placeHolder = builder.placeHolder;
         this.imgView = builder.imgView;
         this.wifiStrategy = builder.wifiStrategy;
