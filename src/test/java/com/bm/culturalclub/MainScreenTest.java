@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bm.culturalclub.article.bean.MultiItemBean;
 import com.bm.culturalclub.article.fragment.ArticleFragment;
+import com.bm.culturalclub.center.activity.MyDownloadActivity;
 import com.bm.culturalclub.center.activity.MyWebViewActivity;
 import com.bm.culturalclub.column.fragment.ColumnFragment;
 import com.bm.culturalclub.article.activity.ArticleDetailActivity;
@@ -82,6 +83,22 @@ public class MainScreenTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void goingHomeFromTheDownloadsShowsTheArticleTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        OPENED.add(controller);
+        MainActivity main = controller.get();
+        BottomNavigatorView tabs = main.findViewById(R.id.v_top_navigator);
+        tabs.getChildAt(2).performClick();
+        controller.pause();
+        MyDownloadActivity downloads = Robolectric.buildActivity(MyDownloadActivity.class).setup().get();
+        ApiStandIn.tap(downloads.findViewById(R.id.tv_go));
+        assertTrue(downloads.isFinishing());
+        controller.resume();
+        ApiStandIn.idle();
+        assertTrue(shownFragment(main) instanceof ArticleFragment);
     }
 
     @Test

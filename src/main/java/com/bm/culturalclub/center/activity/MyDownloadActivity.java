@@ -221,7 +221,7 @@ public class MyDownloadActivity extends BaseActivity<MyDownloadContract.Contract
     void onClick(View view) {
         switch (view.getId()){
             case R.id.tv_go: //首页
-                mDataRepository.getRxManager().post("main", "文章");
+                mDataRepository.getRxManager().post("main", 0);
                 finish();
                 break;
             case R.id.iv_delete_all://移除选中附件
