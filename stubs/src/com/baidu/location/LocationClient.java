@@ -135,14 +135,10 @@ public class LocationClient {
 
     private List<String> providers() {
         List<String> providers = new ArrayList<>();
-        LocationClientOption.LocationMode mode = mOption.locationMode;
-        if (mode != LocationClientOption.LocationMode.Battery_Saving
-                && (mOption.openGps || mode == LocationClientOption.LocationMode.Device_Sensors)) {
+        if (mOption.openGps) {
             providers.add(LocationManager.GPS_PROVIDER);
         }
-        if (mode != LocationClientOption.LocationMode.Device_Sensors) {
-            providers.add(LocationManager.NETWORK_PROVIDER);
-        }
+        providers.add(LocationManager.NETWORK_PROVIDER);
         return providers;
     }
 

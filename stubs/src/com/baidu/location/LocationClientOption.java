@@ -1,17 +1,15 @@
-// Stand-in for the Baidu location SDK (not served): the options of a LocationClient. The mode picks
-// the providers (Hight_Accuracy: GPS and network, Battery_Saving: network, Device_Sensors: GPS);
-// scanSpan is the report interval in ms (under 1000: report once); isNeedAddress asks for the city;
-// enableSimulateGps false drops mock locations. The SDK-process, crash-report and Wi-Fi cache
-// options have nothing to act on here.
+// Stand-in for the Baidu location SDK (not served): the options of a LocationClient. The one mode,
+// Hight_Accuracy, uses the network provider and, with openGps, GPS; scanSpan is the report interval
+// in ms (under 1000: report once); isNeedAddress asks for the city; enableSimulateGps false drops
+// mock locations. The SDK-process, crash-report and Wi-Fi cache options have nothing to act on here.
 package com.baidu.location;
 
 public class LocationClientOption {
 
     public enum LocationMode {
-        Hight_Accuracy, Battery_Saving, Device_Sensors
+        Hight_Accuracy
     }
 
-    LocationMode locationMode = LocationMode.Hight_Accuracy;
     String coorType = "gcj02";
     int scanSpan;
     boolean openGps;
@@ -20,7 +18,6 @@ public class LocationClientOption {
     boolean isNeedAddress;
 
     public void setLocationMode(LocationMode mode) {
-        locationMode = mode;
     }
 
     public void setCoorType(String coorType) {

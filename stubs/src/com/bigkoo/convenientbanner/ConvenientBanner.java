@@ -141,7 +141,7 @@ public class ConvenientBanner<T> extends FrameLayout {
         return this;
     }
 
-    public void stopTurning() {
+    private void stopTurning() {
         mTurning = false;
         mHandler.removeCallbacks(mTurnTask);
     }

@@ -25,7 +25,6 @@ public class UMShareAPI {
 
     private final Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private UMShareConfig mShareConfig = new UMShareConfig();
 
     private UMShareAPI(Context context) {
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -70,10 +69,8 @@ public class UMShareAPI {
         }
     }
 
+    /** The options have nothing to change here (see UMShareConfig). */
     public void setShareConfig(UMShareConfig config) {
-        if (config != null) {
-            mShareConfig = config;
-        }
     }
 
     /** No platform screen is ever started, so there is no result to pass on. */

@@ -1,16 +1,10 @@
-// Stand-in for Umeng social (not served): share/sign-in options.
+// Stand-in for Umeng social (not served): share/sign-in options. With no sign-in service here,
+// there is nothing for them to change.
 package com.umeng.socialize;
 
 public class UMShareConfig {
 
-    private boolean mNeedAuthOnGetUserInfo;
-
     public UMShareConfig isNeedAuthOnGetUserInfo(boolean needAuth) {
-        mNeedAuthOnGetUserInfo = needAuth;
         return this;
-    }
-
-    public boolean isNeedAuthOnGetUserInfo() {
-        return mNeedAuthOnGetUserInfo;
     }
 }

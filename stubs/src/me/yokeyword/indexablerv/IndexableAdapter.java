@@ -26,18 +26,13 @@ public abstract class IndexableAdapter<T extends IndexableEntity> {
     /** Lists these entities, sorted and grouped by the first letter of their pinyin. */
     public void setDatas(List<T> datas) {
         mDatas = datas == null ? new ArrayList<T>() : datas;
-        notifyDataSetChanged();
-    }
-
-    public List<T> getItems() {
-        return mDatas;
-    }
-
-    /** Rebuilds the list after the entities changed. */
-    public void notifyDataSetChanged() {
         if (mLayout != null) {
             mLayout.rebuild();
         }
+    }
+
+    List<T> getItems() {
+        return mDatas;
     }
 
     public void setOnItemContentClickListener(OnItemContentClickListener<T> listener) {

@@ -206,7 +206,7 @@ public class IndexableLayout extends FrameLayout {
 
         @Override
         public int getItemCount() {
-            return mAdapter == null && mHeaderAdapters.isEmpty() ? 0 : mRows.size();
+            return mAdapter == null ? 0 : mRows.size();
         }
 
         @Override
@@ -216,17 +216,15 @@ public class IndexableLayout extends FrameLayout {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            IndexableAdapter adapter = mAdapter != null ? mAdapter
-                    : mHeaderAdapters.get(0).getAdapter();
             if (viewType == TYPE_TITLE) {
-                return adapter.onCreateTitleViewHolder(parent);
+                return mAdapter.onCreateTitleViewHolder(parent);
             }
-            final RecyclerView.ViewHolder holder = adapter.onCreateContentViewHolder(parent);
+            final RecyclerView.ViewHolder holder = mAdapter.onCreateContentViewHolder(parent);
             holder.itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int position = holder.getAdapterPosition();
-                    if (position == RecyclerView.NO_POSITION || mAdapter == null) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Row row = mRows.get(position);
@@ -247,12 +245,10 @@ public class IndexableLayout extends FrameLayout {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             Row row = mRows.get(position);
-            IndexableAdapter adapter = mAdapter != null ? mAdapter
-                    : mHeaderAdapters.get(0).getAdapter();
             if (row.type == TYPE_TITLE) {
-                adapter.onBindTitleViewHolder(holder, row.title);
+                mAdapter.onBindTitleViewHolder(holder, row.title);
             } else {
-                adapter.onBindContentViewHolder(holder, row.entity);
+                mAdapter.onBindContentViewHolder(holder, row.entity);
             }
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for IndexableRecyclerView (not served): a block of entities shown above the indexed
-// list under its own index and title, drawn with the IndexableAdapter's content rows.
+// list under its own index and title, drawn with the content rows of the layout's IndexableAdapter.
 package me.yokeyword.indexablerv;
 
 import java.util.ArrayList;
@@ -7,7 +7,6 @@ import java.util.List;
 
 public class SimpleHeaderAdapter<T extends IndexableEntity> {
 
-    private final IndexableAdapter<T> mAdapter;
     private final String mIndex;
     private final String mIndexTitle;
     private final List<T> mDatas;
@@ -18,14 +17,9 @@ public class SimpleHeaderAdapter<T extends IndexableEntity> {
      */
     public SimpleHeaderAdapter(IndexableAdapter<T> adapter, String index, String indexTitle,
                                List<T> datas) {
-        mAdapter = adapter;
         mIndex = index;
         mIndexTitle = indexTitle;
         mDatas = datas == null ? new ArrayList<T>() : datas;
-    }
-
-    IndexableAdapter<T> getAdapter() {
-        return mAdapter;
     }
 
     String getIndex() {

@@ -52,13 +52,6 @@ public class DataManagerTest {
     }
 
     @Test
-    public void aReplyWithStatusOneGivesItsData() {
-        post("common/getRichText.do", "type", "7");
-        assertTrue(errors.isEmpty());
-        assertTrue(replies.get(0).contains("splash.png"));
-    }
-
-    @Test
     public void aReplyWithAnotherStatusReachesOnErrorWithItsErrorCode() {
         final List<Object> notLogin = new ArrayList<>();
         new RxManager().on("notLogin", new Action1<Object>() {

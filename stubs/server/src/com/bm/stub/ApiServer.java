@@ -75,7 +75,6 @@ public class ApiServer {
             {0x0E, 0x11, 0x11, 0x0E, 0x11, 0x11, 0x0E}, {0x0E, 0x11, 0x11, 0x0F, 0x01, 0x02, 0x0C}};
 
     private final HttpServer server;
-    private final ExecutorService executor;
     private final File picsDir;
     private final JsonObject db;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -103,7 +102,7 @@ public class ApiServer {
             reader.close();
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        executor = Executors.newCachedThreadPool(new ThreadFactory() {
+        ExecutorService executor = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {
                 Thread t = new Thread(r, "api-server");
@@ -147,11 +146,6 @@ public class ApiServer {
         return hostUrl() + "api/";
     }
 
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
-    }
-
     /** The SMS code last sent to phone, as its owner would read it, or null. */
     public synchronized String lastSmsCode(String phone) {
         return smsCodes.get(phone);
@@ -159,7 +153,7 @@ public class ApiServer {
 
     /** The picture code shown for uuid, as a person would read it on screen; one is issued if none was yet. */
     public synchronized String captcha(String uuid) {
-        String code = captchas.get(uuid == null ? "" : uuid);
+        String code = captchas.get(uuid);
         return code != null ? code : newCaptcha(uuid);
     }
 
@@ -168,10 +162,6 @@ public class ApiServer {
     }
 
     private static File findDataFile() {
-        String path = System.getProperty("stub.server.data");
-        if (path != null) {
-            return new File(path);
-        }
         File dir = new File(System.getProperty("user.dir")).getAbsoluteFile();
         for (File d = dir; d != null; d = d.getParentFile()) {
             File f = new File(d, "stubs/server/data.json");
@@ -179,8 +169,7 @@ public class ApiServer {
                 return f;
             }
         }
-        throw new IllegalStateException("stubs/server/data.json not found above " + dir
-                + "; set -Dstub.server.data=<path of data.json>");
+        throw new IllegalStateException("stubs/server/data.json not found above " + dir);
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -386,15 +375,11 @@ public class ApiServer {
     }
 
     private JsonElement answer(Request r) {
-        if ((r.path.startsWith("userCenter/") && !r.path.equals("userCenter/index.do"))
-                || r.path.equals("consu/online.do") || r.path.equals("user/addFocus.do")) {
-            user(r);
-        }
         switch (r.path) {
             case "common/getRichText.do":
                 return filter(list("richTexts"), "type", r.p("type"));
             case "banner/guidegraph.do":
-                return filterNot(list("guides"), "is_del", "1");
+                return filter(list("guides"), "is_del", "0");
             case "banner/list.do":
                 return filter(list("banners"), "location", r.p("location"));
             case "news/getByPage.do":
@@ -476,7 +461,7 @@ public class ApiServer {
         if (!mobile.matches("1\\d{10}")) {
             throw new ApiError(ERR_GENERAL, "手机号码无效");
         }
-        String expected = captchas.get(r.uuid == null ? "" : r.uuid);
+        String expected = captchas.get(r.uuid);
         if (expected == null || !expected.equalsIgnoreCase(r.p("graphCode"))) {
             throw new ApiError(ERR_GENERAL, "图形验证码错误");
         }
@@ -557,7 +542,6 @@ public class ApiServer {
             u.addProperty("validateStatus", 0);
             u.addProperty("askStatus", "1");
             u.addProperty("qrCodeStatus", "2");
-            u.addProperty("createTime", now());
             list("users").add(u);
         }
         if (field != null) {
@@ -730,8 +714,6 @@ public class ApiServer {
             o.addProperty("authorThumb", author == null ? "" : s(author, "thumb"));
             o.add("columns", columnsOf(n));
             o.addProperty("ad", "1");
-            o.addProperty("isRead", me != null
-                    && count("reads", "userId", s(me, "userId"), "newsId", s(n, "newsId")) > 0 ? 1 : 0);
             items.add(o);
         }
         // Ads stand in the feed after the number of articles each one names.
@@ -853,16 +835,10 @@ public class ApiServer {
         return news;
     }
 
-    /** One page like BasePageBean: pageNo (also read as pageCurrent or currentPage), pageSize, totalRecord, totalPage, results. */
+    /** One page like BasePageBean (page number from pageCurrent or currentPage): pageNo, pageSize, totalRecord, totalPage, results. */
     private static JsonObject page(List<JsonObject> all, Request r) {
         int size = r.num("pageSize", 10);
-        if (size <= 0) {
-            size = 10;
-        }
-        int no = r.num("pageNo", r.num("pageCurrent", r.num("currentPage", 1)));
-        if (no < 1) {
-            no = 1;
-        }
+        int no = r.num("pageCurrent", r.num("currentPage", 1));
         JsonArray results = new JsonArray();
         for (int i = (no - 1) * size; i < Math.min(no * size, all.size()); i++) {
             results.add(all.get(i));
@@ -877,9 +853,6 @@ public class ApiServer {
     }
 
     private JsonArray list(String name) {
-        if (!db.has(name)) {
-            db.add(name, new JsonArray());
-        }
         return db.getAsJsonArray(name);
     }
 
@@ -910,16 +883,6 @@ public class ApiServer {
         return result;
     }
 
-    private JsonArray filterNot(JsonArray array, String field, String value) {
-        JsonArray result = new JsonArray();
-        for (JsonObject o : objects(array)) {
-            if (!s(o, field).equals(value)) {
-                result.add(o);
-            }
-        }
-        return result;
-    }
-
     /** Rows of a list whose field equals value and, when field2 is given, whose field2 equals value2. */
     private int count(String listName, String field, String value, String field2, String value2) {
         int n = 0;
@@ -934,11 +897,7 @@ public class ApiServer {
     private String nextId(String listName, String idField) {
         long max = 0;
         for (JsonObject o : objects(list(listName))) {
-            try {
-                max = Math.max(max, Long.parseLong(s(o, idField)));
-            } catch (NumberFormatException ignored) {
-                // ids that are not numbers do not take part
-            }
+            max = Math.max(max, Long.parseLong(s(o, idField)));
         }
         return String.valueOf(max + 1);
     }
@@ -975,7 +934,7 @@ public class ApiServer {
 
     private String newCaptcha(String uuid) {
         String code = randomDigits(4);
-        captchas.put(uuid == null ? "" : uuid, code);
+        captchas.put(uuid, code);
         return code;
     }
 

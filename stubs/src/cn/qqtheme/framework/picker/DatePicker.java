@@ -4,13 +4,14 @@
 package cn.qqtheme.framework.picker;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 
 import java.util.Calendar;
 import java.util.Locale;
 
 import cn.qqtheme.framework.popup.ConfirmPopup;
 
-public class DatePicker extends ConfirmPopup<android.widget.DatePicker> {
+public class DatePicker extends ConfirmPopup {
 
     private int startYear = 1970;
     private int startMonth = 1;
@@ -21,8 +22,6 @@ public class DatePicker extends ConfirmPopup<android.widget.DatePicker> {
     private int selectedYear;
     private int selectedMonth;
     private int selectedDay;
-    private boolean useWeight;
-    private boolean resetWhileWheel = true;
     private OnYearMonthDayPickListener onDatePickListener;
     private android.widget.DatePicker datePicker;
 
@@ -36,12 +35,10 @@ public class DatePicker extends ConfirmPopup<android.widget.DatePicker> {
 
     /** Wheel layout option; the single date view has nothing to weigh. */
     public void setUseWeight(boolean useWeight) {
-        this.useWeight = useWeight;
     }
 
     /** Wheel option; the date view keeps the picked month and day when the year changes. */
     public void setResetWhileWheel(boolean resetWhileWheel) {
-        this.resetWhileWheel = resetWhileWheel;
     }
 
     public void setRangeStart(int year, int month, int day) {
@@ -75,8 +72,10 @@ public class DatePicker extends ConfirmPopup<android.widget.DatePicker> {
     }
 
     @Override
-    protected android.widget.DatePicker makeCenterView() {
+    protected void buildContent(AlertDialog.Builder builder) {
         datePicker = new android.widget.DatePicker(activity);
+        datePicker.setPadding(datePicker.getPaddingLeft(), datePicker.getPaddingTop() + topPadding,
+                datePicker.getPaddingRight(), datePicker.getPaddingBottom());
         long min = millis(startYear, startMonth, startDay);
         long max = millis(endYear, endMonth, endDay);
         if (min <= max) {
@@ -84,7 +83,7 @@ public class DatePicker extends ConfirmPopup<android.widget.DatePicker> {
             datePicker.setMaxDate(max);
         }
         datePicker.updateDate(selectedYear, selectedMonth - 1, selectedDay);
-        return datePicker;
+        builder.setView(datePicker);
     }
 
     @Override

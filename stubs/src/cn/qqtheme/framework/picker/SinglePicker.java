@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -16,11 +15,10 @@ import java.util.List;
 
 import cn.qqtheme.framework.popup.ConfirmPopup;
 
-public class SinglePicker<T> extends ConfirmPopup<View> {
+public class SinglePicker<T> extends ConfirmPopup {
 
     private final List<T> items = new ArrayList<>();
     private int selectedIndex;
-    private boolean cycleDisable;
     private OnItemPickListener<T> onItemPickListener;
 
     public SinglePicker(Activity activity, List<T> items) {
@@ -38,7 +36,6 @@ public class SinglePicker<T> extends ConfirmPopup<View> {
 
     /** The list does not wrap around either way; kept for the wheel option. */
     public void setCycleDisable(boolean cycleDisable) {
-        this.cycleDisable = cycleDisable;
     }
 
     public void setOnItemPickListener(OnItemPickListener<T> listener) {
@@ -46,7 +43,7 @@ public class SinglePicker<T> extends ConfirmPopup<View> {
     }
 
     @Override
-    protected boolean buildContent(AlertDialog.Builder builder) {
+    protected void buildContent(AlertDialog.Builder builder) {
         List<String> labels = new ArrayList<>();
         for (T item : items) {
             labels.add(String.valueOf(item));
@@ -68,12 +65,6 @@ public class SinglePicker<T> extends ConfirmPopup<View> {
                 selectedIndex = which;
             }
         });
-        return true;
-    }
-
-    @Override
-    protected View makeCenterView() {
-        return new ListView(activity);
     }
 
     @Override

@@ -1,14 +1,13 @@
-// Stand-in for AndroidPicker (cn.qqtheme.framework, not served): a dialog around a picker view
-// with 取消 / 确定 buttons; 确定 hands the choice to onSubmit.
+// Stand-in for AndroidPicker (cn.qqtheme.framework, not served): a dialog around a picker with
+// 取消 / 确定 buttons; 确定 hands the choice to onSubmit.
 package cn.qqtheme.framework.popup;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.View;
 import android.widget.Button;
 
-public abstract class ConfirmPopup<V extends View> {
+public abstract class ConfirmPopup {
 
     protected final Activity activity;
     private boolean canceledOnTouchOutside = true;
@@ -16,7 +15,6 @@ public abstract class ConfirmPopup<V extends View> {
     private int submitTextColor;
     protected int textColor;
     protected int topPadding;
-    private AlertDialog dialog;
 
     public ConfirmPopup(Activity activity) {
         this.activity = activity;
@@ -42,25 +40,15 @@ public abstract class ConfirmPopup<V extends View> {
         this.topPadding = topPadding;
     }
 
-    /** Builds the picker view shown in the dialog. */
-    protected abstract V makeCenterView();
+    /** Puts the picker into the dialog. */
+    protected abstract void buildContent(AlertDialog.Builder builder);
 
     /** Called when 确定 is tapped. */
     protected abstract void onSubmit();
 
-    /** Lets the picker fill the dialog builder itself instead of with a view; false by default. */
-    protected boolean buildContent(AlertDialog.Builder builder) {
-        return false;
-    }
-
     public void show() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        if (!buildContent(builder)) {
-            V view = makeCenterView();
-            view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + topPadding,
-                    view.getPaddingRight(), view.getPaddingBottom());
-            builder.setView(view);
-        }
+        buildContent(builder);
         builder.setNegativeButton("取消", null);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
@@ -68,7 +56,7 @@ public abstract class ConfirmPopup<V extends View> {
                 onSubmit();
             }
         });
-        dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         dialog.show();
         Button cancel = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
@@ -78,12 +66,6 @@ public abstract class ConfirmPopup<V extends View> {
         Button submit = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         if (submit != null && submitTextColor != 0) {
             submit.setTextColor(submitTextColor);
-        }
-    }
-
-    public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
         }
     }
 }

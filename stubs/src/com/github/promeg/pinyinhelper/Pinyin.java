@@ -35,12 +35,12 @@ public final class Pinyin {
         return new Config();
     }
 
-    public static boolean isChinese(char c) {
+    private static boolean isChinese(char c) {
         return (c >= 0x4E00 && c <= 0x9FA5) || c == '\u3007';
     }
 
     /** Upper-case pinyin of one character; a non-Chinese character is returned as it is. */
-    public static String toPinyin(char c) {
+    private static String toPinyin(char c) {
         if (isChinese(c)) {
             try {
                 String[] readings = PinyinHelper.toHanyuPinyinStringArray(c, FORMAT);

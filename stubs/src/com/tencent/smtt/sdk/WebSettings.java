@@ -4,15 +4,10 @@ package com.tencent.smtt.sdk;
 
 public class WebSettings {
 
-    public static final int LOAD_DEFAULT = android.webkit.WebSettings.LOAD_DEFAULT;
-    public static final int LOAD_CACHE_ELSE_NETWORK = android.webkit.WebSettings.LOAD_CACHE_ELSE_NETWORK;
     public static final int LOAD_NO_CACHE = android.webkit.WebSettings.LOAD_NO_CACHE;
-    public static final int LOAD_CACHE_ONLY = android.webkit.WebSettings.LOAD_CACHE_ONLY;
 
     public enum LayoutAlgorithm {
-        NORMAL(android.webkit.WebSettings.LayoutAlgorithm.NORMAL),
-        SINGLE_COLUMN(android.webkit.WebSettings.LayoutAlgorithm.SINGLE_COLUMN),
-        NARROW_COLUMNS(android.webkit.WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        SINGLE_COLUMN(android.webkit.WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
         final android.webkit.WebSettings.LayoutAlgorithm value;
 

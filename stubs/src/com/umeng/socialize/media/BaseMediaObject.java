@@ -1,4 +1,5 @@
-// Stand-in for Umeng social (not served): a shared link with title, thumbnail and description.
+// Stand-in for Umeng social (not served): a shared link with title and description. The thumbnail
+// is taken but not kept: ShareAction shares text only.
 package com.umeng.socialize.media;
 
 public abstract class BaseMediaObject {
@@ -6,7 +7,6 @@ public abstract class BaseMediaObject {
     private final String mUrl;
     private String mTitle;
     private String mDescription;
-    private UMImage mThumb;
 
     public BaseMediaObject(String url) {
         mUrl = url;
@@ -33,10 +33,5 @@ public abstract class BaseMediaObject {
     }
 
     public void setThumb(UMImage thumb) {
-        mThumb = thumb;
-    }
-
-    public UMImage getThumbImage() {
-        return mThumb;
     }
 }

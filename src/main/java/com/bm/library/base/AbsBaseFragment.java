@@ -37,8 +37,8 @@ public abstract class AbsBaseFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        mActivity = context instanceof Activity ? (Activity) context : getActivity();
-        mContext = mActivity != null ? mActivity : context;
+        mActivity = getActivity();
+        mContext = context;
     }
 
     @Nullable

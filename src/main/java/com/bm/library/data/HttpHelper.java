@@ -6,7 +6,6 @@ import com.bm.library.BaseApplication;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
-import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -42,7 +41,7 @@ public class HttpHelper {
     private OkHttpClient mClient;
 
     public HttpHelper(Context context) {
-        mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        mContext = context.getApplicationContext();
     }
 
     public void setBaseUrl(String baseUrl) {
@@ -73,9 +72,8 @@ public class HttpHelper {
                         @Override
                         public Response intercept(Chain chain) throws IOException {
                             Request.Builder builder = chain.request().newBuilder();
-                            Context app = mContext.getApplicationContext();
-                            if (app instanceof BaseApplication) {
-                                BaseApplication application = BaseApplication.get(app);
+                            if (mContext instanceof BaseApplication) {
+                                BaseApplication application = (BaseApplication) mContext;
                                 String token = application.getToken();
                                 String uuid = application.getUuid();
                                 if (token != null) {
@@ -118,12 +116,6 @@ public class HttpHelper {
                                                               Annotation[] methodAnnotations, Retrofit retrofit) {
             if (!Map.class.isAssignableFrom(getRawType(type))) {
                 return null;
-            }
-            if (type instanceof ParameterizedType) {
-                Type[] args = ((ParameterizedType) type).getActualTypeArguments();
-                if (args.length != 2 || args[0] != String.class || args[1] != String.class) {
-                    return null;
-                }
             }
             return new Converter<Map<String, String>, RequestBody>() {
                 @Override

@@ -25,20 +25,13 @@ public class FileUtil {
     /**
      * 在存储根目录下创建目录（外部存储不可写时用应用自己的文件目录）。
      *
-     * @param relativePath 如 "/cultural/Download/"
+     * @param relativePath 以"/"开头和结尾，如 "/cultural/Download/"
      * @return 目录的绝对路径，以"/"结尾
      */
     public static String createDir(String relativePath) {
-        String rel = relativePath == null ? "" : relativePath;
-        if (!rel.startsWith("/")) {
-            rel = "/" + rel;
-        }
-        if (!rel.endsWith("/")) {
-            rel = rel + "/";
-        }
         File dir = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            File candidate = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + rel);
+            File candidate = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + relativePath);
             if ((candidate.exists() || candidate.mkdirs()) && candidate.canWrite()) {
                 dir = candidate;
             }
@@ -49,7 +42,7 @@ public class FileUtil {
             if (root == null) {
                 root = context.getFilesDir();
             }
-            dir = new File(root.getAbsolutePath() + rel);
+            dir = new File(root.getAbsolutePath() + relativePath);
             dir.mkdirs();
         }
         return dir.getAbsolutePath() + "/";

@@ -2,14 +2,13 @@ package com.bm.library.utils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -78,12 +77,12 @@ public class JsonUtil {
             return "";
         }
         try {
-            JSONObject object = new JSONObject(json);
-            if (object.isNull(key)) {
+            JsonElement value = GSON.fromJson(json, JsonObject.class).get(key);
+            if (value == null || value.isJsonNull()) {
                 return "";
             }
-            return object.optString(key, "");
-        } catch (JSONException e) {
+            return value.isJsonPrimitive() ? value.getAsString() : value.toString();
+        } catch (JsonParseException e) {
             LogUtil.e("JsonUtil.getString " + key + ": " + e);
             return "";
         }

@@ -96,11 +96,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
             adapterPosition = position;
         }
         holder.setPositionOffset(adapterPosition - position);
-        ItemViewDelegate<T> delegate = mDelegates.get(holder.getItemViewType());
-        if (delegate == null) {
-            delegate = mDelegates.get(getItemViewType(position));
-        }
-        delegate.convert(holder, item, adapterPosition);
+        mDelegates.get(holder.getItemViewType()).convert(holder, item, adapterPosition);
     }
 
     @Override
@@ -120,9 +116,10 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
             mDatas = new ArrayList<T>();
         }
         if (datas != mDatas) {
-            List<T> copy = datas == null ? new ArrayList<T>() : new ArrayList<T>(datas);
             mDatas.clear();
-            mDatas.addAll(copy);
+            if (datas != null) {
+                mDatas.addAll(datas);
+            }
         }
         notifyDataSetChanged();
     }

@@ -451,15 +451,7 @@ public class GSYVideoPlayer extends FrameLayout {
         return mFullscreenButton;
     }
 
-    public int getCurrentState() {
-        return mCurrentState;
-    }
-
     // -------------------------------------------------------------------------------- playback
-
-    public void startPlayLogic() {
-        startPrepare(0, true);
-    }
 
     protected void clickStartIcon() {
         if (TextUtils.isEmpty(mUrl)) {

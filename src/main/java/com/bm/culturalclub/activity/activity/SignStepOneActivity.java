@@ -137,7 +137,6 @@ public class SignStepOneActivity extends BaseActivity<SignStepContract.ContractV
     @Override
     public void sendSuccess() {
         ToastUtils.showMsg("验证码已发送");
-        sendCodeTv.setEnabled(false);
         timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -146,7 +145,6 @@ public class SignStepOneActivity extends BaseActivity<SignStepContract.ContractV
 
             @Override
             public void onFinish() {
-                sendCodeTv.setEnabled(true);
                 sendCodeTv.setText("获取验证码");
             }
         };

@@ -13,24 +13,12 @@ public class EnrollBean {
         return enrollId;
     }
 
-    public void setEnrollId(String enrollId) {
-        this.enrollId = enrollId;
-    }
-
     public String getMaxUser() {
         return maxUser;
     }
 
-    public void setMaxUser(String maxUser) {
-        this.maxUser = maxUser;
-    }
-
     public String getIsEnroll() {
         return isEnroll;
-    }
-
-    public void setIsEnroll(String isEnroll) {
-        this.isEnroll = isEnroll;
     }
 
 }

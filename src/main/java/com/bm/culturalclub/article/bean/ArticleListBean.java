@@ -12,8 +12,4 @@ public class ArticleListBean extends BasePageBean {
         return results;
     }
 
-    public void setResults(List<ArticleItemBean> results) {
-        this.results = results;
-    }
-
 }

@@ -21,48 +21,24 @@ public class CommentItemBean {
         return commentId;
     }
 
-    public void setCommentId(String commentId) {
-        this.commentId = commentId;
-    }
-
     public String getCreator() {
         return creator;
-    }
-
-    public void setCreator(String creator) {
-        this.creator = creator;
     }
 
     public String getCreatorName() {
         return creatorName;
     }
 
-    public void setCreatorName(String creatorName) {
-        this.creatorName = creatorName;
-    }
-
     public String getCreatorThumb() {
         return creatorThumb;
-    }
-
-    public void setCreatorThumb(String creatorThumb) {
-        this.creatorThumb = creatorThumb;
     }
 
     public String getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
-    }
-
     public String getComment() {
         return comment;
-    }
-
-    public void setComment(String comment) {
-        this.comment = comment;
     }
 
     public int getIsLike() {
@@ -83,10 +59,6 @@ public class CommentItemBean {
 
     public List<ReplyCommentItemBean> getChildren() {
         return children;
-    }
-
-    public void setChildren(List<ReplyCommentItemBean> children) {
-        this.children = children;
     }
 
 }

@@ -19,24 +19,12 @@ public class FileTypeBean {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public String getTypeFlag() {
         return typeFlag;
     }
 
-    public void setTypeFlag(String typeFlag) {
-        this.typeFlag = typeFlag;
-    }
-
     public int getBackground() {
         return background;
-    }
-
-    public void setBackground(int background) {
-        this.background = background;
     }
 
 }

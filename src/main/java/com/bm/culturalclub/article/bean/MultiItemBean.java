@@ -19,10 +19,6 @@ public class MultiItemBean {
         return itemType;
     }
 
-    public void setItemType(int itemType) {
-        this.itemType = itemType;
-    }
-
     public ArticleItemBean getItemBean() {
         return itemBean;
     }

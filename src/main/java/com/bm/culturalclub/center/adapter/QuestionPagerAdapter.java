@@ -20,7 +20,6 @@ public class QuestionPagerAdapter extends FragmentPagerAdapter {
 
     public void setData(List<Fragment> fragmentList) {
         this.fragmentList = fragmentList;
-        notifyDataSetChanged();
     }
 
     @Override

@@ -20,10 +20,6 @@ public class ChatItemBean {
         return itemType;
     }
 
-    public void setItemType(int itemType) {
-        this.itemType = itemType;
-    }
-
     public String getName() {
         return name;
     }
@@ -42,9 +38,5 @@ public class ChatItemBean {
 
     public int getTime() {
         return time;
-    }
-
-    public void setTime(int time) {
-        this.time = time;
     }
 }

@@ -34,10 +34,6 @@ public class CityEntity implements IndexableEntity {
         return pinyin == null ? "" : pinyin;
     }
 
-    public void setPinyin(String pinyin) {
-        this.pinyin = pinyin;
-    }
-
     @Override
     public String getFieldIndexBy() {
         return name;

@@ -51,10 +51,6 @@ public class CollectionBean {
         return collectionId;
     }
 
-    public void setCollectionId(String collectionId) {
-        this.collectionId = collectionId;
-    }
-
     public String getBussinessId() {
         return bussinessId;
     }
@@ -135,10 +131,6 @@ public class CollectionBean {
         this.url = url;
     }
 
-    public int getHasAudio() {
-        return hasAudio;
-    }
-
     public void setHasAudio(int hasAudio) {
         this.hasAudio = hasAudio;
     }
@@ -147,47 +139,19 @@ public class CollectionBean {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getActivityStatus() {
         return activityStatus;
-    }
-
-    public void setActivityStatus(String activityStatus) {
-        this.activityStatus = activityStatus;
     }
 
     public String getActivityType() {
         return activityType;
     }
 
-    public void setActivityType(String activityType) {
-        this.activityType = activityType;
-    }
-
     public String getStartTime() {
         return startTime;
     }
 
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
-    }
-
     public String getEndTime() {
         return endTime;
-    }
-
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
     }
 }

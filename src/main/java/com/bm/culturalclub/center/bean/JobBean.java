@@ -12,16 +12,8 @@ public class JobBean {
         return jobId;
     }
 
-    public void setJobId(String jobId) {
-        this.jobId = jobId;
-    }
-
     public String getJobName() {
         return jobName;
-    }
-
-    public void setJobName(String jobName) {
-        this.jobName = jobName;
     }
 
     /**

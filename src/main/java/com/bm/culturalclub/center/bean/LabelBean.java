@@ -13,16 +13,8 @@ public class LabelBean {
         return labelId;
     }
 
-    public void setLabelId(String labelId) {
-        this.labelId = labelId;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public boolean isCheck() {

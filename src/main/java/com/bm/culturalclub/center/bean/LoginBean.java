@@ -12,15 +12,7 @@ public class LoginBean {
         return token;
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
-
     public UserInfoBean getUser() {
         return user;
-    }
-
-    public void setUser(UserInfoBean user) {
-        this.user = user;
     }
 }

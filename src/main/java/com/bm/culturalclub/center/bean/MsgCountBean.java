@@ -12,15 +12,7 @@ public class MsgCountBean {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public int getNum() {
         return num;
-    }
-
-    public void setNum(int num) {
-        this.num = num;
     }
 }

@@ -24,72 +24,36 @@ public class MyArticleItemBean {
         return newsId;
     }
 
-    public void setNewsId(String newsId) {
-        this.newsId = newsId;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getSummary() {
         return summary;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
-    }
-
     public String getImg() {
         return img;
-    }
-
-    public void setImg(String img) {
-        this.img = img;
     }
 
     public String getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
-    }
-
     public String getStatus() {
         return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 
     public String getReadNum() {
         return readNum;
     }
 
-    public void setReadNum(String readNum) {
-        this.readNum = readNum;
-    }
-
     public String getLikeNum() {
         return likeNum;
     }
 
-    public void setLikeNum(String likeNum) {
-        this.likeNum = likeNum;
-    }
-
     public List<ArticleColumnBean> getColumns() {
         return columns;
-    }
-
-    public void setColumns(List<ArticleColumnBean> columns) {
-        this.columns = columns;
     }
 
     public boolean isCheck() {

@@ -15,32 +15,16 @@ public class RecomUserBean {
         return userId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public String getNickName() {
         return nickName;
-    }
-
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
     }
 
     public String getHeadImg() {
         return headImg;
     }
 
-    public void setHeadImg(String headImg) {
-        this.headImg = headImg;
-    }
-
     public String getSummary() {
         return summary;
-    }
-
-    public void setSummary(String summary) {
-        this.summary = summary;
     }
 
     public boolean isCheck() {

@@ -16,23 +16,11 @@ public class RichTextBean implements Serializable {
         return textId;
     }
 
-    public void setTextId(String textId) {
-        this.textId = textId;
-    }
-
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 }

@@ -33,120 +33,60 @@ public class UserInfoBean implements Serializable {
         return userId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public String getNickName() {
         return nickName;
-    }
-
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
     }
 
     public String getThumb() {
         return thumb;
     }
 
-    public void setThumb(String thumb) {
-        this.thumb = thumb;
-    }
-
     public String getMobile() {
         return mobile;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
     }
 
     public String getEmail() {
         return email;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
     public String getSex() {
         return sex;
-    }
-
-    public void setSex(String sex) {
-        this.sex = sex;
     }
 
     public String getCityName() {
         return cityName;
     }
 
-    public void setCityName(String cityName) {
-        this.cityName = cityName;
-    }
-
     public String getBirthday() {
         return birthday;
-    }
-
-    public void setBirthday(String birthday) {
-        this.birthday = birthday;
     }
 
     public String getIndustryName() {
         return industryName;
     }
 
-    public void setIndustryName(String industryName) {
-        this.industryName = industryName;
-    }
-
     public String getJobName() {
         return jobName;
-    }
-
-    public void setJobName(String jobName) {
-        this.jobName = jobName;
     }
 
     public String getSummary() {
         return summary;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
-    }
-
     public int getType() {
         return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
     }
 
     public int getValidateStatus() {
         return validateStatus;
     }
 
-    public void setValidateStatus(int validateStatus) {
-        this.validateStatus = validateStatus;
-    }
-
     public String getAskStatus() {
         return askStatus;
     }
 
-    public void setAskStatus(String askStatus) {
-        this.askStatus = askStatus;
-    }
-
     public String getQrCodeStatus() {
         return qrCodeStatus;
-    }
-
-    public void setQrCodeStatus(String qrCodeStatus) {
-        this.qrCodeStatus = qrCodeStatus;
     }
 
     public String getWebchatAu() {

@@ -21,10 +21,6 @@ public class ColumnItemBean {
         return itemType;
     }
 
-    public void setItemType(int itemType) {
-        this.itemType = itemType;
-    }
-
     public ColumnListItemBean getListItemBean() {
         return listItemBean;
     }

@@ -36,21 +36,18 @@ public class AliPayUtils {
      *
      * @param activity 当前页面
      * @param code     收款码中 qr.alipay.com/ 之后的部分
-     * @return 是否成功打开支付宝
      */
-    public static boolean startAlipayClient(Activity activity, String code) {
+    public static void startAlipayClient(Activity activity, String code) {
         try {
             String qrCode = URLEncoder.encode(ALIPAY_QR_HOST + code, "UTF-8");
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("alipays://platformapi/startapp?saId=10000007&qrcode=" + qrCode));
             intent.setPackage(ALIPAY_PACKAGE_NAME);
             activity.startActivity(intent);
-            return true;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
-        return false;
     }
 }

@@ -2,7 +2,6 @@ package com.bm.culturalclub.common.widget;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bigkoo.convenientbanner.holder.Holder;
@@ -28,21 +27,12 @@ public class LocalImageHolderView extends Holder<BannerBean> {
 
     @Override
     protected void initView(View itemView) {
-        imageView = findImageView(itemView);
-        if (imageView != null) {
-            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        }
+        // item_convenientbanner 中的图片
+        imageView = (ImageView) itemView.findViewById(R.id.iv_banner_item);
     }
 
     @Override
     public void updateUI(BannerBean data) {
-        if (imageView == null || data == null) {
-            return;
-        }
-        if (imageLoaderUtil == null) {
-            imageLoaderUtil = new ImageLoaderUtil();
-        }
-        Context context = mContext != null ? mContext : imageView.getContext();
         ImageLoader loader = new ImageLoader.Builder()
                 .url(data.getImg())
                 .placeHolder(R.drawable.icon_default_long)
@@ -50,25 +40,6 @@ public class LocalImageHolderView extends Holder<BannerBean> {
                 .strategy(0)
                 .transformType(0)
                 .build();
-        imageLoaderUtil.loadImage(context, loader);
-    }
-
-    /**
-     * item_convenientbanner 中的图片
-     */
-    private static ImageView findImageView(View view) {
-        if (view instanceof ImageView) {
-            return (ImageView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ImageView found = findImageView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        imageLoaderUtil.loadImage(mContext, loader);
     }
 }

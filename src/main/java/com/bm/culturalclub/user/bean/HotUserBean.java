@@ -18,48 +18,24 @@ public class HotUserBean {
         return userId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public String getNickName() {
         return nickName;
-    }
-
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
     }
 
     public String getThumb() {
         return thumb;
     }
 
-    public void setThumb(String thumb) {
-        this.thumb = thumb;
-    }
-
     public String getSummary() {
         return summary;
-    }
-
-    public void setSummary(String summary) {
-        this.summary = summary;
     }
 
     public String getNewsNum() {
         return newsNum;
     }
 
-    public void setNewsNum(String newsNum) {
-        this.newsNum = newsNum;
-    }
-
     public String getColumnNum() {
         return columnNum;
-    }
-
-    public void setColumnNum(String columnNum) {
-        this.columnNum = columnNum;
     }
 
     public String getIsFocus() {
@@ -72,10 +48,6 @@ public class HotUserBean {
 
     public String getIsValidate() {
         return isValidate;
-    }
-
-    public void setIsValidate(String isValidate) {
-        this.isValidate = isValidate;
     }
 
 }

@@ -20,48 +20,24 @@ public class UserCenterBean {
         return userId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public String getNickName() {
         return nickName;
-    }
-
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
     }
 
     public String getThumb() {
         return thumb;
     }
 
-    public void setThumb(String thumb) {
-        this.thumb = thumb;
-    }
-
     public String getSummary() {
         return summary;
-    }
-
-    public void setSummary(String summary) {
-        this.summary = summary;
     }
 
     public String getFocusNum() {
         return focusNum;
     }
 
-    public void setFocusNum(String focusNum) {
-        this.focusNum = focusNum;
-    }
-
     public String getFansNum() {
         return fansNum;
-    }
-
-    public void setFansNum(String fansNum) {
-        this.fansNum = fansNum;
     }
 
     public String getIsFocus() {
@@ -76,10 +52,6 @@ public class UserCenterBean {
         return isSelf;
     }
 
-    public void setIsSelf(String isSelf) {
-        this.isSelf = isSelf;
-    }
-
     public String getIsReport() {
         return isReport;
     }
@@ -90,10 +62,6 @@ public class UserCenterBean {
 
     public int getIsValidate() {
         return isValidate;
-    }
-
-    public void setIsValidate(int isValidate) {
-        this.isValidate = isValidate;
     }
 
 }

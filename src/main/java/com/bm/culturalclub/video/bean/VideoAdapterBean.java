@@ -16,10 +16,6 @@ public class VideoAdapterBean {
         return itemType;
     }
 
-    public void setItemType(int itemType) {
-        this.itemType = itemType;
-    }
-
     public VideoItemBean getVideoItemBean() {
         return videoItemBean;
     }

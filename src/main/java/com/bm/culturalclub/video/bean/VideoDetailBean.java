@@ -23,64 +23,32 @@ public class VideoDetailBean {
         return videoId;
     }
 
-    public void setVideoId(String videoId) {
-        this.videoId = videoId;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getImg() {
         return img;
     }
 
-    public void setImg(String img) {
-        this.img = img;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 
     public String getIntroduction() {
         return introduction;
     }
 
-    public void setIntroduction(String introduction) {
-        this.introduction = introduction;
-    }
-
     public String getReadNum() {
         return readNum;
-    }
-
-    public void setReadNum(String readNum) {
-        this.readNum = readNum;
     }
 
     public String getLikeCount() {
         return likeCount;
     }
 
-    public void setLikeCount(String likeCount) {
-        this.likeCount = likeCount;
-    }
-
     public String getCreateTime() {
         return createTime;
-    }
-
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
     }
 
     public int getIsLike() {
@@ -117,10 +85,6 @@ public class VideoDetailBean {
 
     public String getCanMassage() {
         return canMassage;
-    }
-
-    public void setCanMassage(String canMassage) {
-        this.canMassage = canMassage;
     }
 
 }

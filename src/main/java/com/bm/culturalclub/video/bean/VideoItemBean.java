@@ -24,40 +24,20 @@ public class VideoItemBean {
         return videoId;
     }
 
-    public void setVideoId(String videoId) {
-        this.videoId = videoId;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getImg() {
         return img;
     }
 
-    public void setImg(String img) {
-        this.img = img;
-    }
-
     public String getUrl() {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getReadNum() {
         return readNum;
-    }
-
-    public void setReadNum(String readNum) {
-        this.readNum = readNum;
     }
 
     public String getLikeCount() {
@@ -72,10 +52,6 @@ public class VideoItemBean {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
-    }
-
     public int getIsLike() {
         return isLike;
     }
@@ -88,48 +64,24 @@ public class VideoItemBean {
         return ad;
     }
 
-    public void setAd(int ad) {
-        this.ad = ad;
-    }
-
     public String getAdType() {
         return adType;
-    }
-
-    public void setAdType(String adType) {
-        this.adType = adType;
     }
 
     public String getAdUrl() {
         return adUrl;
     }
 
-    public void setAdUrl(String adUrl) {
-        this.adUrl = adUrl;
-    }
-
     public String getAdBusinessId() {
         return adBusinessId;
-    }
-
-    public void setAdBusinessId(String adBusinessId) {
-        this.adBusinessId = adBusinessId;
     }
 
     public String getAdBusinessStatus() {
         return adBusinessStatus;
     }
 
-    public void setAdBusinessStatus(String adBusinessStatus) {
-        this.adBusinessStatus = adBusinessStatus;
-    }
-
     public String getAdBusinessType() {
         return adBusinessType;
-    }
-
-    public void setAdBusinessType(String adBusinessType) {
-        this.adBusinessType = adBusinessType;
     }
 
 }

@@ -7,46 +7,27 @@ import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.table.TableUtils;
 
 import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 实体T的数据库操作。T取自子类声明的泛型参数，对应的表在第一次使用前创建。
+ * 实体T的数据库操作。T取自子类声明的泛型参数（子类直接继承BaseDao&lt;实体&gt;），对应的表在第一次使用前创建。
  * SQLException都在这里处理掉（打印），查询失败时返回空列表。
  */
 public abstract class BaseDao<T> {
     protected Dao<T, Integer> daoOpe;
-    protected Class<T> clazz;
 
+    @SuppressWarnings("unchecked")
     public BaseDao(OrmLiteSqliteOpenHelper helper) {
-        clazz = entityClass();
+        Class<T> clazz = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass())
+                .getActualTypeArguments()[0];
         try {
             TableUtils.createTableIfNotExists(helper.getConnectionSource(), clazz);
             daoOpe = helper.getDao(clazz);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private Class<T> entityClass() {
-        Class<?> c = getClass();
-        while (c != null && c.getSuperclass() != BaseDao.class) {
-            c = c.getSuperclass();
-        }
-        Type type = c == null ? null : c.getGenericSuperclass();
-        if (type instanceof ParameterizedType) {
-            Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
-            if (arg instanceof Class) {
-                return (Class<T>) arg;
-            }
-            if (arg instanceof ParameterizedType) {
-                return (Class<T>) ((ParameterizedType) arg).getRawType();
-            }
-        }
-        throw new IllegalStateException(getClass().getName() + " must extend BaseDao<Entity>");
     }
 
     public int add(T t) {

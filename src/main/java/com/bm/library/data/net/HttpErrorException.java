@@ -5,14 +5,12 @@ package com.bm.library.data.net;
  */
 public class HttpErrorException extends RuntimeException {
     private final int status;
-    private final String msg;
     private final String errorCode;
 
     public HttpErrorException(int status, String msg, String errorCode) {
         super(msg);
         this.status = status;
-        this.msg = msg;
-        this.errorCode = errorCode == null ? "" : errorCode;
+        this.errorCode = errorCode;
     }
 
     public int getStatus() {
@@ -20,11 +18,11 @@ public class HttpErrorException extends RuntimeException {
     }
 
     public String getMsg() {
-        return msg;
+        return getMessage();
     }
 
     /**
-     * @return 错误码，没有时为""（不会为null）
+     * @return 错误码，没有时为""
      */
     public String getErrorCode() {
         return errorCode;

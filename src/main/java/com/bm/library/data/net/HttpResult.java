@@ -7,7 +7,4 @@ public class HttpResult {
     public int status;
     public String msg;
     public String response;
-
-    public HttpResult() {
-    }
 }

@@ -1,7 +1,6 @@
 package com.bm.library.data.net;
 
 import com.bm.library.utils.LogUtil;
-import com.bm.library.utils.StringUtils;
 import com.bm.library.utils.ToastUtils;
 
 import rx.Subscriber;
@@ -19,10 +18,7 @@ public abstract class HttpSubscriber<T> extends Subscriber<T> {
     public void onError(Throwable e) {
         LogUtil.e("request failed: " + e);
         if (e instanceof HttpErrorException) {
-            String msg = e.getMessage();
-            if (!StringUtils.isEmpty(msg)) {
-                ToastUtils.showMsg(msg);
-            }
+            ToastUtils.showMsg(e.getMessage());
         } else {
             ToastUtils.showMsg("网络异常，请稍后重试");
         }

@@ -3,21 +3,15 @@ package com.bm.library.data.upload;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.bm.library.data.HttpHelper;
-import com.bm.library.utils.FileUtil;
+import com.bm.library.DataManager;
 import com.bm.library.utils.LogUtil;
 
-import java.io.File;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 
 import okhttp3.HttpUrl;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-import okhttp3.ResponseBody;
 
 /**
- * 后台上传文件（和参数），不返回结果。
+ * 后台上传文件（和参数），不返回结果。请求由DataManager.uploadFileWithDataBack发出。
  */
 public class UploadService extends IntentService {
     public static final String UPLOAD_URL = "upload_url";
@@ -40,35 +34,14 @@ public class UploadService extends IntentService {
             return;
         }
 
-        LinkedHashMap<String, RequestBody> parts = new LinkedHashMap<String, RequestBody>();
-        if (files != null) {
-            for (UploadParam file : files) {
-                if (file == null || file.value == null) {
-                    continue;
-                }
-                File f = new File(file.value);
-                RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), f);
-                // Same key trick as DataManager: the part header becomes name="key"; filename="x".
-                parts.put(file.key + "\"; filename=\"" + FileUtil.getUrlFileName(f.getAbsolutePath()),
-                        new UploadRequestBody(body, null));
-            }
-        }
-        if (params != null) {
-            for (UploadParam param : params) {
-                if (param != null && param.value != null) {
-                    parts.put(param.key, RequestBody.create(MediaType.parse("text/plain"), param.value));
-                }
-            }
-        }
-
         try {
-            HttpHelper helper = new HttpHelper(this);
+            DataManager dataManager = new DataManager(this);
             HttpUrl absolute = HttpUrl.parse(url);
             if (absolute != null) {
-                helper.setBaseUrl(absolute.resolve("/").toString());
+                dataManager.setHttpBaseUrl(absolute.resolve("/").toString());
             }
-            ResponseBody body = helper.getApi(UploadApi.class).uploadFile(url, parts).toBlocking().first();
-            LogUtil.d("upload done: " + body.string());
+            String data = dataManager.uploadFileWithDataBack(url, files, params).toBlocking().first();
+            LogUtil.d("upload done: " + data);
         } catch (Exception e) {
             LogUtil.e("upload failed: " + e);
         }

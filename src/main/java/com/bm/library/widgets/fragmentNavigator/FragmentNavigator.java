@@ -10,14 +10,12 @@ import android.support.v4.app.FragmentTransaction;
  * 在一个容器里切换显示多个Fragment：每个位置的Fragment只创建一次（按adapter给的tag查找），切换时show/hide。
  */
 public class FragmentNavigator {
-    private static final int NO_POSITION = -1;
-
     private final FragmentManager mFragmentManager;
     private final FragmentNavigatorAdapter mAdapter;
     @IdRes
     private final int mContainerViewId;
 
-    private int mCurrentPosition = NO_POSITION;
+    private int mCurrentPosition;
     private int mDefaultPosition;
 
     public FragmentNavigator(FragmentManager fragmentManager, FragmentNavigatorAdapter adapter,
@@ -29,9 +27,6 @@ public class FragmentNavigator {
 
     public void setDefaultPosition(int defaultPosition) {
         mDefaultPosition = defaultPosition;
-        if (mCurrentPosition == NO_POSITION) {
-            mCurrentPosition = defaultPosition;
-        }
     }
 
     /**

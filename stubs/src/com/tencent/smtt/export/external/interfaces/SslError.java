@@ -1,25 +1,9 @@
-// Stand-in for the Tencent X5 web view (not served): an SSL error, wrapping android.net.http.SslError.
+// Stand-in for the Tencent X5 web view (not served): an SSL error, made from android.net.http.SslError.
+// The app only hands it on to the default handling, so nothing of it is kept.
 package com.tencent.smtt.export.external.interfaces;
-
-import android.net.http.SslCertificate;
 
 public class SslError {
 
-    private final android.net.http.SslError mError;
-
     public SslError(android.net.http.SslError error) {
-        mError = error;
-    }
-
-    public SslCertificate getCertificate() {
-        return mError.getCertificate();
-    }
-
-    public int getPrimaryError() {
-        return mError.getPrimaryError();
-    }
-
-    public String getUrl() {
-        return mError.getUrl();
     }
 }

@@ -28,24 +28,12 @@ public class DownloadBean implements Serializable {
     @DatabaseField(columnName = "downloadTime")
     private long downloadTime;
 
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getAttachId() {
         return attachId;
     }
 
     public void setAttachId(String attachId) {
         this.attachId = attachId;
-    }
-
-    public String getNewsId() {
-        return newsId;
     }
 
     public void setNewsId(String newsId) {
@@ -76,16 +64,8 @@ public class DownloadBean implements Serializable {
         this.localPath = localPath;
     }
 
-    public int getIsDel() {
-        return isDel;
-    }
-
     public void setIsDel(int isDel) {
         this.isDel = isDel;
-    }
-
-    public long getDownloadTime() {
-        return downloadTime;
     }
 
     public void setDownloadTime(long downloadTime) {

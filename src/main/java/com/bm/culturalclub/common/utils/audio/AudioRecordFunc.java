@@ -34,17 +34,13 @@ public class AudioRecordFunc {
 
     /**
      * 开始录音，每次录到一个新文件
-     *
-     * @return 是否成功开始
      */
-    public boolean startRecordAndFile() {
+    public void startRecordAndFile() {
         if (isRecording) {
             stopRecordAndFile();
         }
         File dir = new File(mContext.getFilesDir(), "audio");
-        if (!dir.exists() && !dir.mkdirs()) {
-            return false;
-        }
+        dir.mkdirs();
         File file = new File(dir, "record_" + System.currentTimeMillis() + ".m4a");
         mRecorder = new MediaRecorder();
         try {
@@ -60,11 +56,10 @@ public class AudioRecordFunc {
             e.printStackTrace();
             mRecorder.release();
             mRecorder = null;
-            return false;
+            return;
         }
         audioPath = file.getAbsolutePath();
         isRecording = true;
-        return true;
     }
 
     /**
