@@ -4,7 +4,8 @@
  * envelope DataManager.handleDataBack reads: {"status":1,"data":…} on success, status 0 with
  * "errorCode" and "errorMsg" on failure. Its state lives in memory, seeded from
  * stubs/server/data.json, and every answer is computed from that state and the request. It also
- * serves the pictures of stubs/server/pics (and uploaded ones) at /pics/NAME.
+ * serves the pictures of stubs/server/pics at /pics/NAME, the attachments of stubs/server/files at
+ * /files/NAME, and uploaded files under either.
  */
 package com.bm.stub;
 
@@ -76,6 +77,7 @@ public class ApiServer {
 
     private final HttpServer server;
     private final File picsDir;
+    private final File filesDir;
     private final JsonObject db;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Random random = new Random();
@@ -95,6 +97,7 @@ public class ApiServer {
     private ApiServer(int port) throws IOException {
         File dataFile = findDataFile();
         picsDir = new File(dataFile.getParentFile(), "pics");
+        filesDir = new File(dataFile.getParentFile(), "files");
         Reader reader = new InputStreamReader(new FileInputStream(dataFile), UTF_8);
         try {
             db = gson.fromJson(reader, JsonObject.class);
@@ -120,7 +123,13 @@ public class ApiServer {
         server.createContext("/pics/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                handlePicture(exchange);
+                handleFile(exchange, "/pics/", picsDir);
+            }
+        });
+        server.createContext("/files/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                handleFile(exchange, "/files/", filesDir);
             }
         });
     }
@@ -207,21 +216,22 @@ public class ApiServer {
         }
     }
 
-    private void handlePicture(HttpExchange ex) throws IOException {
+    private void handleFile(HttpExchange ex, String prefix, File dir) throws IOException {
         try {
-            String name = ex.getRequestURI().getPath().substring("/pics/".length());
+            String name = ex.getRequestURI().getPath().substring(prefix.length());
             byte[] data;
             synchronized (this) {
                 data = uploads.get(name);
             }
-            File file = new File(picsDir, name);
+            File file = new File(dir, name);
             if (data == null && name.matches("[A-Za-z0-9_.-]+") && file.isFile()) {
                 data = readAll(new FileInputStream(file));
             }
             if (data == null) {
                 send(ex, 404, "text/plain", "not found".getBytes(UTF_8));
             } else {
-                send(ex, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", data);
+                send(ex, 200, name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") ? "image/jpeg"
+                        : "application/octet-stream", data);
             }
         } finally {
             ex.close();
@@ -332,8 +342,13 @@ public class ApiServer {
             Matcher file = filePattern.matcher(headers);
             if (name.find()) {
                 if (file.find()) {
-                    r.files.put(name.group(1), content);
-                    r.fileNames.put(name.group(1), file.group(1));
+                    // several files under one name (imgTemp) are kept as name, name#2, name#3
+                    String key = name.group(1);
+                    for (int n = 2; r.files.containsKey(key); n++) {
+                        key = name.group(1) + "#" + n;
+                    }
+                    r.files.put(key, content);
+                    r.fileNames.put(key, file.group(1));
                 } else {
                     r.params.put(name.group(1), new String(content, UTF_8));
                 }
@@ -423,6 +438,64 @@ public class ApiServer {
                 return updateInfo(r);
             case "userCenter/myNews.do":
                 return myNews(r);
+            case "news/newsDetail.do":
+                return newsDetail(r);
+            case "news/readNews.do":
+                addTo(news(r.p("newsId")), "readNum", 1);
+                return null;
+            case "news/like.do":
+                addTo(news(r.p("newsId")), "likeNum",
+                        toggle("newsLikes", "userId", s(user(r), "userId"), "newsId", r.p("newsId")) ? 1 : -1);
+                return null;
+            case "news/addComment.do":
+                addComment(r);
+                return null;
+            case "news/getCommentPage.do":
+                return commentPage(r);
+            case "news/commentLike.do":
+                toggle("commentLikes", "userId", s(user(r), "userId"), "commentId", comment(r).get("commentId").getAsString());
+                return null;
+            case "news/commentReport.do":
+                commentReport(r);
+                return null;
+            case "news/toTop.do":
+                JsonObject top = comment(r);
+                checkNewsAuthor(r, top);
+                top.addProperty("isTop", "1".equals(s(top, "isTop")) ? "0" : "1");
+                return null;
+            case "news/delComment.do":
+                deleteComment(r);
+                return null;
+            case "news/collect.do":
+                return new JsonPrimitive(collect(r, "1"));
+            case "userCenter/delCollection.do":
+                remove("collections", "userId", s(user(r), "userId"), "collectionId", r.p("collectionId"));
+                return null;
+            case "column/columnSub.do":
+                if (!has("subs", "userId", s(user(r), "userId"), "columnId", r.p("columnId"))) {
+                    toggle("subs", "userId", s(user(r), "userId"), "columnId", r.p("columnId"));
+                }
+                return null;
+            case "userCenter/delSub.do":
+                remove("subs", "userId", s(user(r), "userId"), "columnId", r.p("columnId"));
+                return null;
+            case "consu/focus.do":
+                if (s(user(r), "userId").equals(r.p("focusId")) || find("users", "userId", r.p("focusId")) == null) {
+                    throw new ApiError(ERR_GENERAL, "不能关注该用户");
+                }
+                toggle("follows", "userId", s(user(r), "userId"), "focusId", r.p("focusId"));
+                return null;
+            case "consu/shareMaillAttach.do":
+                mailAttach(r);
+                return null;
+            case "news/report.do":
+                report(r, "1", r.p("newsId"));
+                return null;
+            case "consu/report.do":
+                report(r, "3", r.p("userId"));
+                return null;
+            case "news/uploadAudio.do":
+                return uploadAudio(r);
             default:
                 System.err.println("[ApiServer] no stand-in for " + r.path + " " + r.params);
                 throw new ApiError(ERR_GENERAL, "接口不存在：" + r.path);
@@ -653,6 +726,9 @@ public class ApiServer {
                 }
                 if (!present) {
                     JsonObject o = new JsonObject();
+                    if (kind[3] != null) {
+                        o.addProperty("collectionId", nextId("collections", "collectionId"));
+                    }
                     o.addProperty("userId", id);
                     o.addProperty(kind[2], value);
                     if (kind[3] != null) {
@@ -740,6 +816,280 @@ public class ApiServer {
         return page;
     }
 
+    // ---------------------------------------------------------------- article detail
+
+    /** news/newsDetail.do: the article with its author, columns, attachments, ad and the viewer's like/collect/follow/report state. */
+    private JsonObject newsDetail(Request r) {
+        JsonObject n = news(r.p("newsId"));
+        JsonObject me = session(r);
+        String myId = me == null ? "" : s(me, "userId");
+        JsonObject o = copy(n, "newsId", "title", "summary", "img", "author", "createTime", "readNum", "likeNum", "commentNum");
+        JsonObject author = find("users", "userId", s(n, "author"));
+        o.addProperty("authorName", s(author, "nickName"));
+        o.addProperty("authorThumb", s(author, "thumb"));
+        o.addProperty("authorSummary", s(author, "summary"));
+        o.addProperty("isComment", n.has("isComment") ? s(n, "isComment") : "1");
+        o.addProperty("isLike", has("newsLikes", "userId", myId, "newsId", s(n, "newsId")) ? "1" : "0");
+        String collectionId = "";
+        for (JsonObject c : objects(list("collections"))) {
+            if (s(c, "userId").equals(myId) && s(c, "type").equals("1") && s(c, "bussinessId").equals(s(n, "newsId"))) {
+                collectionId = s(c, "collectionId");
+            }
+        }
+        o.addProperty("isCollect", collectionId.isEmpty() ? "0" : "1");
+        o.addProperty("collectionId", collectionId);
+        o.addProperty("isFocusAuthor", has("follows", "userId", myId, "focusId", s(n, "author")) ? "1" : "0");
+        o.addProperty("isReport", has("reports", "userId", myId, "businessId", s(n, "newsId")) ? "1" : "0");
+        JsonArray columns = columnsOf(n);
+        for (JsonObject c : objects(columns)) {
+            String columnId = s(c, "columnId");
+            c.addProperty("subNum", String.valueOf(count("subs", "columnId", columnId, null, null)));
+            c.addProperty("isSub", has("subs", "userId", myId, "columnId", columnId) ? "1" : "0");
+            int documents = 0;
+            for (JsonObject other : objects(list("news"))) {
+                if (other.has("columnIds") && other.getAsJsonArray("columnIds").contains(new JsonPrimitive(columnId))
+                        && "3".equals(s(other, "status"))) {
+                    documents++;
+                }
+            }
+            c.addProperty("documentCnt", String.valueOf(documents));
+        }
+        o.add("columns", columns);
+        o.add("attachs", filter(list("attachs"), "newsId", s(n, "newsId")));
+        JsonArray ads = filter(list("staticgraphs"), "status", "1");
+        if (ads.size() > 0) {
+            o.add("staticgraph", ads.get(0));
+        }
+        return o;
+    }
+
+    /** news/addComment.do: a comment, or with parentId a reply to one; not where the article forbids comments (isComment 2). */
+    private void addComment(Request r) {
+        String me = s(user(r), "userId");
+        JsonObject n = news(r.p("newsId"));
+        if ("2".equals(s(n, "isComment"))) {
+            throw new ApiError(ERR_GENERAL, "该文章禁止评论");
+        }
+        if (r.p("comment").isEmpty()) {
+            throw new ApiError(ERR_GENERAL, "评论内容不能为空");
+        }
+        if (!r.p("parentId").isEmpty() && find("comments", "commentId", r.p("parentId")) == null) {
+            throw new ApiError(ERR_GENERAL, "评论不存在");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("commentId", nextId("comments", "commentId"));
+        c.addProperty("newsId", s(n, "newsId"));
+        c.addProperty("creator", me);
+        c.addProperty("comment", r.p("comment"));
+        c.addProperty("parentId", r.p("parentId"));
+        c.addProperty("isTop", "0");
+        c.addProperty("createTime", now());
+        list("comments").add(c);
+        addTo(n, "commentNum", 1);
+    }
+
+    /** news/getCommentPage.do: the article's comments, newest first (type 2: only the pinned ones), each with its replies. */
+    private JsonObject commentPage(Request r) {
+        JsonObject me = session(r);
+        String myId = me == null ? "" : s(me, "userId");
+        List<JsonObject> items = new ArrayList<>();
+        List<JsonObject> all = objects(list("comments"));
+        Collections.reverse(all);
+        for (JsonObject c : all) {
+            if (!s(c, "newsId").equals(r.p("newsId")) || !s(c, "parentId").isEmpty()
+                    || ("2".equals(r.p("type")) && !"1".equals(s(c, "isTop")))) {
+                continue;
+            }
+            JsonObject o = commentItem(c);
+            o.addProperty("isLike", has("commentLikes", "userId", myId, "commentId", s(c, "commentId")) ? 1 : 0);
+            o.addProperty("isReport", has("commentReports", "userId", myId, "commentId", s(c, "commentId")) ? 1 : 0);
+            JsonArray children = new JsonArray();
+            for (JsonObject reply : objects(list("comments"))) {
+                if (s(reply, "parentId").equals(s(c, "commentId"))) {
+                    JsonObject child = commentItem(reply);
+                    child.addProperty("passCreatorName", s(o, "creatorName"));
+                    children.add(child);
+                }
+            }
+            o.add("children", children);
+            items.add(o);
+        }
+        return page(items, r);
+    }
+
+    private JsonObject commentItem(JsonObject c) {
+        JsonObject o = copy(c, "commentId", "creator", "comment", "createTime");
+        JsonObject creator = find("users", "userId", s(c, "creator"));
+        o.addProperty("creatorName", s(creator, "nickName"));
+        o.addProperty("creatorThumb", s(creator, "thumb"));
+        return o;
+    }
+
+    /** news/commentReport.do: a dislike with a reason, once per user and comment, not of one's own. */
+    private void commentReport(Request r) {
+        String me = s(user(r), "userId");
+        JsonObject c = comment(r);
+        if (s(c, "creator").equals(me)) {
+            throw new ApiError(ERR_GENERAL, "不能点踩自己");
+        }
+        if (r.p("reason").isEmpty()) {
+            throw new ApiError(ERR_GENERAL, "请选择原因");
+        }
+        if (!has("commentReports", "userId", me, "commentId", s(c, "commentId"))) {
+            toggle("commentReports", "userId", me, "commentId", s(c, "commentId"));
+        }
+    }
+
+    /** news/delComment.do: by its writer or the article's author; its replies go with it. */
+    private void deleteComment(Request r) {
+        JsonObject c = comment(r);
+        if (!s(c, "creator").equals(s(user(r), "userId"))) {
+            checkNewsAuthor(r, c);
+        }
+        int removed = 0;
+        for (Iterator<JsonElement> it = list("comments").iterator(); it.hasNext(); ) {
+            JsonObject o = it.next().getAsJsonObject();
+            if (o == c || s(o, "parentId").equals(s(c, "commentId"))) {
+                it.remove();
+                removed++;
+            }
+        }
+        addTo(news(s(c, "newsId")), "commentNum", -removed);
+    }
+
+    private void checkNewsAuthor(Request r, JsonObject comment) {
+        if (!s(news(s(comment, "newsId")), "author").equals(s(user(r), "userId"))) {
+            throw new ApiError(ERR_GENERAL, "只有文章作者可以操作");
+        }
+    }
+
+    /** A favourite (type 1 article) of the user; answers its collectionId, the same one when it is already there. */
+    private String collect(Request r, String type) {
+        String me = s(user(r), "userId");
+        String id = r.p("businessId");
+        if (find("news", "newsId", id) == null) {
+            throw new ApiError(ERR_GENERAL, "内容不存在");
+        }
+        for (JsonObject c : objects(list("collections"))) {
+            if (s(c, "userId").equals(me) && s(c, "type").equals(type) && s(c, "bussinessId").equals(id)) {
+                return s(c, "collectionId");
+            }
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("collectionId", nextId("collections", "collectionId"));
+        c.addProperty("userId", me);
+        c.addProperty("type", type);
+        c.addProperty("bussinessId", id);
+        list("collections").add(c);
+        return s(c, "collectionId");
+    }
+
+    /** consu/shareMaillAttach.do: sends the attachment to the user's e-mail, which must be bound. */
+    private void mailAttach(Request r) {
+        JsonObject u = user(r);
+        if (s(u, "email").isEmpty()) {
+            throw new ApiError(ERR_GENERAL, "请先绑定邮箱");
+        }
+        if (r.p("attachPath").isEmpty()) {
+            throw new ApiError(ERR_GENERAL, "附件不存在");
+        }
+        JsonObject mail = new JsonObject();
+        mail.addProperty("email", s(u, "email"));
+        mail.addProperty("attachPath", r.p("attachPath"));
+        mail.addProperty("createTime", now());
+        list("mails").add(mail);
+    }
+
+    /** A report (type 1 article, 3 user) with its reason and pictures imgTemp, once per user and item. */
+    private void report(Request r, String type, String businessId) {
+        String me = s(user(r), "userId");
+        if (r.p("reason").isEmpty()) {
+            throw new ApiError(ERR_GENERAL, "请选择举报原因");
+        }
+        if (has("reports", "userId", me, "businessId", businessId)) {
+            throw new ApiError(ERR_GENERAL, "只能举报一次");
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("userId", me);
+        report.addProperty("type", type);
+        report.addProperty("businessId", businessId);
+        report.addProperty("reason", r.p("reason"));
+        JsonArray imgs = new JsonArray();
+        for (String part : new ArrayList<>(r.files.keySet())) {
+            if (part.startsWith("imgTemp")) {
+                imgs.add(storeUpload(r, part));
+            }
+        }
+        report.add("imgs", imgs);
+        list("reports").add(report);
+    }
+
+    /** news/uploadAudio.do: a recorded clip attachTemp with its name; answers the stored attachment. */
+    private JsonObject uploadAudio(Request r) {
+        String me = s(user(r), "userId");
+        if (!r.files.containsKey("attachTemp") || r.p("name").isEmpty()) {
+            throw new ApiError(ERR_GENERAL, "请录制音频并填写标题");
+        }
+        JsonObject a = new JsonObject();
+        a.addProperty("attachId", nextId("attachs", "attachId"));
+        a.addProperty("newsId", "");
+        a.addProperty("userId", me);
+        a.addProperty("name", r.p("name"));
+        a.addProperty("url", storeUpload(r, "attachTemp"));
+        list("attachs").add(a);
+        return a;
+    }
+
+    private JsonObject news(String newsId) {
+        JsonObject n = find("news", "newsId", newsId);
+        if (n == null) {
+            throw new ApiError(ERR_GENERAL, "文章不存在");
+        }
+        return n;
+    }
+
+    private JsonObject comment(Request r) {
+        JsonObject c = find("comments", "commentId", r.p("commentId"));
+        if (c == null) {
+            throw new ApiError(ERR_GENERAL, "评论不存在");
+        }
+        return c;
+    }
+
+    /** Adds delta to a number kept as text. */
+    private static void addTo(JsonObject o, String field, int delta) {
+        o.addProperty(field, String.valueOf(Integer.parseInt(s(o, field).isEmpty() ? "0" : s(o, field)) + delta));
+    }
+
+    /** Whether a row of the list holds both pairs. */
+    private boolean has(String listName, String f1, String v1, String f2, String v2) {
+        return !v1.isEmpty() && count(listName, f1, v1, f2, v2) > 0;
+    }
+
+    /** Adds the row of both pairs, or removes it when it is there; true when it was added. */
+    private boolean toggle(String listName, String f1, String v1, String f2, String v2) {
+        if (remove(listName, f1, v1, f2, v2)) {
+            return false;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty(f1, v1);
+        o.addProperty(f2, v2);
+        list(listName).add(o);
+        return true;
+    }
+
+    private boolean remove(String listName, String f1, String v1, String f2, String v2) {
+        boolean removed = false;
+        for (Iterator<JsonElement> it = list(listName).iterator(); it.hasNext(); ) {
+            JsonObject o = it.next().getAsJsonObject();
+            if (s(o, f1).equals(v1) && s(o, f2).equals(v2)) {
+                it.remove();
+                removed = true;
+            }
+        }
+        return removed;
+    }
+
     // ---------------------------------------------------------------- state helpers
 
     private JsonObject loginBean(JsonObject u) {
@@ -806,9 +1156,10 @@ public class ApiServer {
 
     private String storeUpload(Request r, String part) {
         String fileName = r.fileNames.get(part).toLowerCase(Locale.ROOT);
-        String name = "upload" + (uploads.size() + 1) + (fileName.endsWith(".png") ? ".png" : ".jpg");
+        boolean audio = fileName.endsWith(".m4a");
+        String name = "upload" + (uploads.size() + 1) + (audio ? ".m4a" : fileName.endsWith(".png") ? ".png" : ".jpg");
         uploads.put(name, r.files.get(part));
-        return "{base}pics/" + name;
+        return "{base}" + (audio ? "files/" : "pics/") + name;
     }
 
     private JsonArray columnsOf(JsonObject news) {

@@ -356,6 +356,7 @@ public class MoreCommentActivity extends BaseActivity<MoreCommentContract.View, 
         commentRv.setLayoutManager(new LinearLayoutManager(this));
         commentRv.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, DensityUtils.dp2px(1), ContextCompat.getColor(this, R.color.textColorEA)));
         // Swipe menu clicks resolve their row through commentList.
+        commentRv.setSwipeMenuCreator(isFromCenter ? swipeMenuCreator : noSwipeMenuCreator);
         commentRv.setSwipeMenuItemClickListener(mMenuItemClickListener);
         commentRv.setAdapter(mAdapter);
 
@@ -487,6 +488,7 @@ public class MoreCommentActivity extends BaseActivity<MoreCommentContract.View, 
             if (menuBridge.getPosition() == 0) {
                 mPresenter.topComment(bean.getCommentId());
             } else if (menuBridge.getPosition() == 1) {
+                mPresenter.deleteComment(bean.getCommentId());
             }
         }
     };
