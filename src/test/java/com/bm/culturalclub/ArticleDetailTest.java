@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +22,15 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bm.culturalclub.article.activity.ArticleDetailActivity;
+import com.bm.culturalclub.article.activity.ArticleRecordActivity;
+import com.bm.culturalclub.article.bean.AttachBean;
+import com.bm.culturalclub.center.activity.MyDownloadActivity;
+import com.bm.culturalclub.center.service.MyDownloadService;
+import com.bm.culturalclub.common.db.bean.DownloadBean;
+import com.bm.culturalclub.common.db.dao.DownloadDao;
+import com.bm.culturalclub.common.utils.audio.AudioRecordFunc;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.bm.culturalclub.article.bean.CommentItemBean;
 import com.bm.culturalclub.center.activity.LoginActivity;
 import com.bm.culturalclub.common.db.dao.MyCollectionDao;
@@ -38,11 +51,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -265,6 +287,186 @@ public class ArticleDetailTest {
         });
     }
 
+    @Test
+    public void theArticleIsReportedWithAReasonAndAPictureOnce() {
+        final String token = ApiStandIn.signIn();
+        ArticleDetailActivity detail = open("7");
+        moreDialogOption(detail, R.id.ll_opt3);
+        Intent reportIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals("7", reportIntent.getStringExtra("id"));
+        final Activity report = start(reportIntent);
+
+        ApiStandIn.tap(report.findViewById(R.id.tv_commit));
+        assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
+        ApiStandIn.tap(report.findViewById(R.id.iv_pic1));
+        assertEquals("选择举报原因后才可添加图片", ShadowToast.getTextOfLatestToast());
+        ApiStandIn.tap(report.findViewById(R.id.ll_reason4));
+        ApiStandIn.tap(report.findViewById(R.id.tv_commit));
+        assertEquals("请填写举报原因", ShadowToast.getTextOfLatestToast());
+        ApiStandIn.tap(report.findViewById(R.id.ll_reason1));
+        ApiStandIn.tap(report.findViewById(R.id.tv_commit));
+        assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
+
+        ApiStandIn.tap(report.findViewById(R.id.iv_pic1));
+        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File("stubs/server/pics/news1.png").getAbsoluteFile())));
+        ApiStandIn.tap(report.findViewById(R.id.tv_commit));
+        ApiStandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return report.isFinishing() && "1".equals(detail(token, "7").getString("isReport"));
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(report).getResultCode());
+        shadowOf(detail).receiveResult(reportIntent, Activity.RESULT_OK, null);
+        moreDialogOption(detail, R.id.ll_opt3);
+        assertEquals("只能举报一次", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theArticleIsSharedToEachTargetWithItsOwnAddressAndTitle() {
+        ArticleDetailActivity detail = open("3");
+        moreDialogOption(detail, R.id.ll_share3);
+        assertEquals("请安装QQ", ShadowToast.getTextOfLatestToast());
+
+        SHARE_MEDIA[] targets = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.SINA};
+        int[] options = {R.id.ll_share1, R.id.ll_share2, R.id.ll_share3, R.id.ll_share4};
+        for (int i = 0; i < targets.length; i++) {
+            PackageInfo app = new PackageInfo();
+            app.packageName = targets[i].getPackageName();
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+            moreDialogOption(detail, options[i]);
+            Intent sent = shadowOf(detail).getNextStartedActivity();
+            assertEquals(Intent.ACTION_SEND, sent.getAction());
+            assertEquals(targets[i].getPackageName(), sent.getPackage());
+            assertEquals("后母戊鼎是怎样铸成的", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+            assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("/dist/article.html?newsId=3"));
+            assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void anAttachmentIsDownloadedMarkedOpenedAndMailedToOnesOwnAddress() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(bind));
+        ApiStandIn.signIn();
+        ArticleDetailActivity detail = open("12");
+        final RecyclerView attachments = detail.findViewById(R.id.rv_attachment);
+        assertEquals("PDF", ((TextView) row(attachments, 0).findViewById(R.id.tv_attachment_flag)).getText().toString());
+        ApiStandIn.tap(row(attachments, 0).findViewById(R.id.iv_share));
+        ApiStandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "请先绑定邮箱".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+
+        ApiStandIn.tap(row(attachments, 0).findViewById(R.id.iv_download));
+        Intent download = shadowOf(app).getNextStartedService();
+        ServiceController<MyDownloadService> service = Robolectric.buildService(MyDownloadService.class, download).create();
+        service.startCommand(0, 1);
+        ApiStandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // the downloader's messages are timed: let the main looper's clock run
+                ApiStandIn.idle();
+                return attachmentsOf(attachments).get(0).isDownload();
+            }
+        });
+        DownloadBean saved = new DownloadDao(new DataRepository(app).getDatabaseHelper()).all().get(0);
+        assertEquals(new String(Files.readAllBytes(new File("stubs/server/files/sanxingdui.pdf").toPath()), "UTF-8"),
+                new String(Files.readAllBytes(new File(saved.getLocalPath()).toPath()), "UTF-8"));
+        service.startCommand(0, 2);
+        assertEquals("该附件已经下载,可以到我的下载中查看", ShadowToast.getTextOfLatestToast());
+        service.destroy();
+
+        Activity downloads = start(new Intent(app, MyDownloadActivity.class));
+        RecyclerView list = downloads.findViewById(R.id.rv_download);
+        ApiStandIn.tap(row(list, 0));
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+
+        MyApplication.getMyApp().setUserToken(ApiStandIn.call(null, "user/login.do", "type", "1",
+                "mobile", "13800000002", "pwd", "abc123").getJSONObject("data").getString("token"));
+        ApiStandIn.tap(row(attachments, 0).findViewById(R.id.iv_share));
+        ApiStandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "附件已发送至您的邮箱".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    @Test
+    public void theAskScreenClosesAndTheRecordScreenRecordsPlaysAndUploadsAClip() throws Exception {
+        ApiStandIn.signIn();
+        ArticleDetailActivity detail = open("6");
+        ApiStandIn.tap(detail.findViewById(R.id.iv_ask));
+        Activity ask = start(shadowOf(detail).getNextStartedActivity());
+        ApiStandIn.tap(ask.findViewById(R.id.tv_commit));
+        assertTrue(ask.isFinishing());
+
+        final Activity record = start(new Intent(RuntimeEnvironment.getApplication(), ArticleRecordActivity.class));
+        ApiStandIn.tap(record.findViewById(R.id.iv_opt_right));
+        assertEquals("音频标题不能为空", ShadowToast.getTextOfLatestToast());
+        ApiStandIn.tap(record.findViewById(R.id.iv_opt_middle));
+        ApiStandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(record, R.id.tv_prompt).equals("正在录制");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ApiStandIn.tap(record.findViewById(R.id.iv_opt_middle));
+        assertEquals("重新录制", text(record, R.id.tv_prompt));
+        // the microphone is a device: what it recorded is put where the recorder wrote
+        String path = AudioRecordFunc.getInstance(record).getAudioPath();
+        byte[] clip = "a recorded clip".getBytes("UTF-8");
+        Files.write(new File(path).toPath(), clip);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
+
+        ApiStandIn.tap(record.findViewById(R.id.iv_opt_left));
+        assertEquals(View.VISIBLE, record.findViewById(R.id.tv_listen).getVisibility());
+        ((EditText) record.findViewById(R.id.et_title)).setText("何尊铭文朗读");
+        ApiStandIn.tap(record.findViewById(R.id.iv_opt_right));
+        ApiStandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return record.isFinishing();
+            }
+        });
+        Intent result = shadowOf(record).getResultIntent();
+        assertEquals("何尊铭文朗读", result.getStringExtra("title"));
+        assertTrue(result.getStringExtra("time").matches("00:0[1-9]"));
+        assertNotNull(result.getStringExtra("id"));
+        InputStream uploaded = new URL(result.getStringExtra("url")).openStream();
+        assertEquals("a recorded clip", new Scanner(uploaded, "UTF-8").useDelimiter("\\A").next());
+        uploaded.close();
+    }
+
+    @Test
+    public void theCodesOwnChecksGiveTheirMessages() {
+        ArticleDetailActivity detail = open("9");
+        ApiStandIn.tap(detail.findViewById(R.id.iv_zan));
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        moreDialogOption(detail, R.id.ll_opt1);
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        ApiStandIn.signIn();
+        detail = open("5");
+        EditText input = detail.findViewById(R.id.et_input);
+        input.setText("想去看看");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("该文章禁止评论", ShadowToast.getTextOfLatestToast());
+
+        detail = open("8");
+        moreDialogOption(detail, R.id.ll_opt3);
+        assertEquals("不能举报自己", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The article as the stand-in shows it to the given user. */
@@ -293,6 +495,11 @@ public class ArticleDetailTest {
     private static List<CommentItemBean> comments(RecyclerView list) {
         List<CommentItemBean> data = ((MultiItemTypeAdapter<CommentItemBean>) list.getAdapter()).getDatas();
         return data == null ? new ArrayList<CommentItemBean>() : data;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<AttachBean> attachmentsOf(RecyclerView list) {
+        return ((MultiItemTypeAdapter<AttachBean>) list.getAdapter()).getDatas();
     }
 
     private static View row(RecyclerView list, int position) {

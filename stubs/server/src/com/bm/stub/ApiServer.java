@@ -1036,6 +1036,7 @@ public class ApiServer {
         a.addProperty("userId", me);
         a.addProperty("name", r.p("name"));
         a.addProperty("url", storeUpload(r, "attachTemp"));
+        a.addProperty("isDel", "0");
         list("attachs").add(a);
         return a;
     }
