@@ -438,6 +438,12 @@ public class ApiServer {
                 return updateInfo(r);
             case "userCenter/myNews.do":
                 return myNews(r);
+            case "column/getByPage.do":
+                return columnPage(r);
+            case "column/detail.do":
+                return columnDetail(r);
+            case "column/getNewsPage.do":
+                return columnNewsPage(r);
             case "news/newsDetail.do":
                 return newsDetail(r);
             case "news/readNews.do":
@@ -780,27 +786,11 @@ public class ApiServer {
         JsonObject me = session(r);
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject n : sortedNews()) {
-            if (!"3".equals(s(n, "status"))) {
-                continue;
-            }
-            JsonObject o = copy(n, "newsId", "title", "summary", "img", "createTime", "readNum", "likeNum",
-                    "commentNum", "author");
-            JsonObject author = find("users", "userId", s(n, "author"));
-            o.addProperty("authorName", author == null ? "" : s(author, "nickName"));
-            o.addProperty("authorThumb", author == null ? "" : s(author, "thumb"));
-            o.add("columns", columnsOf(n));
-            o.addProperty("ad", "1");
-            items.add(o);
-        }
-        // Ads stand in the feed after the number of articles each one names.
-        for (JsonObject ad : objects(list("ads"))) {
-            int at = ad.get("afterItems").getAsInt();
-            if (at <= items.size()) {
-                JsonObject o = ad.deepCopy();
-                o.remove("afterItems");
-                items.add(at, o);
+            if ("3".equals(s(n, "status"))) {
+                items.add(newsItem(n));
             }
         }
+        insertAds(items, "ads");
         JsonObject page = page(items, r);
         Set<String> seen = null;
         if (me != null) {
@@ -845,14 +835,7 @@ public class ApiServer {
             String columnId = s(c, "columnId");
             c.addProperty("subNum", String.valueOf(count("subs", "columnId", columnId, null, null)));
             c.addProperty("isSub", has("subs", "userId", myId, "columnId", columnId) ? "1" : "0");
-            int documents = 0;
-            for (JsonObject other : objects(list("news"))) {
-                if (other.has("columnIds") && other.getAsJsonArray("columnIds").contains(new JsonPrimitive(columnId))
-                        && "3".equals(s(other, "status"))) {
-                    documents++;
-                }
-            }
-            c.addProperty("documentCnt", String.valueOf(documents));
+            c.addProperty("documentCnt", String.valueOf(columnNews(columnId).size()));
         }
         o.add("columns", columns);
         o.add("attachs", filter(list("attachs"), "newsId", s(n, "newsId")));
@@ -1089,6 +1072,114 @@ public class ApiServer {
             }
         }
         return removed;
+    }
+
+    /** A listed article as the lists show it (ArticleItemBean). */
+    private JsonObject newsItem(JsonObject n) {
+        JsonObject o = copy(n, "newsId", "title", "summary", "img", "createTime", "readNum", "likeNum",
+                "commentNum", "author");
+        JsonObject author = find("users", "userId", s(n, "author"));
+        o.addProperty("authorName", author == null ? "" : s(author, "nickName"));
+        o.addProperty("authorThumb", author == null ? "" : s(author, "thumb"));
+        o.add("columns", columnsOf(n));
+        o.addProperty("ad", "1");
+        return o;
+    }
+
+    /** Ads stand in a list after the number of items each one names. */
+    private void insertAds(List<JsonObject> items, String adsList) {
+        for (JsonObject ad : objects(list(adsList))) {
+            int at = ad.get("afterItems").getAsInt();
+            if (at <= items.size()) {
+                JsonObject o = ad.deepCopy();
+                o.remove("afterItems");
+                items.add(at, o);
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- columns
+
+    /** column/getByPage.do: the columns, newest first (ColumnListItemBean, ad 1), with the column ads (ad 2) among them. */
+    private JsonObject columnPage(Request r) {
+        List<JsonObject> items = new ArrayList<>();
+        List<JsonObject> columns = objects(list("columns"));
+        Collections.sort(columns, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return s(b, "createTime").compareTo(s(a, "createTime"));
+            }
+        });
+        for (JsonObject c : columns) {
+            List<JsonObject> news = columnNews(s(c, "columnId"));
+            JsonObject o = new JsonObject();
+            o.addProperty("columnId", Integer.parseInt(s(c, "columnId")));
+            o.addProperty("ad", 1);
+            o.addProperty("name", s(c, "columnName"));
+            o.addProperty("summary", s(c, "summary"));
+            o.addProperty("thumbImg", s(c, "img"));
+            o.addProperty("createTime", s(c, "createTime"));
+            o.addProperty("newsNum", news.size());
+            o.addProperty("subNum", count("subs", "columnId", s(c, "columnId"), null, null));
+            o.addProperty("lastNewsTitle", news.isEmpty() ? "" : s(news.get(0), "title"));
+            items.add(o);
+        }
+        insertAds(items, "columnAds");
+        return page(items, r);
+    }
+
+    /** column/detail.do: the column with its author, counts and whether the viewer subscribes (isSub 1/0). */
+    private JsonObject columnDetail(Request r) {
+        JsonObject c = find("columns", "columnId", r.p("columnId"));
+        if (c == null) {
+            throw new ApiError(ERR_GENERAL, "专栏不存在");
+        }
+        JsonObject me = session(r);
+        List<JsonObject> news = columnNews(s(c, "columnId"));
+        JsonObject o = new JsonObject();
+        o.addProperty("columnId", s(c, "columnId"));
+        o.addProperty("name", s(c, "columnName"));
+        o.addProperty("summary", s(c, "summary"));
+        o.addProperty("img", s(c, "img"));
+        o.addProperty("type", 1);
+        o.addProperty("userId", s(c, "creator"));
+        o.addProperty("userName", s(find("users", "userId", s(c, "creator")), "nickName"));
+        o.addProperty("subNum", count("subs", "columnId", s(c, "columnId"), null, null));
+        o.addProperty("newsNum", news.size());
+        o.addProperty("lastUpdate", news.isEmpty() ? s(c, "createTime") : s(news.get(0), "createTime"));
+        o.addProperty("isSub", has("subs", "userId", me == null ? "" : s(me, "userId"), "columnId", s(c, "columnId")) ? 1 : 0);
+        return o;
+    }
+
+    /** column/getNewsPage.do: the column's listed articles; desc 1 oldest first, 2 newest first, 3 fewest likes first, 4 most likes first. */
+    private JsonObject columnNewsPage(Request r) {
+        final String sort = r.p("desc");
+        List<JsonObject> news = columnNews(r.p("columnId"));
+        Collections.sort(news, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                int byTime = s(a, "createTime").compareTo(s(b, "createTime"));
+                int byLikes = Integer.compare(Integer.parseInt(s(a, "likeNum")), Integer.parseInt(s(b, "likeNum")));
+                return "1".equals(sort) ? byTime : "3".equals(sort) ? byLikes : "4".equals(sort) ? -byLikes : -byTime;
+            }
+        });
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject n : news) {
+            items.add(newsItem(n));
+        }
+        return page(items, r);
+    }
+
+    /** The column's listed articles, newest first. */
+    private List<JsonObject> columnNews(String columnId) {
+        List<JsonObject> news = new ArrayList<>();
+        for (JsonObject n : sortedNews()) {
+            if ("3".equals(s(n, "status")) && n.has("columnIds")
+                    && n.getAsJsonArray("columnIds").contains(new JsonPrimitive(columnId))) {
+                news.add(n);
+            }
+        }
+        return news;
     }
 
     // ---------------------------------------------------------------- state helpers
