@@ -22,6 +22,7 @@ import com.bm.culturalclub.column.fragment.ColumnFragment;
 import com.bm.culturalclub.common.db.dao.SubColumnDao;
 import com.bm.culturalclub.common.utils.DataRepository;
 import com.bm.culturalclub.common.widget.BottomNavigatorView;
+import com.bm.culturalclub.video.activity.VideoDetailActivity;
 import com.bm.library.RxManager;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.valdevik.rvhelper.adapter.MultiItemTypeAdapter;
@@ -85,6 +86,9 @@ public class ColumnTest {
         Intent column = shadowOf(main).getNextStartedActivity();
         assertEquals(ColumnDetailActivity.class.getName(), column.getComponent().getClassName());
         assertEquals("1", column.getStringExtra("id"));
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(1).performClick();
+        Intent video = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName() + " 2", video.getComponent().getClassName() + " " + video.getStringExtra("id"));
         list.getLayoutManager().findViewByPosition(1).performClick();
         assertEquals("2", shadowOf(main).getNextStartedActivity().getStringExtra("id"));
         list.scrollToPosition(3);
@@ -251,7 +255,7 @@ public class ColumnTest {
         ApiStandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !text(detail, R.id.tv_column_name).isEmpty() && !text(detail, R.id.tv_article_no).isEmpty();
+                return !text(detail, R.id.tv_column_name).isEmpty() && text(detail, R.id.tv_article_no).startsWith("文章（");
             }
         });
         return detail;

@@ -454,14 +454,21 @@ public class ApiServer {
                         toggle("newsLikes", "userId", s(user(r), "userId"), "newsId", r.p("newsId")) ? 1 : -1);
                 return null;
             case "news/addComment.do":
-                addComment(r);
+                addComment(r, news(r.p("newsId")), "newsId", "isComment", "该文章禁止评论");
+                return null;
+            case "video/addComment.do":
+                addComment(r, video(r.p("videoId")), "videoId", "canMassage", "该视频禁止评论");
                 return null;
             case "news/getCommentPage.do":
-                return commentPage(r);
+                return commentPage(r, "newsId");
+            case "video/getCommentPage.do":
+                return commentPage(r, "videoId");
             case "news/commentLike.do":
+            case "video/commentLike.do":
                 toggle("commentLikes", "userId", s(user(r), "userId"), "commentId", comment(r).get("commentId").getAsString());
                 return null;
             case "news/commentReport.do":
+            case "video/commentReport.do":
                 commentReport(r);
                 return null;
             case "news/toTop.do":
@@ -473,7 +480,11 @@ public class ApiServer {
                 deleteComment(r);
                 return null;
             case "news/collect.do":
-                return new JsonPrimitive(collect(r, "1"));
+                news(r.p("businessId"));
+                return new JsonPrimitive(collect(r, "1", r.p("businessId")));
+            case "video/collect.do":
+                video(r.p("videoId"));
+                return new JsonPrimitive(collect(r, "2", r.p("videoId")));
             case "userCenter/delCollection.do":
                 remove("collections", "userId", s(user(r), "userId"), "collectionId", r.p("collectionId"));
                 return null;
@@ -497,8 +508,19 @@ public class ApiServer {
             case "news/report.do":
                 report(r, "1", r.p("newsId"));
                 return null;
+            case "video/report.do":
+                report(r, "2", "v" + r.p("videoId"));
+                return null;
+            case "video/list.do":
+                return videoPage(r);
+            case "video/detail.do":
+                return videoDetail(r);
+            case "video/addOrCancleLike.do":
+                addTo(video(r.p("videoId")), "likeCount",
+                        toggle("videoLikes", "userId", s(user(r), "userId"), "videoId", r.p("videoId")) ? 1 : -1);
+                return null;
             case "consu/report.do":
-                report(r, "3", r.p("userId"));
+                report(r, "3", "u" + r.p("userId"));
                 return null;
             case "news/uploadAudio.do":
                 return uploadAudio(r);
@@ -846,12 +868,11 @@ public class ApiServer {
         return o;
     }
 
-    /** news/addComment.do: a comment, or with parentId a reply to one; not where the article forbids comments (isComment 2). */
-    private void addComment(Request r) {
+    /** A comment on an article or video (key newsId / videoId), or with parentId a reply to one; not where its switch field is 2. */
+    private void addComment(Request r, JsonObject n, String key, String switchField, String forbidden) {
         String me = s(user(r), "userId");
-        JsonObject n = news(r.p("newsId"));
-        if ("2".equals(s(n, "isComment"))) {
-            throw new ApiError(ERR_GENERAL, "该文章禁止评论");
+        if ("2".equals(s(n, switchField))) {
+            throw new ApiError(ERR_GENERAL, forbidden);
         }
         if (r.p("comment").isEmpty()) {
             throw new ApiError(ERR_GENERAL, "评论内容不能为空");
@@ -861,25 +882,27 @@ public class ApiServer {
         }
         JsonObject c = new JsonObject();
         c.addProperty("commentId", nextId("comments", "commentId"));
-        c.addProperty("newsId", s(n, "newsId"));
+        c.addProperty(key, s(n, key));
         c.addProperty("creator", me);
         c.addProperty("comment", r.p("comment"));
         c.addProperty("parentId", r.p("parentId"));
         c.addProperty("isTop", "0");
         c.addProperty("createTime", now());
         list("comments").add(c);
-        addTo(n, "commentNum", 1);
+        if (n.has("commentNum")) {
+            addTo(n, "commentNum", 1);
+        }
     }
 
-    /** news/getCommentPage.do: the article's comments, newest first (type 2: only the pinned ones), each with its replies. */
-    private JsonObject commentPage(Request r) {
+    /** The comments of an article or video (key newsId / videoId), newest first (type 2: only the pinned ones), each with its replies. */
+    private JsonObject commentPage(Request r, String key) {
         JsonObject me = session(r);
         String myId = me == null ? "" : s(me, "userId");
         List<JsonObject> items = new ArrayList<>();
         List<JsonObject> all = objects(list("comments"));
         Collections.reverse(all);
         for (JsonObject c : all) {
-            if (!s(c, "newsId").equals(r.p("newsId")) || !s(c, "parentId").isEmpty()
+            if (!s(c, key).equals(r.p(key)) || !s(c, "parentId").isEmpty()
                     || ("2".equals(r.p("type")) && !"1".equals(s(c, "isTop")))) {
                 continue;
             }
@@ -937,7 +960,9 @@ public class ApiServer {
                 removed++;
             }
         }
-        addTo(news(s(c, "newsId")), "commentNum", -removed);
+        if (c.has("newsId")) {
+            addTo(news(s(c, "newsId")), "commentNum", -removed);
+        }
     }
 
     private void checkNewsAuthor(Request r, JsonObject comment) {
@@ -946,13 +971,9 @@ public class ApiServer {
         }
     }
 
-    /** A favourite (type 1 article) of the user; answers its collectionId, the same one when it is already there. */
-    private String collect(Request r, String type) {
+    /** A favourite (type 1 article, 2 video) of the user; answers its collectionId, the same one when it is already there. */
+    private String collect(Request r, String type, String id) {
         String me = s(user(r), "userId");
-        String id = r.p("businessId");
-        if (find("news", "newsId", id) == null) {
-            throw new ApiError(ERR_GENERAL, "内容不存在");
-        }
         for (JsonObject c : objects(list("collections"))) {
             if (s(c, "userId").equals(me) && s(c, "type").equals(type) && s(c, "bussinessId").equals(id)) {
                 return s(c, "collectionId");
@@ -983,7 +1004,7 @@ public class ApiServer {
         list("mails").add(mail);
     }
 
-    /** A report (type 1 article, 3 user) with its reason and pictures imgTemp, once per user and item. */
+    /** A report (type 1 article, 2 video "v"+id, 3 user "u"+id) with its reason and pictures imgTemp, once per user and item. */
     private void report(Request r, String type, String businessId) {
         String me = s(user(r), "userId");
         if (r.p("reason").isEmpty()) {
@@ -1180,6 +1201,52 @@ public class ApiServer {
             }
         }
         return news;
+    }
+
+    // ---------------------------------------------------------------- videos
+
+    /** video/list.do: the videos, newest first (VideoItemBean, ad 1, isLike for the viewer), with the video ads (ad 2) among them. */
+    private JsonObject videoPage(Request r) {
+        JsonObject me = session(r);
+        List<JsonObject> items = new ArrayList<>();
+        List<JsonObject> videos = objects(list("videos"));
+        Collections.reverse(videos);
+        for (JsonObject v : videos) {
+            JsonObject o = copy(v, "videoId", "title", "img", "url", "readNum", "likeCount", "createTime");
+            o.addProperty("isLike", has("videoLikes", "userId", me == null ? "" : s(me, "userId"), "videoId", s(v, "videoId")) ? 1 : 0);
+            o.addProperty("ad", 1);
+            items.add(o);
+        }
+        insertAds(items, "videoAds");
+        return page(items, r);
+    }
+
+    /** video/detail.do: the video, counted as watched, with the viewer's like, favourite and report state. */
+    private JsonObject videoDetail(Request r) {
+        JsonObject v = video(r.p("videoId"));
+        addTo(v, "readNum", 1);
+        JsonObject me = session(r);
+        String myId = me == null ? "" : s(me, "userId");
+        JsonObject o = copy(v, "videoId", "title", "img", "url", "introduction", "readNum", "likeCount", "createTime", "canMassage");
+        o.addProperty("isLike", has("videoLikes", "userId", myId, "videoId", s(v, "videoId")) ? 1 : 0);
+        String collectionId = "";
+        for (JsonObject c : objects(list("collections"))) {
+            if (s(c, "userId").equals(myId) && s(c, "type").equals("2") && s(c, "bussinessId").equals(s(v, "videoId"))) {
+                collectionId = s(c, "collectionId");
+            }
+        }
+        o.addProperty("isCollection", collectionId.isEmpty() ? "0" : "1");
+        o.addProperty("collectionId", collectionId);
+        o.addProperty("isReport", has("reports", "userId", myId, "businessId", "v" + s(v, "videoId")) ? 1 : 0);
+        return o;
+    }
+
+    private JsonObject video(String videoId) {
+        JsonObject v = find("videos", "videoId", videoId);
+        if (v == null) {
+            throw new ApiError(ERR_GENERAL, "视频不存在");
+        }
+        return v;
     }
 
     // ---------------------------------------------------------------- state helpers

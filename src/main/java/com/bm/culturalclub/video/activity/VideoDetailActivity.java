@@ -649,6 +649,10 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailContract.Contra
     public void showVideoDetail(VideoDetailBean detailBean) {
         this.detailBean = detailBean;
         if (detailBean != null) {
+            // opened from a banner, which names only the id: the player takes the detail's address
+            if (TextUtils.isEmpty(videoUrl)) {
+                detailPlayer.setUp(detailBean.getUrl(), false, detailBean.getTitle());
+            }
             titleTv.setText(detailBean.getTitle());
             // readNum must be an integer string, or Integer.parseInt throws NumberFormatException.
             readTv.setText("阅读  " + StringUtils.formatReadNumber(Integer.parseInt(detailBean.getReadNum())));
