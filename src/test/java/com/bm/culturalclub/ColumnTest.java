@@ -3,6 +3,7 @@ package com.bm.culturalclub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -22,7 +23,6 @@ import com.bm.culturalclub.column.fragment.ColumnFragment;
 import com.bm.culturalclub.common.db.dao.SubColumnDao;
 import com.bm.culturalclub.common.utils.DataRepository;
 import com.bm.culturalclub.common.widget.BottomNavigatorView;
-import com.bm.culturalclub.video.activity.VideoDetailActivity;
 import com.bm.library.RxManager;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.valdevik.rvhelper.adapter.MultiItemTypeAdapter;
@@ -82,13 +82,16 @@ public class ColumnTest {
         list.scrollToPosition(0);
         ApiStandIn.idle();
         ConvenientBanner banner = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.vp_article);
-        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
-        Intent column = shadowOf(main).getNextStartedActivity();
-        assertEquals(ColumnDetailActivity.class.getName(), column.getComponent().getClassName());
-        assertEquals("1", column.getStringExtra("id"));
-        ((ViewGroup) banner.getChildAt(0)).getChildAt(1).performClick();
-        Intent video = shadowOf(main).getNextStartedActivity();
-        assertEquals(VideoDetailActivity.class.getName() + " 2", video.getComponent().getClassName() + " " + video.getStringExtra("id"));
+        ViewGroup pages = (ViewGroup) banner.getChildAt(0);
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            pages.getChildAt(i).performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            opened.add(next.getComponent().getShortClassName() + " " + next.getStringExtra("id"));
+        }
+        assertTrue(opened.toString(), opened.contains(".column.activity.ColumnDetailActivity 1"));
+        assertTrue(opened.toString(), opened.contains(".video.activity.VideoDetailActivity 2"));
+        assertTrue(opened.toString(), opened.contains(".activity.activity.SignActivity 1"));
         list.getLayoutManager().findViewByPosition(1).performClick();
         assertEquals("2", shadowOf(main).getNextStartedActivity().getStringExtra("id"));
         list.scrollToPosition(3);

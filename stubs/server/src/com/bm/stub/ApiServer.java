@@ -511,6 +511,22 @@ public class ApiServer {
             case "video/report.do":
                 report(r, "2", "v" + r.p("videoId"));
                 return null;
+            case "activity/list.do":
+                return activityPage(r);
+            case "activity/detail.do":
+                return activityDetail(r);
+            case "activity/collect.do":
+                activity(r.p("activityId"));
+                return new JsonPrimitive(collect(r, "3", r.p("activityId")));
+            case "activity/addEnroll.do":
+                addEnroll(r);
+                return null;
+            case "activity/getEnrollResult.do":
+                JsonObject enrolment = enrolment(r.p("enrollId"), s(user(r), "userId"));
+                if (enrolment == null) {
+                    throw new ApiError(ERR_GENERAL, "您未报名参加该活动");
+                }
+                return new JsonPrimitive(s(enrolment, "result"));
             case "video/list.do":
                 return videoPage(r);
             case "video/detail.do":
@@ -555,7 +571,7 @@ public class ApiServer {
         return loginBean(u);
     }
 
-    /** user/getSmsCode.do: type 1 register (registerType 1 = binding a platform account), 2 reset password, 5 pay code. */
+    /** user/getSmsCode.do: type 1 register (registerType 1 = binding a platform account), 2 reset password, 5 pay code, 6 event sign-up. */
     private void sendSmsCode(Request r) {
         String type = r.p("type");
         String mobile = "5".equals(type) ? s(user(r), "mobile") : r.p("mobile");
@@ -971,7 +987,7 @@ public class ApiServer {
         }
     }
 
-    /** A favourite (type 1 article, 2 video) of the user; answers its collectionId, the same one when it is already there. */
+    /** A favourite (type 1 article, 2 video, 3 event) of the user; answers its collectionId, the same one when it is already there. */
     private String collect(Request r, String type, String id) {
         String me = s(user(r), "userId");
         for (JsonObject c : objects(list("collections"))) {
@@ -1247,6 +1263,97 @@ public class ApiServer {
             throw new ApiError(ERR_GENERAL, "视频不存在");
         }
         return v;
+    }
+
+    // ---------------------------------------------------------------- events
+
+    /** activity/list.do: the events, ongoing (status 2) before ended (3), each newest first. */
+    private JsonObject activityPage(Request r) {
+        List<JsonObject> items = new ArrayList<>();
+        for (String status : new String[]{"2", "3"}) {
+            List<JsonObject> events = objects(filter(list("activities"), "status", status));
+            Collections.reverse(events);
+            for (JsonObject a : events) {
+                JsonObject o = copy(a, "activityId", "name", "cover", "startTime", "endTime");
+                o.addProperty("status", Integer.parseInt(s(a, "status")));
+                o.addProperty("type", Integer.parseInt(s(a, "type")));
+                items.add(o);
+            }
+        }
+        return page(items, r);
+    }
+
+    /**
+     * activity/detail.do: the event with the viewer's part in it and its sign-up (enrollList): isEnroll 2 when
+     * the sign-up is closed to the viewer (ended, or every place taken by others), else 1.
+     */
+    private JsonObject activityDetail(Request r) {
+        JsonObject a = activity(r.p("activityId"));
+        JsonObject me = session(r);
+        String myId = me == null ? "" : s(me, "userId");
+        JsonObject o = copy(a, "name", "cover");
+        boolean partake = enrolment(s(a, "enrollId"), myId) != null;
+        o.addProperty("isPartake", partake ? 1 : 0);
+        String collectId = "";
+        for (JsonObject c : objects(list("collections"))) {
+            if (s(c, "userId").equals(myId) && s(c, "type").equals("3") && s(c, "bussinessId").equals(s(a, "activityId"))) {
+                collectId = s(c, "collectionId");
+            }
+        }
+        o.addProperty("collectId", collectId);
+        JsonArray enrollList = new JsonArray();
+        if (a.has("enrollId")) {
+            boolean closed = "3".equals(s(a, "status"))
+                    || count("enrolls", "enrollId", s(a, "enrollId"), null, null) >= Integer.parseInt(s(a, "maxUser"));
+            JsonObject enroll = copy(a, "enrollId", "maxUser");
+            enroll.addProperty("isEnroll", closed && !partake ? "2" : "1");
+            enrollList.add(enroll);
+        }
+        o.add("enrollList", enrollList);
+        return o;
+    }
+
+    /** activity/addEnroll.do: a sign-up with name, phone and the SMS code sent to it, while places are left. */
+    private void addEnroll(Request r) {
+        String me = s(user(r), "userId");
+        JsonObject a = find("activities", "enrollId", r.p("enrollId"));
+        if (a == null || !"2".equals(s(a, "status"))) {
+            throw new ApiError(ERR_GENERAL, "报名已结束");
+        }
+        if (r.p("name").isEmpty()) {
+            throw new ApiError(ERR_GENERAL, "请输入姓名");
+        }
+        verifySmsCode(r.p("mobile"), r.p("code"));
+        if (enrolment(r.p("enrollId"), me) != null) {
+            throw new ApiError(ERR_GENERAL, "您已报名");
+        }
+        if (count("enrolls", "enrollId", r.p("enrollId"), null, null) >= Integer.parseInt(s(a, "maxUser"))) {
+            throw new ApiError(ERR_GENERAL, "名额已满");
+        }
+        JsonObject e = new JsonObject();
+        e.addProperty("enrollId", r.p("enrollId"));
+        e.addProperty("userId", me);
+        e.addProperty("name", r.p("name"));
+        e.addProperty("mobile", r.p("mobile"));
+        e.addProperty("result", "0");
+        list("enrolls").add(e);
+    }
+
+    private JsonObject enrolment(String enrollId, String userId) {
+        for (JsonObject e : objects(list("enrolls"))) {
+            if (s(e, "enrollId").equals(enrollId) && s(e, "userId").equals(userId)) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject activity(String activityId) {
+        JsonObject a = find("activities", "activityId", activityId);
+        if (a == null) {
+            throw new ApiError(ERR_GENERAL, "活动不存在");
+        }
+        return a;
     }
 
     // ---------------------------------------------------------------- state helpers

@@ -60,7 +60,10 @@ public abstract class AbsBaseActivity extends AppCompatActivity {
                 }
             });
             FrameLayout content = (FrameLayout) findViewById(R.id.lib_fl_content);
-            getLayoutInflater().inflate(getContentViewID(), content, true);
+            // 0: a screen with only the title bar
+            if (getContentViewID() != 0) {
+                getLayoutInflater().inflate(getContentViewID(), content, true);
+            }
         }
         mUnbinder = ButterKnife.bind(this);
         initViewsAndEvents(savedInstanceState);
