@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,10 +99,7 @@ public class ColumnTest {
         assertEquals(MyWebViewActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals("https://www.culturalclub.example/dist/column.html", ad.getStringExtra("url"));
 
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ApiStandIn.idle();
+        MainActivity offline = MainScreenTest.launchOffline();
         List<ColumnItemBean> cached = rows(columnTab(offline));
         assertEquals(11, cached.size());
         assertEquals(1, cached.get(0).getItemType());

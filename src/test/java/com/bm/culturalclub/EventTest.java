@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -96,10 +94,7 @@ public class EventTest {
         assertEquals(MyWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("&activityId=8"));
 
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ApiStandIn.idle();
+        MainActivity offline = MainScreenTest.launchOffline();
         RecyclerView cached = eventTab(offline);
         assertEquals(10, events(cached).size());
         cached.getLayoutManager().findViewByPosition(0).performClick();

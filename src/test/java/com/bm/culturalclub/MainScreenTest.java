@@ -174,11 +174,7 @@ public class MainScreenTest {
     @Test
     public void withoutNetworkTheFeedComesFromTheCache() {
         List<MultiItemBean> online = feed(launchMain());
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ApiStandIn.idle();
+        MainActivity offline = launchOffline();
         List<MultiItemBean> cached = feed(offline);
         assertEquals(online.size(), cached.size());
         assertEquals(1, cached.get(0).getItemType());
@@ -213,6 +209,17 @@ public class MainScreenTest {
             controller.pause().stop().destroy();
         }
         OPENED.clear();
+    }
+
+    /** A main screen started while the device has no network. */
+    static MainActivity launchOffline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        OPENED.add(controller);
+        ApiStandIn.idle();
+        return controller.get();
     }
 
     static MainActivity launchMain() {

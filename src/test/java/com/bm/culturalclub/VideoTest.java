@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -135,10 +133,7 @@ public class VideoTest {
         list.getLayoutManager().findViewByPosition(2).performClick();
         assertEquals(MyWebViewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ApiStandIn.idle();
+        MainActivity offline = MainScreenTest.launchOffline();
         RecyclerView cached = videoTab(offline);
         assertEquals(10, rows(cached).size());
         cached.getLayoutManager().findViewByPosition(0).performClick();

@@ -527,6 +527,43 @@ public class ApiServer {
                     throw new ApiError(ERR_GENERAL, "您未报名参加该活动");
                 }
                 return new JsonPrimitive(s(enrolment, "result"));
+            case "consu/userCenter.do":
+                return userCenter(r);
+            case "consu/getNewsPage.do":
+                List<JsonObject> authored = new ArrayList<>();
+                for (JsonObject n : sortedNews()) {
+                    if ("3".equals(s(n, "status")) && s(n, "author").equals(r.p("author"))) {
+                        authored.add(n);
+                    }
+                }
+                List<JsonObject> articles = new ArrayList<>();
+                for (JsonObject n : sorted(authored, "createTime", r.p("desc"))) {
+                    articles.add(newsItem(n));
+                }
+                return page(articles, r);
+            case "consu/getColumnPage.do":
+                List<JsonObject> columns = new ArrayList<>();
+                for (JsonObject c : sorted(objects(filter(list("columns"), "creator", r.p("author"))), "createTime", r.p("desc"))) {
+                    columns.add(columnItem(c));
+                }
+                return page(columns, r);
+            case "consu/getAskList.do":
+                return askPage(r);
+            case "consu/getFans.do":
+                return fansPage(r);
+            case "consu/list.do":
+                return userList(r);
+            case "consu/isCanAnswer.do":
+                if (!"1".equals(s(find("users", "userId", r.p("askedId")), "askStatus"))) {
+                    throw new ApiError(ERR_GENERAL, "该用户暂不接受提问");
+                }
+                return null;
+            case "user/getQrCode.do":
+                JsonObject owner = find("users", "userId", r.p("userId"));
+                JsonObject code = new JsonObject();
+                code.addProperty("QrCode", s(owner, "qrCode"));
+                code.addProperty("QrCodeStatus", s(owner, "qrCodeStatus"));
+                return code;
             case "video/list.do":
                 return videoPage(r);
             case "video/detail.do":
@@ -1140,29 +1177,43 @@ public class ApiServer {
     /** column/getByPage.do: the columns, newest first (ColumnListItemBean, ad 1), with the column ads (ad 2) among them. */
     private JsonObject columnPage(Request r) {
         List<JsonObject> items = new ArrayList<>();
-        List<JsonObject> columns = objects(list("columns"));
-        Collections.sort(columns, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return s(b, "createTime").compareTo(s(a, "createTime"));
-            }
-        });
-        for (JsonObject c : columns) {
-            List<JsonObject> news = columnNews(s(c, "columnId"));
-            JsonObject o = new JsonObject();
-            o.addProperty("columnId", Integer.parseInt(s(c, "columnId")));
-            o.addProperty("ad", 1);
-            o.addProperty("name", s(c, "columnName"));
-            o.addProperty("summary", s(c, "summary"));
-            o.addProperty("thumbImg", s(c, "img"));
-            o.addProperty("createTime", s(c, "createTime"));
-            o.addProperty("newsNum", news.size());
-            o.addProperty("subNum", count("subs", "columnId", s(c, "columnId"), null, null));
-            o.addProperty("lastNewsTitle", news.isEmpty() ? "" : s(news.get(0), "title"));
-            items.add(o);
+        for (JsonObject c : sorted(objects(list("columns")), "createTime", "2")) {
+            items.add(columnItem(c));
         }
         insertAds(items, "columnAds");
         return page(items, r);
+    }
+
+    /** A column as the lists show it (ColumnListItemBean, ad 1). */
+    private JsonObject columnItem(JsonObject c) {
+        List<JsonObject> news = columnNews(s(c, "columnId"));
+        JsonObject o = new JsonObject();
+        o.addProperty("columnId", Integer.parseInt(s(c, "columnId")));
+        o.addProperty("ad", 1);
+        o.addProperty("name", s(c, "columnName"));
+        o.addProperty("summary", s(c, "summary"));
+        o.addProperty("thumbImg", s(c, "img"));
+        o.addProperty("createTime", s(c, "createTime"));
+        o.addProperty("newsNum", news.size());
+        o.addProperty("subNum", count("subs", "columnId", s(c, "columnId"), null, null));
+        o.addProperty("lastNewsTitle", news.isEmpty() ? "" : s(news.get(0), "title"));
+        return o;
+    }
+
+    /** The rows ordered by a text field (sort 1 ascending, 2 descending) or by the number likeNum (3 fewest, 4 most first). */
+    private static List<JsonObject> sorted(List<JsonObject> rows, final String field, final String sort) {
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                if ("3".equals(sort) || "4".equals(sort)) {
+                    int byLikes = Integer.compare(Integer.parseInt(s(a, "likeNum")), Integer.parseInt(s(b, "likeNum")));
+                    return "3".equals(sort) ? byLikes : -byLikes;
+                }
+                int byField = s(a, field).compareTo(s(b, field));
+                return "1".equals(sort) ? byField : -byField;
+            }
+        });
+        return rows;
     }
 
     /** column/detail.do: the column with its author, counts and whether the viewer subscribes (isSub 1/0). */
@@ -1190,18 +1241,8 @@ public class ApiServer {
 
     /** column/getNewsPage.do: the column's listed articles; desc 1 oldest first, 2 newest first, 3 fewest likes first, 4 most likes first. */
     private JsonObject columnNewsPage(Request r) {
-        final String sort = r.p("desc");
-        List<JsonObject> news = columnNews(r.p("columnId"));
-        Collections.sort(news, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                int byTime = s(a, "createTime").compareTo(s(b, "createTime"));
-                int byLikes = Integer.compare(Integer.parseInt(s(a, "likeNum")), Integer.parseInt(s(b, "likeNum")));
-                return "1".equals(sort) ? byTime : "3".equals(sort) ? byLikes : "4".equals(sort) ? -byLikes : -byTime;
-            }
-        });
         List<JsonObject> items = new ArrayList<>();
-        for (JsonObject n : news) {
+        for (JsonObject n : sorted(columnNews(r.p("columnId")), "createTime", r.p("desc").isEmpty() ? "2" : r.p("desc"))) {
             items.add(newsItem(n));
         }
         return page(items, r);
@@ -1354,6 +1395,94 @@ public class ApiServer {
             throw new ApiError(ERR_GENERAL, "活动不存在");
         }
         return a;
+    }
+
+    // ---------------------------------------------------------------- users
+
+    /** consu/userCenter.do: a user's home page header; isFocus -1 and isSelf 1 on one's own. */
+    private JsonObject userCenter(Request r) {
+        JsonObject u = find("users", "userId", r.p("userId"));
+        if (u == null) {
+            throw new ApiError(ERR_GENERAL, "用户不存在");
+        }
+        JsonObject me = session(r);
+        String myId = me == null ? "" : s(me, "userId");
+        String id = s(u, "userId");
+        JsonObject o = copy(u, "userId", "nickName", "thumb", "summary");
+        o.addProperty("focusNum", String.valueOf(count("follows", "userId", id, null, null)));
+        o.addProperty("fansNum", String.valueOf(count("follows", "focusId", id, null, null)));
+        o.addProperty("isSelf", id.equals(myId) ? "1" : "0");
+        o.addProperty("isFocus", id.equals(myId) ? "-1" : has("follows", "userId", myId, "focusId", id) ? "1" : "0");
+        o.addProperty("isReport", has("reports", "userId", myId, "businessId", "u" + id) ? "1" : "0");
+        o.addProperty("isValidate", Integer.parseInt(s(u, "validateStatus")));
+        return o;
+    }
+
+    /** consu/getAskList.do: the questions a user asked or was asked, newest first (AskItemBean). */
+    private JsonObject askPage(Request r) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject a : sorted(objects(list("asks")), "createTime", "2")) {
+            if (s(a, "userId").equals(r.p("userId")) || s(a, "askedId").equals(r.p("userId"))) {
+                JsonObject o = copy(a, "askId", "userId", "askedId", "content", "createTime");
+                JsonObject asker = find("users", "userId", s(a, "userId"));
+                JsonObject asked = find("users", "userId", s(a, "askedId"));
+                o.addProperty("nickName", s(asker, "nickName"));
+                o.addProperty("userThumb", s(asker, "thumb"));
+                o.addProperty("askedName", s(asked, "nickName"));
+                o.addProperty("askedThumb", s(asked, "thumb"));
+                items.add(o);
+            }
+        }
+        return page(items, r);
+    }
+
+    /** consu/getFans.do: whom a user follows (type 1) or who follows them (type 2). */
+    private JsonObject fansPage(Request r) {
+        boolean fans = "2".equals(r.p("type"));
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonObject f : objects(list("follows"))) {
+            if (s(f, fans ? "focusId" : "userId").equals(r.p("userId"))) {
+                users.add(find("users", "userId", s(f, fans ? "userId" : "focusId")));
+            }
+        }
+        return page(hotUsers(users, session(r)), r);
+    }
+
+    /** consu/list.do: type 1 hot users (most fans first), 2 recommended (the verified ones), 3 those among the phone numbers "mobiles". */
+    private JsonObject userList(Request r) {
+        List<String> mobiles = Arrays.asList(r.p("mobiles").split(","));
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonObject u : objects(list("users"))) {
+            if ("1".equals(r.p("type")) || ("2".equals(r.p("type")) && "2".equals(s(u, "validateStatus")))
+                    || ("3".equals(r.p("type")) && mobiles.contains(s(u, "mobile")))) {
+                users.add(u);
+            }
+        }
+        if ("1".equals(r.p("type"))) {
+            Collections.sort(users, new Comparator<JsonObject>() {
+                @Override
+                public int compare(JsonObject a, JsonObject b) {
+                    return count("follows", "focusId", s(b, "userId"), null, null)
+                            - count("follows", "focusId", s(a, "userId"), null, null);
+                }
+            });
+        }
+        return page(hotUsers(users, session(r)), r);
+    }
+
+    /** Users as the user lists show them (HotUserBean), with whether the viewer follows each. */
+    private List<JsonObject> hotUsers(List<JsonObject> users, JsonObject me) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject u : users) {
+            String id = s(u, "userId");
+            JsonObject o = copy(u, "userId", "nickName", "thumb", "summary");
+            o.addProperty("newsNum", String.valueOf(count("news", "author", id, "status", "3")));
+            o.addProperty("columnNum", String.valueOf(count("columns", "creator", id, null, null)));
+            o.addProperty("isFocus", has("follows", "userId", me == null ? "" : s(me, "userId"), "focusId", id) ? "1" : "0");
+            o.addProperty("isValidate", s(u, "validateStatus"));
+            items.add(o);
+        }
+        return items;
     }
 
     // ---------------------------------------------------------------- state helpers
