@@ -65,6 +65,7 @@ public class ApiServer {
     private static final String ERR_NOT_LOGIN = "300101";
     private static final String ERR_USER_EXISTS = "300108";
     private static final String ERR_NOT_REGISTERED = "300119";
+    private static final String ERR_WRONG_PASSWORD = "300114";
     private static final String ERR_LOGGED_ELSEWHERE = "300125";
 
     /** Digits 0-9 in a 5x7 bitmap font for the captcha picture, one row per int, high bit left. */
@@ -87,6 +88,8 @@ public class ApiServer {
     private final Set<String> replacedTokens = new HashSet<>();
     /** uuid -> picture code last shown for it */
     private final Map<String, String> captchas = new HashMap<>();
+    /** code in the link of a verification mail -> [userId, e-mail] */
+    private final Map<String, String[]> mailCodes = new HashMap<>();
     /** phone -> SMS code last sent to it */
     private final Map<String, String> smsCodes = new HashMap<>();
     /** picture name -> bytes of uploaded pictures */
@@ -158,6 +161,15 @@ public class ApiServer {
     /** The SMS code last sent to phone, as its owner would read it, or null. */
     public synchronized String lastSmsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /** The code in the verification mail last sent to the address, as its owner would read it, or null. */
+    public synchronized String lastMailCode(String email) {
+        String code = null;
+        for (Map.Entry<String, String[]> mail : mailCodes.entrySet()) {
+            code = mail.getValue()[1].equals(email) ? mail.getKey() : code;
+        }
+        return code;
     }
 
     /** The picture code shown for uuid, as a person would read it on screen; one is issued if none was yet. */
@@ -564,6 +576,58 @@ public class ApiServer {
                 code.addProperty("QrCode", s(owner, "qrCode"));
                 code.addProperty("QrCodeStatus", s(owner, "qrCodeStatus"));
                 return code;
+            case "userCenter/updateAskStatus.do":
+                user(r).addProperty("askStatus", "1".equals(r.p("askStatus")) ? "1" : "2");
+                return null;
+            case "userCenter/getInstury.do":
+                return list("industries");
+            case "user/bind.do":
+                String field = authField(r.p("type"));
+                JsonObject holder = field == null ? null : find("users", field, r.p("auth"));
+                if (field == null || r.p("auth").isEmpty() || (holder != null && holder != user(r))) {
+                    throw new ApiError(ERR_GENERAL, "该账号已绑定其他用户");
+                }
+                user(r).addProperty(field, r.p("auth"));
+                return null;
+            case "userCenter/unbind.do":
+                if (authField(r.p("type")) == null) {
+                    throw new ApiError(ERR_GENERAL, "解绑类型无效");
+                }
+                user(r).addProperty(authField(r.p("type")), "");
+                return null;
+            case "consu/sendMailCode.do":
+                sendMailCode(r);
+                return null;
+            case "user/checkMail.do":
+                String[] mail = mailCodes.remove(r.p("code"));
+                if (mail == null) {
+                    throw new ApiError(ERR_GENERAL, "链接已失效");
+                }
+                find("users", "userId", mail[0]).addProperty("email", mail[1]);
+                return null;
+            case "user/changePwd.do":
+                JsonObject me = user(r);
+                if (!s(me, "pwd").equals(r.p("oldPwd"))) {
+                    throw new ApiError(ERR_WRONG_PASSWORD, "原密码错误");
+                }
+                if (r.p("pwdOne").isEmpty() || !r.p("pwdOne").equals(r.p("pwdTwo"))) {
+                    throw new ApiError(ERR_GENERAL, "两次输入的密码不一致");
+                }
+                me.addProperty("pwd", r.p("pwdOne"));
+                return null;
+            case "common/abloutUs.do":
+                JsonArray about = filter(list("richTexts"), "type", "1");
+                return about.size() == 0 ? null : copy(about.get(0).getAsJsonObject(), "title", "content");
+            case "userCenter/addFeedback.do":
+                if (r.p("content").isEmpty()) {
+                    throw new ApiError(ERR_GENERAL, "请输入内容");
+                }
+                JsonObject feedback = new JsonObject();
+                feedback.addProperty("userId", s(user(r), "userId"));
+                feedback.addProperty("content", r.p("content"));
+                feedback.addProperty("createTime", now());
+                list("feedbacks").add(feedback);
+                return null;
             case "video/list.do":
                 return videoPage(r);
             case "video/detail.do":
@@ -1395,6 +1459,29 @@ public class ApiServer {
             throw new ApiError(ERR_GENERAL, "活动不存在");
         }
         return a;
+    }
+
+    /**
+     * consu/sendMailCode.do: a verification mail to the address (checked against the picture code); the
+     * address is bound when the link in it, {base}api/user/checkMail.do?code=…, is followed.
+     */
+    private void sendMailCode(Request r) {
+        JsonObject u = user(r);
+        String email = r.p("email");
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw new ApiError(ERR_GENERAL, "请输入正确的邮箱");
+        }
+        String expected = captchas.get(r.uuid);
+        if (expected == null || !expected.equalsIgnoreCase(r.p("graphCode"))) {
+            throw new ApiError(ERR_GENERAL, "图形验证码错误");
+        }
+        JsonObject holder = find("users", "email", email);
+        if (holder != null && holder != u) {
+            throw new ApiError(ERR_GENERAL, "该邮箱已绑定其他用户");
+        }
+        String code = UUID.randomUUID().toString().replace("-", "");
+        mailCodes.put(code, new String[]{s(u, "userId"), email});
+        System.out.println("[ApiServer] mail to " + email + ": " + hostUrl() + "api/user/checkMail.do?code=" + code);
     }
 
     // ---------------------------------------------------------------- users
