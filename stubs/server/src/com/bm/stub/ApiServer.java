@@ -441,8 +441,54 @@ public class ApiServer {
             case "userCenter/messageCnt.do":
                 JsonObject count = new JsonObject();
                 count.addProperty("messageCount", String.valueOf(
-                        count("messages", "userId", s(user(r), "userId"), "isRead", "0")));
+                        count("messages", "toUserId", s(user(r), "userId"), "isRead", "0")));
                 return count;
+            case "userCenter/messageCenter.do":
+                JsonArray counts = new JsonArray();
+                for (int type = 1; type <= 5; type++) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("type", type);
+                    int unread = 0;
+                    for (JsonObject m : objects(filter(list("messages"), "toUserId", s(user(r), "userId")))) {
+                        unread += s(m, "type").equals(String.valueOf(type)) && "0".equals(s(m, "isRead")) ? 1 : 0;
+                    }
+                    c.addProperty("num", unread);
+                    counts.add(c);
+                }
+                return counts;
+            case "userCenter/messageList.do":
+                JsonArray messages = new JsonArray();
+                for (JsonObject m : sorted(objects(filter(list("messages"), "toUserId", s(user(r), "userId"))), "createTime", "2")) {
+                    if (s(m, "type").equals(r.p("type"))) {
+                        m.addProperty("isRead", "1");
+                        JsonObject o = m.deepCopy();
+                        o.remove("toUserId");
+                        o.addProperty("type", Integer.parseInt(s(m, "type")));
+                        messages.add(o);
+                    }
+                }
+                return messages;
+            case "consu/ask.do":
+                return new JsonPrimitive(ask(r));
+            case "consu/answer.do":
+                answerAsk(r);
+                return null;
+            case "consu/getAskDetail.do":
+                JsonObject thread = askItem(askOf(r));
+                thread.add("answers", askOf(r).getAsJsonArray("answers").deepCopy());
+                return thread;
+            case "consu/watchAsk.do":
+                JsonObject watched = askOf(r);
+                if (s(watched, "userId").equals(s(user(r), "userId")) && "2".equals(s(watched, "userStatus"))) {
+                    watched.addProperty("userStatus", "1");
+                }
+                return null;
+            case "consu/waitAnswer.do":
+                askOf(r).addProperty("userStatus", "3");
+                return null;
+            case "userCenter/myAsk.do":
+            case "userCenter/myAnswer.do":
+                return myAsks(r, r.path.endsWith("myAsk.do") ? "userId" : "askedId");
             case "userCenter/sync.do":
                 sync(r);
                 return null;
@@ -1008,6 +1054,12 @@ public class ApiServer {
         list("comments").add(c);
         if (n.has("commentNum")) {
             addTo(n, "commentNum", 1);
+            if (!s(n, "author").equals(me)) {
+                JsonObject m = message(s(n, "author"), "5", s(find("users", "userId", me), "nickName")
+                        + " 评论了《" + s(n, "title") + "》：", r.p("comment"));
+                m.addProperty("userId", me);
+                m.addProperty("bussinessId", s(n, "newsId"));
+            }
         }
     }
 
@@ -1510,17 +1562,118 @@ public class ApiServer {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject a : sorted(objects(list("asks")), "createTime", "2")) {
             if (s(a, "userId").equals(r.p("userId")) || s(a, "askedId").equals(r.p("userId"))) {
-                JsonObject o = copy(a, "askId", "userId", "askedId", "content", "createTime");
-                JsonObject asker = find("users", "userId", s(a, "userId"));
-                JsonObject asked = find("users", "userId", s(a, "askedId"));
-                o.addProperty("nickName", s(asker, "nickName"));
-                o.addProperty("userThumb", s(asker, "thumb"));
-                o.addProperty("askedName", s(asked, "nickName"));
-                o.addProperty("askedThumb", s(asked, "thumb"));
-                items.add(o);
+                items.add(askItem(a));
             }
         }
         return page(items, r);
+    }
+
+    /** A question as the lists show it (AskItemBean): asker, asked user and their states. */
+    private JsonObject askItem(JsonObject a) {
+        JsonObject o = copy(a, "askId", "userId", "askedId", "content", "createTime", "userStatus", "askedStatus");
+        JsonObject asker = find("users", "userId", s(a, "userId"));
+        JsonObject asked = find("users", "userId", s(a, "askedId"));
+        o.addProperty("nickName", s(asker, "nickName"));
+        o.addProperty("userThumb", s(asker, "thumb"));
+        o.addProperty("askedName", s(asked, "nickName"));
+        o.addProperty("askedThumb", s(asked, "thumb"));
+        return o;
+    }
+
+    /**
+     * consu/ask.do: a question to a user who takes questions; answers its askId. States: userStatus 3 waiting,
+     * 2 a new answer, 1 read; askedStatus 3 to answer, 2 answered.
+     */
+    private String ask(Request r) {
+        JsonObject me = user(r);
+        JsonObject asked = find("users", "userId", r.p("askedId"));
+        if (asked == null || asked == me || !"1".equals(s(asked, "askStatus"))) {
+            throw new ApiError(ERR_GENERAL, "该用户暂不接受提问");
+        }
+        if (r.p("content").isEmpty()) {
+            throw new ApiError(ERR_GENERAL, "请输入内容");
+        }
+        JsonObject a = new JsonObject();
+        a.addProperty("askId", nextId("asks", "askId"));
+        a.addProperty("userId", s(me, "userId"));
+        a.addProperty("askedId", s(asked, "userId"));
+        a.addProperty("content", r.p("content"));
+        a.addProperty("createTime", now());
+        a.addProperty("userStatus", "3");
+        a.addProperty("askedStatus", "3");
+        a.add("answers", new JsonArray());
+        list("asks").add(a);
+        JsonObject m = message(s(asked, "userId"), "3", s(me, "nickName") + " 向你提问", r.p("content"));
+        m.addProperty("userId", s(me, "userId"));
+        m.addProperty("nickName", s(me, "nickName"));
+        m.addProperty("askId", s(a, "askId"));
+        return s(a, "askId");
+    }
+
+    /** consu/answer.do: a reply in a question's thread, by the asked user (an answer) or by the asker (a follow-up). */
+    private void answerAsk(Request r) {
+        JsonObject me = user(r);
+        JsonObject a = askOf(r);
+        boolean answering = s(a, "askedId").equals(s(me, "userId"));
+        if (!answering && !s(a, "userId").equals(s(me, "userId"))) {
+            throw new ApiError(ERR_GENERAL, "不能回复该提问");
+        }
+        if (r.p("content").isEmpty()) {
+            throw new ApiError(ERR_GENERAL, "请输入内容");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("userId", s(me, "userId"));
+        reply.addProperty("thumb", s(me, "thumb"));
+        reply.addProperty("content", r.p("content"));
+        reply.addProperty("createTime", now());
+        a.getAsJsonArray("answers").add(reply);
+        a.addProperty("askedStatus", answering ? "2" : "3");
+        a.addProperty("userStatus", answering ? "2" : "3");
+        if (answering) {
+            JsonObject m = message(s(a, "userId"), "4", s(me, "nickName") + " 回答了你的提问", r.p("content"));
+            m.addProperty("askId", s(a, "askId"));
+            m.addProperty("askedId", s(me, "userId"));
+            m.addProperty("askedName", s(me, "nickName"));
+        }
+    }
+
+    /** userCenter/myAsk.do and myAnswer.do: the questions one asked or was asked; type 2 answered, 3 unanswered; keyWord in the text. */
+    private JsonObject myAsks(Request r, String side) {
+        String me = s(user(r), "userId");
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject a : sorted(objects(list("asks")), "createTime", "2")) {
+            boolean answered = false;
+            for (JsonObject reply : objects(a.getAsJsonArray("answers"))) {
+                answered |= s(reply, "userId").equals(s(a, "askedId"));
+            }
+            if (s(a, side).equals(me) && s(a, "content").contains(r.p("keyWord"))
+                    && !("2".equals(r.p("type")) && !answered) && !("3".equals(r.p("type")) && answered)) {
+                items.add(askItem(a));
+            }
+        }
+        return page(items, r);
+    }
+
+    private JsonObject askOf(Request r) {
+        JsonObject a = find("asks", "askId", r.p("askId"));
+        if (a == null) {
+            throw new ApiError(ERR_GENERAL, "提问不存在");
+        }
+        return a;
+    }
+
+    /** A new unread message of the type to the user; the caller adds what the message opens. */
+    private JsonObject message(String toUserId, String type, String title, String content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("msgId", nextId("messages", "msgId"));
+        m.addProperty("toUserId", toUserId);
+        m.addProperty("type", type);
+        m.addProperty("title", title);
+        m.addProperty("content", content);
+        m.addProperty("isRead", "0");
+        m.addProperty("createTime", now());
+        list("messages").add(m);
+        return m;
     }
 
     /** consu/getFans.do: whom a user follows (type 1) or who follows them (type 2). */
