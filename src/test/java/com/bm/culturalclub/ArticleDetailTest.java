@@ -137,7 +137,9 @@ public class ArticleDetailTest {
                 ApiStandIn.waitFor(new Callable<Boolean>() {
                     @Override
                     public Boolean call() {
-                        return expected.equals(detail(token, "2").getString(toggle[0]));
+                        // the screen has the server's answer too before the next tap
+                        return expected.equals(detail(token, "2").getString(toggle[0])) && (!toggle[0].equals("isCollect")
+                                || (expected.equals("1") ? "已添加收藏" : "已取消收藏").equals(ShadowToast.getTextOfLatestToast()));
                     }
                 });
             }
@@ -382,6 +384,10 @@ public class ArticleDetailTest {
         assertEquals("该附件已经下载,可以到我的下载中查看", ShadowToast.getTextOfLatestToast());
         service.destroy();
 
+        // FileProvider keeps its roots in a static cache: an earlier test's data folder is not this one's
+        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         Activity downloads = start(new Intent(app, MyDownloadActivity.class));
         RecyclerView list = downloads.findViewById(R.id.rv_download);
         ApiStandIn.tap(row(list, 0));

@@ -152,7 +152,8 @@ public class EventTest {
                 @Override
                 public Boolean call() {
                     return ApiStandIn.call(token, "activity/detail.do", "activityId", "1").getJSONObject("data")
-                            .getString("collectId").isEmpty() == collected.equals("0");
+                            .getString("collectId").isEmpty() == collected.equals("0")
+                            && (collected.equals("1") ? "收藏成功" : "取消收藏成功").equals(ShadowToast.getTextOfLatestToast());
                 }
             });
         }

@@ -168,7 +168,8 @@ public class VideoTest {
             @Override
             public Boolean call() {
                 JSONObject video = video(token, "10");
-                return video.getIntValue("isLike") == 1 && "1".equals(video.getString("isCollection"));
+                return video.getIntValue("isLike") == 1 && "1".equals(video.getString("isCollection"))
+                        && "已添加收藏".equals(ShadowToast.getTextOfLatestToast());
             }
         });
         moreDialogOption(detail, R.id.ll_opt2);

@@ -674,6 +674,27 @@ public class ApiServer {
                 feedback.addProperty("createTime", now());
                 list("feedbacks").add(feedback);
                 return null;
+            case "userCenter/delNews.do":
+                JsonObject own = news(r.p("newsId"));
+                if (!s(own, "author").equals(s(user(r), "userId"))) {
+                    throw new ApiError(ERR_GENERAL, "只能删除自己的文章");
+                }
+                list("news").remove(own);
+                return null;
+            case "userCenter/myCollect.do":
+                return myCollections(r);
+            case "userCenter/mySub.do":
+                List<JsonObject> subscribed = new ArrayList<>();
+                for (JsonObject sub : objects(filter(list("subs"), "userId", s(user(r), "userId")))) {
+                    JsonObject column = find("columns", "columnId", s(sub, "columnId"));
+                    if (column != null) {
+                        subscribed.add(columnItem(column));
+                    }
+                }
+                return page(subscribed, r);
+            case "userCenter/fans.do":
+                user(r);
+                return fansPage(r);
             case "video/list.do":
                 return videoPage(r);
             case "video/detail.do":
@@ -1674,6 +1695,49 @@ public class ApiServer {
         m.addProperty("createTime", now());
         list("messages").add(m);
         return m;
+    }
+
+    /** userCenter/myCollect.do: the user's favourites, newest first, as CollectionBean rows; keyWords in the title. */
+    private JsonObject myCollections(Request r) {
+        List<JsonObject> items = new ArrayList<>();
+        List<JsonObject> mine = objects(filter(list("collections"), "userId", s(user(r), "userId")));
+        Collections.reverse(mine);
+        for (JsonObject c : mine) {
+            String id = s(c, "bussinessId");
+            JsonObject o = copy(c, "collectionId", "bussinessId", "type");
+            if ("1".equals(s(c, "type")) && find("news", "newsId", id) != null) {
+                JsonObject n = newsItem(news(id));
+                o.addProperty("title", s(n, "title"));
+                o.addProperty("img", s(n, "img"));
+                o.addProperty("summary", s(n, "summary"));
+                o.addProperty("nickName", s(n, "authorName"));
+                o.addProperty("userThumb", s(n, "authorThumb"));
+                o.addProperty("readNum", s(n, "readNum"));
+                o.addProperty("columnName", n.getAsJsonArray("columns").size() == 0 ? ""
+                        : s(n.getAsJsonArray("columns").get(0).getAsJsonObject(), "columnName"));
+            } else if ("2".equals(s(c, "type")) && find("videos", "videoId", id) != null) {
+                JsonObject v = video(id);
+                o.addProperty("title", s(v, "title"));
+                o.addProperty("img", s(v, "img"));
+                o.addProperty("url", s(v, "url"));
+                o.addProperty("readNum", s(v, "readNum"));
+            } else if ("3".equals(s(c, "type")) && find("activities", "activityId", id) != null) {
+                JsonObject a = activity(id);
+                o.addProperty("title", s(a, "name"));
+                o.addProperty("name", s(a, "name"));
+                o.addProperty("img", s(a, "cover"));
+                o.addProperty("activityStatus", s(a, "status"));
+                o.addProperty("activityType", s(a, "type"));
+                o.addProperty("startTime", s(a, "startTime"));
+                o.addProperty("endTime", s(a, "endTime"));
+            } else {
+                continue;
+            }
+            if (s(o, "title").contains(r.p("keyWords"))) {
+                items.add(o);
+            }
+        }
+        return page(items, r);
     }
 
     /** consu/getFans.do: whom a user follows (type 1) or who follows them (type 2). */

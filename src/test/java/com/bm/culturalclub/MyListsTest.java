@@ -1,0 +1,430 @@
+package com.bm.culturalclub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.bm.culturalclub.activity.activity.ActivityFinishActivity;
+import com.bm.culturalclub.article.activity.ArticleDetailActivity;
+import com.bm.culturalclub.article.bean.ArticleDetailBean;
+import com.bm.culturalclub.article.bean.AttachBean;
+import com.bm.culturalclub.center.activity.LoadingListActivity;
+import com.bm.culturalclub.center.activity.MyDownloadActivity;
+import com.bm.culturalclub.center.activity.MyFollowActivity;
+import com.bm.culturalclub.center.service.MyDownloadService;
+import com.bm.culturalclub.column.activity.ColumnDetailActivity;
+import com.bm.culturalclub.common.db.bean.DownloadBean;
+import com.bm.culturalclub.common.db.dao.DownloadDao;
+import com.bm.culturalclub.common.db.dao.MyCollectionDao;
+import com.bm.culturalclub.common.db.dao.SubColumnDao;
+import com.bm.culturalclub.common.utils.DataRepository;
+import com.bm.culturalclub.user.activity.HomePageActivity;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
+import com.valdevik.rvhelper.adapter.MultiItemTypeAdapter;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyListsTest {
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        ApiStandIn.server();
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<? extends Activity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        MainScreenTest.closeAll();
+        GSYVideoManager.releaseAllVideos();
+    }
+
+    @Test
+    public void myArticlesAreFilteredSearchedDeletedThroughTheirOwnRowsMenuAndOpened() {
+        final String token = signInAs4();
+        final Activity mine = fromDrawer(R.id.ll_left_article);
+        final RecyclerView list = mine.findViewById(R.id.rv_article);
+        // the first page is loaded behind the progress dialog
+        ApiStandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        waitForIds(list, "newsId", "[]");
+        ApiStandIn.tap(mine.findViewById(R.id.tv_type));
+        waitForIds(list, "newsId", "[11, 5]");
+        ApiStandIn.tap(mine.findViewById(R.id.tv_type));
+        waitForIds(list, "newsId", "[17, 11, 5]");
+        EditText search = mine.findViewById(R.id.et_search);
+        search.setText("照片");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForIds(list, "newsId", "[17]");
+        swipeMenuItem(list, 0, 0).performClick();
+        confirm();
+        waitForIds(list, "newsId", "[]");
+        assertFalse(ApiStandIn.call(token, "userCenter/myNews.do", "type", "3").toJSONString().contains("\"newsId\":\"17\""));
+
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForIds(list, "newsId", "[11, 5]");
+        row(list, 0).performClick();
+        Intent article = shadowOf(mine).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName() + " 11 false", article.getComponent().getClassName() + " "
+                + article.getStringExtra("id") + " " + article.getBooleanExtra("show", true));
+    }
+
+    @Test
+    public void signedInFavouritesComeFromTheServerOpenAndPlayTheirRowsAndAreSearchedAndRemoved() {
+        final String token = signInAs4();
+        final Activity favourites = fromDrawer(R.id.ll_left_collection);
+        final RecyclerView list = favourites.findViewById(R.id.rv_collection);
+        waitForIds(list, "bussinessId", "[12, 2, 2]");
+        row(list, 0).performClick();
+        assertEquals(ActivityFinishActivity.class.getName(), shadowOf(favourites).getNextStartedActivity().getComponent().getClassName());
+        row(list, 2).performClick();
+        assertEquals(ArticleDetailActivity.class.getName(), shadowOf(favourites).getNextStartedActivity().getComponent().getClassName());
+        GSYVideoPlayer player = row(list, 1).findViewById(R.id.video_item_player);
+        ((View) field(GSYVideoPlayer.class, player, "mStartButton")).performClick();
+        assertEquals(ApiStandIn.call(null, "video/detail.do", "videoId", "2").getJSONObject("data").getString("url"),
+                shadowOf((VideoView) field(GSYVideoPlayer.class, player, "mVideoView")).getVideoURIString());
+        assertEquals("MyCollectionAdapter", GSYVideoManager.instance().getPlayTag());
+
+        ((EditText) favourites.findViewById(R.id.et_search)).setText("汝窑");
+        ApiStandIn.tap(favourites.findViewById(R.id.tv_search));
+        waitForIds(list, "bussinessId", "[2, 2]");
+        swipeMenuItem(list, 1, 0).performClick();
+        waitForIds(list, "bussinessId", "[2]");
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ApiStandIn.call(token, "userCenter/myCollect.do").getJSONObject("data").getIntValue("totalRecord"));
+    }
+
+    @Test
+    public void aVisitorsFavouritesAndSubscriptionsComeFromTheLocalListsAndAreRemovedThere() {
+        DataRepository repository = new DataRepository(RuntimeEnvironment.getApplication());
+        MyCollectionDao collections = new MyCollectionDao(repository.getDatabaseHelper());
+        ArticleDetailBean article = new ArticleDetailBean();
+        article.setNewsId("7");
+        article.setTitle("宋代五大名窑");
+        collections.collectArticle(article);
+        SubColumnDao subs = new SubColumnDao(repository.getDatabaseHelper());
+        subs.saveColumn("9", "", "古钱币杂谈", "", "0", "0", "", 0);
+
+        Activity favourites = fromDrawer(R.id.ll_left_collection);
+        RecyclerView list = favourites.findViewById(R.id.rv_collection);
+        waitForIds(list, "bussinessId", "[7]");
+        swipeMenuItem(list, 0, 0).performClick();
+        waitForIds(list, "bussinessId", "[]");
+        assertNull(collections.getArticleCollection("7"));
+
+        Activity subscriptions = fromDrawer(R.id.ll_left_subscribe);
+        RecyclerView columns = subscriptions.findViewById(R.id.rv_subscribe);
+        waitForIds(columns, "columnId", "[9]");
+        swipeMenuItem(columns, 0, 0).performClick();
+        waitForIds(columns, "columnId", "[]");
+        assertNull(subs.getColumn("9"));
+    }
+
+    @Test
+    public void signedInSubscriptionsComeFromTheServerAreUnsubscribedAndOpenTheirColumn() {
+        final String token = signInAs4();
+        final Activity subscriptions = fromDrawer(R.id.ll_left_subscribe);
+        final RecyclerView columns = subscriptions.findViewById(R.id.rv_subscribe);
+        waitForIds(columns, "columnId", "[2, 6]");
+        row(columns, 0).performClick();
+        Intent column = shadowOf(subscriptions).getNextStartedActivity();
+        assertEquals(ColumnDetailActivity.class.getName() + " 2", column.getComponent().getClassName() + " " + column.getStringExtra("id"));
+        swipeMenuItem(columns, 1, 0).performClick();
+        waitForIds(columns, "columnId", "[2]");
+        assertEquals(1, ApiStandIn.call(token, "userCenter/mySub.do").getJSONObject("data").getIntValue("totalRecord"));
+    }
+
+    @Test
+    public void myFollowsAreUnfollowedAndFollowedAgainAndOpenTheirUser() {
+        final String token = signInAs4();
+        Activity home = open(new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class).putExtra("id", "4").putExtra("self", true));
+        ApiStandIn.tap(home.findViewById(R.id.ll_like));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyFollowActivity.class.getName(), intent.getComponent().getClassName());
+        Activity follows = open(intent);
+        final RecyclerView list = follows.findViewById(R.id.rv_follow);
+        waitForIds(list, "userId", "[2, 3]");
+        for (final String focus : new String[]{"0", "1"}) {
+            ApiStandIn.tap(row(list, 1).findViewById(focus.equals("0") ? R.id.tv_follow_on : R.id.tv_follow));
+            ApiStandIn.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ApiStandIn.call(token, "consu/userCenter.do", "userId", "3").getJSONObject("data").getString("isFocus").equals(focus);
+                }
+            });
+        }
+        row(list, 0).performClick();
+        Intent user = shadowOf(follows).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName() + " 2", user.getComponent().getClassName() + " " + user.getStringExtra("id"));
+    }
+
+    @Test
+    public void downloadedFilesAreOpenedMailedAndDeletedOneOrSeveral() throws Exception {
+        signInAs("13800000002", "abc123", "2");
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadDao downloads = new DownloadDao(new DataRepository(app).getDatabaseHelper());
+        JSONArray attachs = ApiStandIn.call(null, "news/newsDetail.do", "newsId", "12").getJSONObject("data").getJSONArray("attachs");
+        for (int i = 0; i < attachs.size(); i++) {
+            AttachBean attach = attachs.getJSONObject(i).toJavaObject(AttachBean.class);
+            File file = new File(app.getFilesDir(), attach.getUrl().substring(attach.getUrl().lastIndexOf('/') + 1));
+            Files.write(file.toPath(), new byte[]{1, 2, 3});
+            downloads.saveFile(attach, file.getAbsolutePath());
+        }
+        downloads.saveFile(attachs.getJSONObject(0).toJavaObject(AttachBean.class), new File(app.getFilesDir(), "gone.pdf").getAbsolutePath());
+
+        // FileProvider keeps its roots in a static cache: an earlier test's data folder is not this one's
+        ((java.util.Map<?, ?>) field(android.support.v4.content.FileProvider.class, null, "sCache")).clear();
+        final Activity screen = fromDrawer(R.id.ll_left_download);
+        RecyclerView list = screen.findViewById(R.id.rv_download);
+        assertEquals(3, list.getAdapter().getItemCount());
+        row(list, 0).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+        row(list, 2).performClick();
+        assertEquals("文件不存在", ShadowToast.getTextOfLatestToast());
+        ApiStandIn.tap(row(list, 0).findViewById(R.id.iv_share));
+        ApiStandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "附件已发送至您的邮箱".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        ApiStandIn.tap(row(list, 2).findViewById(R.id.iv_delete));
+        confirm();
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        ApiStandIn.tap(screen.findViewById(R.id.ll_batch_remove));
+        ApiStandIn.tap(screen.findViewById(R.id.iv_delete_all));
+        assertEquals("请选择删除附件", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) screen.findViewById(R.id.cb_choose_all)).performClick();
+        row(list, 0);
+        ApiStandIn.tap(screen.findViewById(R.id.iv_delete_all));
+        confirm();
+        assertTrue(downloads.all().isEmpty());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_no).getVisibility());
+    }
+
+    @Test
+    public void theDownloadingListPausesAndStartsAllDeletesOneAndClearsAll() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(bind));
+        // a slow network: the files' server sends the headers and a few bytes, then nothing more
+        final ServerSocket slow = new ServerSocket(0, 10, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                List<Socket> open = new ArrayList<>();
+                try {
+                    while (true) {
+                        Socket socket = slow.accept();
+                        open.add(socket);
+                        socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n%PDF".getBytes("UTF-8"));
+                        socket.getOutputStream().flush();
+                    }
+                } catch (java.io.IOException e) {
+                    // closed at the end of the test
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+        ServiceController<MyDownloadService> service = Robolectric.buildService(MyDownloadService.class).create();
+        String[] names = {"慢速附件一.pdf", "慢速附件二.pdf"};
+        for (int i = 0; i < names.length; i++) {
+            AttachBean attach = new AttachBean();
+            attach.setAttachId("slow" + i);
+            attach.setName(names[i]);
+            attach.setUrl("http://127.0.0.1:" + slow.getLocalPort() + "/files/slow" + i + ".pdf");
+            service.withIntent(new Intent(app, MyDownloadService.class).putExtra("attach", attach)).startCommand(0, i + 1);
+        }
+        ActivityController<MyDownloadActivity> downloadsController = Robolectric.buildActivity(MyDownloadActivity.class).setup();
+        opened.add(downloadsController);
+        Activity downloads = downloadsController.get();
+        ((ViewGroup) downloads.findViewById(R.id.lib_ll_right)).getChildAt(0).performClick();
+        // the downloads are under way: the main looper's clock stands still, so none of them reports its end
+        ActivityController<LoadingListActivity> controller = Robolectric.buildActivity(LoadingListActivity.class,
+                shadowOf(downloads).getNextStartedActivity()).create().start().postCreate(null).resume().visible();
+        opened.add(controller);
+        Activity loading = controller.get();
+        RecyclerView list = loading.findViewById(R.id.rv_loading);
+        assertEquals("下载中(2)", ((TextView) loading.findViewById(R.id.lib_tv_title)).getText().toString());
+
+        row(list, 0).findViewById(R.id.iv_delete).performClick();
+        confirm();
+        service.withIntent(nextDownloadCommand()).startCommand(0, 3);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("下载中(1)", ((TextView) loading.findViewById(R.id.lib_tv_title)).getText().toString());
+
+        loading.findViewById(R.id.ll_pause).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("全部开始", ((TextView) loading.findViewById(R.id.tv_pause)).getText().toString());
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_status_waiting).getVisibility());
+        loading.findViewById(R.id.ll_pause).performClick();
+        assertEquals("全部暂停", ((TextView) loading.findViewById(R.id.tv_pause)).getText().toString());
+
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        loading.findViewById(R.id.ll_clear).performClick();
+        confirm();
+        service.withIntent(nextDownloadCommand()).startCommand(0, 4);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, loading.findViewById(R.id.ll_no).getVisibility());
+        service.destroy();
+        slow.close();
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** 确定 on the confirmation dialog shown last (the looper runs what the dialog posts, the clock stands). */
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The next command the screens sent to MyDownloadService (the downloader starts services of its own too). */
+    private static Intent nextDownloadCommand() {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (next != null && !MyDownloadService.class.getName().equals(next.getComponent().getClassName()));
+        return next;
+    }
+
+    private static String signInAs4() {
+        return signInAs("13800000004", "abc123", "4");
+    }
+
+    private static String signInAs(String mobile, String pwd, String userId) {
+        String token = ApiStandIn.call(null, "user/login.do", "type", "1", "mobile", mobile, "pwd", pwd).getJSONObject("data").getString("token");
+        MyApplication.getMyApp().setUserToken(token);
+        MyApplication.getMyApp().setUserId(userId);
+        return token;
+    }
+
+    /** The drawer's entry, tapped on the main screen, and the screen it starts. */
+    private Activity fromDrawer(int entry) {
+        MainActivity main = MainScreenTest.launchMain();
+        ApiStandIn.tap(main.findViewById(entry));
+        return open(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The ids (by the getter's field name) of the list's rows, as the adapter holds them. */
+    @SuppressWarnings("unchecked")
+    private static String ids(RecyclerView list, String idField) {
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        if (!(adapter instanceof MultiItemTypeAdapter)) {
+            adapter = (RecyclerView.Adapter<?>) field(adapter.getClass(), adapter, "mAdapter");
+        }
+        List<String> ids = new ArrayList<>();
+        List<Object> data = ((MultiItemTypeAdapter<Object>) adapter).getDatas();
+        for (Object bean : data == null ? new ArrayList<Object>() : data) {
+            ids.add(String.valueOf(field(bean.getClass(), bean, idField)));
+        }
+        return ids.toString();
+    }
+
+    private static void waitForIds(final RecyclerView list, final String idField, final String expected) {
+        ApiStandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ids(list, idField).equals(expected);
+            }
+        });
+    }
+
+    private static Object field(Class<?> type, Object owner, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The row at the position (inside a swipe row, the row's own view), the list laid out as on a tall screen. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        View row = list.getLayoutManager().findViewByPosition(position);
+        return row instanceof SwipeMenuLayout ? ((ViewGroup) row.findViewById(R.id.swipe_content)).getChildAt(0) : row;
+    }
+
+    /** Swipes the row open, as a finger dragged to the left would, and gives its menu item. */
+    private static View swipeMenuItem(RecyclerView list, int position, int index) {
+        SwipeMenuLayout layout = (SwipeMenuLayout) row(list, position).getParent().getParent();
+        layout.smoothOpenRightMenu(0);
+        for (int i = 0; i < 20 && !layout.isRightCompleteOpen(); i++) {
+            ApiStandIn.idle();
+            layout.computeScroll();
+        }
+        SwipeMenuView menu = layout.findViewById(R.id.swipe_right);
+        return menu.getChildAt(index);
+    }
+
+    private Activity open(Intent intent) {
+        try {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            opened.add(controller);
+            ApiStandIn.idle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
