@@ -681,6 +681,85 @@ public class ApiServer {
                 }
                 list("news").remove(own);
                 return null;
+            case "userCenter/dragList.do":
+                List<JsonObject> drafts = new ArrayList<>();
+                for (JsonObject n : sortedNews()) {
+                    if (s(n, "author").equals(s(user(r), "userId")) && "1".equals(s(n, "status"))
+                            && s(n, "title").contains(r.p("keyWords"))) {
+                        JsonObject o = copy(n, "newsId", "title", "img", "createTime");
+                        o.addProperty("userId", s(n, "writer"));
+                        drafts.add(o);
+                    }
+                }
+                return page(drafts, r);
+            case "userCenter/publishNews.do":
+                draft(r).addProperty("status", "2");
+                return null;
+            case "userCenter/getAuth.do":
+                JsonArray vips = new JsonArray();
+                for (JsonObject u : objects(filter(list("users"), "type", "2"))) {
+                    vips.add(copy(u, "userId", "nickName", "thumb", "summary"));
+                }
+                return vips;
+            case "userCenter/checkAuth.do":
+                JsonObject sent = draft(r);
+                JsonObject vip = find("users", "userId", r.p("author"));
+                if (!"3".equals(s(user(r), "type")) || vip == null || !"2".equals(s(vip, "type"))) {
+                    throw new ApiError(ERR_GENERAL, "没有权限");
+                }
+                sent.addProperty("writer", s(user(r), "userId"));
+                sent.addProperty("author", s(vip, "userId"));
+                return null;
+            case "userCenter/sendBackNews.do":
+                JsonObject back = draft(r);
+                if (!"2".equals(s(user(r), "type")) || s(back, "writer").isEmpty()) {
+                    throw new ApiError(ERR_GENERAL, "没有权限");
+                }
+                back.addProperty("author", s(back, "writer"));
+                back.addProperty("writer", "");
+                return null;
+            case "userCenter/createColumn.do":
+                return createColumn(r);
+            case "userCenter/addColumnNews.do":
+                addColumnNews(ownColumn(r), r.p("newsIds"), user(r));
+                return null;
+            case "userCenter/myColumn.do":
+                List<JsonObject> myColumns = new ArrayList<>();
+                for (JsonObject c : sorted(objects(filter(list("columns"), "creator", s(user(r), "userId"))), "createTime", "2")) {
+                    if ("1".equals(r.p("type")) == "1".equals(s(c, "status"))) {
+                        JsonObject o = copy(columnItem(c), "name", "summary", "thumbImg", "hasAudio");
+                        o.addProperty("columnId", s(c, "columnId"));
+                        o.addProperty("subNum", String.valueOf(count("subs", "columnId", s(c, "columnId"), null, null)));
+                        o.addProperty("newsNum", String.valueOf(columnNews(s(c, "columnId")).size()));
+                        o.addProperty("lastUpdateTime", s(c, "createTime"));
+                        myColumns.add(o);
+                    }
+                }
+                return page(myColumns, r);
+            case "userCenter/publishOrDelColumn.do":
+                JsonObject mine = ownColumn(r);
+                if ("1".equals(r.p("type"))) {
+                    list("columns").remove(mine);
+                } else {
+                    mine.addProperty("status", "2");
+                }
+                return null;
+            case "userCenter/updateColumn.do":
+                JsonObject edited = ownColumn(r);
+                if (!r.p("name").isEmpty()) {
+                    edited.addProperty("columnName", r.p("name"));
+                }
+                if (!r.p("introduce").isEmpty()) {
+                    edited.addProperty("summary", r.p("introduce"));
+                }
+                if (r.files.containsKey("img")) {
+                    edited.addProperty("img", storeUpload(r, "img"));
+                }
+                return null;
+            case "userCenter/delColumnNews.do":
+                JsonObject from = ownColumn(r);
+                news(r.p("newsId")).getAsJsonArray("columnIds").remove(new JsonPrimitive(s(from, "columnId")));
+                return null;
             case "userCenter/myCollect.do":
                 return myCollections(r);
             case "userCenter/mySub.do":
@@ -1315,7 +1394,9 @@ public class ApiServer {
     private JsonObject columnPage(Request r) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject c : sorted(objects(list("columns")), "createTime", "2")) {
-            items.add(columnItem(c));
+            if (!"1".equals(s(c, "status"))) {
+                items.add(columnItem(c));
+            }
         }
         insertAds(items, "columnAds");
         return page(items, r);
@@ -1738,6 +1819,60 @@ public class ApiServer {
             }
         }
         return page(items, r);
+    }
+
+    /** userCenter/createColumn.do: a column with its name, introduce, cover "img" and at least two own articles (newsIds); isPublish 1 keeps it unpublished. */
+    private JsonObject createColumn(Request r) {
+        JsonObject me = user(r);
+        if (r.p("name").isEmpty() || r.p("introduce").isEmpty() || !r.files.containsKey("img")) {
+            throw new ApiError(ERR_GENERAL, "请填写专栏名称、简介和封面");
+        }
+        if (r.p("newsIds").split(",").length < 2) {
+            throw new ApiError(ERR_GENERAL, "文章最少选择2篇");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("columnId", nextId("columns", "columnId"));
+        c.addProperty("columnName", r.p("name"));
+        c.addProperty("img", storeUpload(r, "img"));
+        c.addProperty("creator", s(me, "userId"));
+        c.addProperty("summary", r.p("introduce"));
+        c.addProperty("createTime", now());
+        c.addProperty("status", "1".equals(r.p("isPublish")) ? "1" : "2");
+        list("columns").add(c);
+        addColumnNews(c, r.p("newsIds"), me);
+        JsonObject o = new JsonObject();
+        o.addProperty("columnId", s(c, "columnId"));
+        return o;
+    }
+
+    /** Puts the user's own articles (comma-separated ids) into the column. */
+    private void addColumnNews(JsonObject column, String newsIds, JsonObject me) {
+        for (String id : newsIds.split(",")) {
+            JsonObject n = news(id.trim());
+            if (!s(n, "author").equals(s(me, "userId"))) {
+                throw new ApiError(ERR_GENERAL, "只能添加自己的文章");
+            }
+            if (!n.getAsJsonArray("columnIds").contains(new JsonPrimitive(s(column, "columnId")))) {
+                n.getAsJsonArray("columnIds").add(s(column, "columnId"));
+            }
+        }
+    }
+
+    private JsonObject ownColumn(Request r) {
+        JsonObject c = find("columns", "columnId", r.p("columnId"));
+        if (c == null || !s(c, "creator").equals(s(user(r), "userId"))) {
+            throw new ApiError(ERR_GENERAL, "专栏不存在");
+        }
+        return c;
+    }
+
+    /** The user's own draft of the request's newsId. */
+    private JsonObject draft(Request r) {
+        JsonObject n = news(r.p("newsId"));
+        if (!s(n, "author").equals(s(user(r), "userId")) || !"1".equals(s(n, "status"))) {
+            throw new ApiError(ERR_GENERAL, "草稿不存在");
+        }
+        return n;
     }
 
     /** consu/getFans.do: whom a user follows (type 1) or who follows them (type 2). */
