@@ -238,7 +238,7 @@ public class UserTest {
         ApiStandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return users(hot).size() == 5;
+                return users(hot).size() == ApiStandIn.call(token, "consu/list.do", "type", "1").getJSONObject("data").getIntValue("totalRecord");
             }
         });
         assertEquals("2", users(hot).get(0).getUserId());

@@ -90,6 +90,8 @@ public class ApiServer {
     private final Map<String, String> captchas = new HashMap<>();
     /** code in the link of a verification mail -> [userId, e-mail] */
     private final Map<String, String[]> mailCodes = new HashMap<>();
+    /** web sign-in session shown as a QR code -> the user who signed it in ("" while waiting) */
+    private final Map<String, String> webSessions = new HashMap<>();
     /** phone -> SMS code last sent to it */
     private final Map<String, String> smsCodes = new HashMap<>();
     /** picture name -> bytes of uploaded pictures */
@@ -774,6 +776,34 @@ public class ApiServer {
             case "userCenter/fans.do":
                 user(r);
                 return fansPage(r);
+            case "userCenter/addAuth.do":
+                addAuth(r);
+                return null;
+            case "userCenter/getLastAuth.do":
+                JsonObject applicant = user(r);
+                JsonObject last = new JsonObject();
+                last.addProperty("status", Integer.parseInt(s(applicant, "validateStatus")));
+                return last;
+            case "userCenter/updateQrCode.do":
+                updateQrCode(r);
+                return null;
+            case "web/loginCode.do":
+                String session = UUID.randomUUID().toString().replace("-", "");
+                webSessions.put(session, "");
+                JsonObject webCode = new JsonObject();
+                webCode.addProperty("session", session);
+                webCode.addProperty("code", "{base}api/web/scanLogin.do?session=" + session);
+                return webCode;
+            case "web/scanLogin.do":
+                if (!"".equals(webSessions.get(r.p("session")))) {
+                    throw new ApiError(ERR_GENERAL, "二维码已失效");
+                }
+                webSessions.put(r.p("session"), s(user(r), "userId"));
+                return null;
+            case "web/loginState.do":
+                JsonObject state = new JsonObject();
+                state.addProperty("userId", webSessions.containsKey(r.p("session")) ? webSessions.get(r.p("session")) : "");
+                return state;
             case "video/list.do":
                 return videoPage(r);
             case "video/detail.do":
@@ -1873,6 +1903,50 @@ public class ApiServer {
             throw new ApiError(ERR_GENERAL, "草稿不存在");
         }
         return n;
+    }
+
+    /** userCenter/addAuth.do: a verification request (name, ID number "code", labels, summary, ID photo attachTemp); it waits for review. */
+    private void addAuth(Request r) {
+        JsonObject me = user(r);
+        if (r.p("name").isEmpty() || r.p("code").length() < 15 || !r.files.containsKey("attachTemp")) {
+            throw new ApiError(ERR_GENERAL, "请填写完整的认证资料");
+        }
+        JsonObject auth = new JsonObject();
+        auth.addProperty("userId", s(me, "userId"));
+        auth.addProperty("name", r.p("name"));
+        auth.addProperty("code", r.p("code"));
+        auth.addProperty("labels", r.p("labels"));
+        auth.addProperty("summary", r.p("summary"));
+        auth.addProperty("img", storeUpload(r, "attachTemp"));
+        auth.addProperty("createTime", now());
+        list("auths").add(auth);
+        me.addProperty("validateStatus", 1);
+    }
+
+    /** userCenter/updateQrCode.do: the verified user's appreciation code picture qrTemp (it must hold a QR code), with the SMS code sent to their phone. */
+    private void updateQrCode(Request r) {
+        JsonObject me = user(r);
+        if (!"2".equals(s(me, "validateStatus"))) {
+            throw new ApiError(ERR_GENERAL, "赞赏码必须实名认证后才可以设置");
+        }
+        verifySmsCode(s(me, "mobile"), r.p("code"));
+        if (!r.files.containsKey("qrTemp") || qrText(r.files.get("qrTemp")) == null) {
+            throw new ApiError(ERR_GENERAL, "图片中没有识别到二维码");
+        }
+        me.addProperty("qrCode", storeUpload(r, "qrTemp"));
+        me.addProperty("qrCodeStatus", "1");
+    }
+
+    /** The text of the QR code in the picture, or null. */
+    private static String qrText(byte[] picture) {
+        try {
+            BufferedImage image = ImageIO.read(new java.io.ByteArrayInputStream(picture));
+            int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+            return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                    new com.google.zxing.RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** consu/getFans.do: whom a user follows (type 1) or who follows them (type 2). */
