@@ -817,6 +817,12 @@ public class ApiServer {
                 return null;
             case "news/uploadAudio.do":
                 return uploadAudio(r);
+            case "common/getHotSearchKey.do":
+                return hotSearchKeys();
+            case "search/queryLenovo.do":
+                return associate(r);
+            case "search/queryBusiness.do":
+                return searchPage(r);
             default:
                 System.err.println("[ApiServer] no stand-in for " + r.path + " " + r.params);
                 throw new ApiError(ERR_GENERAL, "接口不存在：" + r.path);
@@ -1508,6 +1514,117 @@ public class ApiServer {
         return news;
     }
 
+    // ---------------------------------------------------------------- search
+
+    /** common/getHotSearchKey.do: the most searched keywords, most first, joined by "，" (hotKey). */
+    private JsonObject hotSearchKeys() {
+        List<JsonObject> keys = objects(list("searchKeys"));
+        Collections.sort(keys, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return Integer.compare(b.get("count").getAsInt(), a.get("count").getAsInt());
+            }
+        });
+        List<String> hot = new ArrayList<>();
+        for (JsonObject k : keys.subList(0, Math.min(8, keys.size()))) {
+            hot.add(s(k, "key"));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("hotKey", String.join("，", hot));
+        return o;
+    }
+
+    /** search/queryLenovo.do: up to pageSize names of articles, columns, videos and users that hold the key (AssociateBean). */
+    private JsonArray associate(Request r) {
+        Set<String> names = new java.util.LinkedHashSet<>();
+        for (int type = 1; type <= 4; type++) {
+            for (JsonObject item : searchHits(type, r.p("key"), null)) {
+                if (s(item, "title").contains(r.p("key"))) {
+                    names.add(s(item, "title"));
+                }
+            }
+        }
+        JsonArray result = new JsonArray();
+        for (String name : names) {
+            if (result.size() < r.num("pageSize", 15)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("content", name);
+                result.add(o);
+            }
+        }
+        return result;
+    }
+
+    /** search/queryBusiness.do: a page of the type's hits for the key (type 1 articles, 2 videos, 3 columns, 4 users); a first page counts the key as searched. */
+    private JsonObject searchPage(Request r) {
+        String key = r.p("key").trim();
+        if (r.num("pageNo", 1) == 1) {
+            JsonObject counted = find("searchKeys", "key", key);
+            if (counted == null) {
+                counted = new JsonObject();
+                counted.addProperty("key", key);
+                counted.addProperty("count", 0);
+                list("searchKeys").add(counted);
+            }
+            addTo(counted, "count", 1);
+        }
+        return page(searchHits(r.num("type", 1), key, session(r)), r);
+    }
+
+    /** The type's items whose name or summary holds the key, as SearchItemBean rows. */
+    private List<JsonObject> searchHits(int type, String key, JsonObject me) {
+        List<JsonObject> hits = new ArrayList<>();
+        if (type == 1) {
+            for (JsonObject n : sortedNews()) {
+                if ("3".equals(s(n, "status")) && (s(n, "title") + s(n, "summary")).contains(key)) {
+                    JsonObject o = copy(n, "title", "summary", "img", "readNum");
+                    JsonObject author = find("users", "userId", s(n, "author"));
+                    o.addProperty("authorName", author == null ? "" : s(author, "nickName"));
+                    o.addProperty("authorThumb", author == null ? "" : s(author, "thumb"));
+                    JsonArray columns = columnsOf(n);
+                    o.addProperty("newsColumn", columns.size() == 0 ? "" : s(columns.get(0).getAsJsonObject(), "columnName"));
+                    hits.add(hit(o, "1", s(n, "newsId")));
+                }
+            }
+        } else if (type == 2) {
+            for (JsonObject v : objects(list("videos"))) {
+                if ((s(v, "title") + s(v, "introduction")).contains(key)) {
+                    JsonObject o = copy(v, "title", "img", "url", "readNum", "likeCount", "createTime");
+                    o.addProperty("isLike", has("videoLikes", "userId", me == null ? "" : s(me, "userId"), "videoId", s(v, "videoId")) ? "1" : "0");
+                    hits.add(hit(o, "2", s(v, "videoId")));
+                }
+            }
+        } else if (type == 3) {
+            for (JsonObject c : objects(list("columns"))) {
+                if (!"1".equals(s(c, "status")) && (s(c, "columnName") + s(c, "summary")).contains(key)) {
+                    JsonObject item = columnItem(c);
+                    JsonObject o = copy(item, "summary", "newsNum", "subNum");
+                    o.addProperty("title", s(c, "columnName"));
+                    o.addProperty("img", s(c, "img"));
+                    List<JsonObject> news = columnNews(s(c, "columnId"));
+                    o.addProperty("lastUpdateTime", news.isEmpty() ? s(c, "createTime") : s(news.get(0), "createTime"));
+                    hits.add(hit(o, "3", s(c, "columnId")));
+                }
+            }
+        } else {
+            for (JsonObject u : objects(list("users"))) {
+                if ((s(u, "nickName") + s(u, "summary")).contains(key)) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("title", s(u, "nickName"));
+                    o.addProperty("img", s(u, "thumb"));
+                    hits.add(hit(o, "4", s(u, "userId")));
+                }
+            }
+        }
+        return hits;
+    }
+
+    private static JsonObject hit(JsonObject o, String type, String id) {
+        o.addProperty("busynessType", type);
+        o.addProperty("busynessId", id);
+        return o;
+    }
+
     // ---------------------------------------------------------------- videos
 
     /** video/list.do: the videos, newest first (VideoItemBean, ad 1, isLike for the viewer), with the video ads (ad 2) among them. */
@@ -2094,10 +2211,10 @@ public class ApiServer {
         return news;
     }
 
-    /** One page like BasePageBean (page number from pageCurrent or currentPage): pageNo, pageSize, totalRecord, totalPage, results. */
+    /** One page like BasePageBean (page number from pageCurrent, currentPage or pageNo): pageNo, pageSize, totalRecord, totalPage, results. */
     private static JsonObject page(List<JsonObject> all, Request r) {
         int size = r.num("pageSize", 10);
-        int no = r.num("pageCurrent", r.num("currentPage", 1));
+        int no = r.num("pageCurrent", r.num("currentPage", r.num("pageNo", 1)));
         JsonArray results = new JsonArray();
         for (int i = (no - 1) * size; i < Math.min(no * size, all.size()); i++) {
             results.add(all.get(i));
