@@ -232,6 +232,14 @@ public class MessageTest {
             });
         }
         ApiStandIn.tap(toMe.findViewById(R.id.tv_search_type));
+        // the filter's own answer is awaited first, so that it cannot come in after the keyword's
+        final String all = askIds(ApiStandIn.call(token, "userCenter/myAnswer.do", "type", "1").getJSONObject("data"));
+        ApiStandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return askIds(list).equals(all);
+            }
+        });
         EditText search = toMe.findViewById(R.id.et_search);
         search.setText("何尊");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
