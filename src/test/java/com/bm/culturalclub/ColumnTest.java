@@ -183,8 +183,8 @@ public class ColumnTest {
         ApiStandIn.tap(detail.findViewById(R.id.tv_follow));
         assertEquals("已订阅", text(open("4"), R.id.tv_follow));
 
-        MainScreenTest.launchMain();
         final String token = ApiStandIn.signIn();
+        MainScreenTest.launchMain();
         new RxManager().post("login_ok", null);
         ApiStandIn.waitFor(new Callable<Boolean>() {
             @Override

@@ -150,9 +150,10 @@ public class MainDrawerTest {
 
     @Test
     public void afterSignInTheLocalFavouritesAndSubscriptionsGoToTheServerOnlyWhenThereAreAny() {
+        // signed in first: a visitor's user-centre answer that comes in after the sign-in drops the token
+        String token = ApiStandIn.signIn();
         MainActivity main = MainScreenTest.launchMain();
         ShadowLog.clear();
-        String token = ApiStandIn.signIn();
         new RxManager().post("login_ok", null);
         ApiStandIn.idle();
         assertFalse(logged("userCenter/sync.do"));
