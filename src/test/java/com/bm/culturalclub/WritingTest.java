@@ -259,7 +259,17 @@ public class WritingTest {
                         && inColumn.getAdapter().getItemCount() > 1;
             }
         });
-        swipeMenuItem(inColumn, 1, 0).performClick();
+        // the list is loaded twice (on resume and after the detail); a tap on a row that the second load replaced is lost
+        final int confirms = alertDialogs();
+        ApiStandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                if (alertDialogs() == confirms) {
+                    swipeMenuItem(inColumn, 1, 0).performClick();
+                }
+                return alertDialogs() > confirms;
+            }
+        });
         confirm();
         ApiStandIn.waitFor(new Callable<Boolean>() {
             @Override
@@ -402,8 +412,22 @@ public class WritingTest {
         return menu(list, position).getChildAt(index);
     }
 
+    private static int alertDialogs() {
+        int count = 0;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            count += dialog instanceof AlertDialog ? 1 : 0;
+        }
+        return count;
+    }
+
     private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the newest confirm dialog: a progress dialog may have come up after it
+        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        int i = shown.size() - 1;
+        while (!(shown.get(i) instanceof AlertDialog)) {
+            i--;
+        }
+        ((AlertDialog) shown.get(i)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
