@@ -230,7 +230,9 @@ public class MainScreenTest {
             @Override
             public Boolean call() {
                 RecyclerView list = main.findViewById(R.id.rv_article);
-                return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 1;
+                // the banners come in their own answer, which may follow the articles'
+                return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 1
+                        && feed(main).get(0).getItemType() == 1;
             }
         });
         return main;
