@@ -1,5 +1,7 @@
 package com.bm.culturalclub;
 
+import static com.bm.culturalclub.ApiStandIn.text;
+import static com.bm.culturalclub.ApiStandIn.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -36,7 +38,6 @@ import com.bm.culturalclub.center.activity.LoginActivity;
 import com.bm.culturalclub.common.db.dao.MyCollectionDao;
 import com.bm.culturalclub.common.db.dao.SubColumnDao;
 import com.bm.culturalclub.common.utils.DataRepository;
-import com.bm.library.RxManager;
 import com.valdevik.rvhelper.adapter.MultiItemTypeAdapter;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
@@ -118,7 +119,6 @@ public class ArticleDetailTest {
         ApiStandIn.tap(detail.findViewById(R.id.iv_top));
         assertEquals(0, scroll.getScrollY());
     }
-
 
     @Test
     public void aSignedInReaderLikesFollowsSubscribesAndCollectsOnTheServerAndUndoesEach() {
@@ -508,12 +508,6 @@ public class ArticleDetailTest {
         return ((MultiItemTypeAdapter<AttachBean>) list.getAdapter()).getDatas();
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
     /** Swipes the first row open, as a finger dragged to the left would, and gives the menu item. */
     private static View swipeMenuItem(RecyclerView list, int index) {
         SwipeMenuLayout layout = (SwipeMenuLayout) row(list, 0);
@@ -565,9 +559,5 @@ public class ArticleDetailTest {
 
     private ArticleDetailActivity open(String newsId) {
         return open(new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("id", newsId));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

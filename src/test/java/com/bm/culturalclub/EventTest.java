@@ -1,5 +1,8 @@
 package com.bm.culturalclub;
 
+import static com.bm.culturalclub.ApiStandIn.rightTitleView;
+import static com.bm.culturalclub.ApiStandIn.text;
+import static com.bm.culturalclub.ApiStandIn.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +14,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -280,20 +281,11 @@ public class EventTest {
         throw new AssertionError("no event " + activityId);
     }
 
-    /** The view the screen put at the right of its title bar. */
-    private static View rightTitleView(Activity activity) {
-        return ((ViewGroup) activity.findViewById(R.id.lib_ll_right)).getChildAt(0);
-    }
-
     /** Opens the title bar's menu of SignActivity and taps one of its rows. */
     private static void menuOption(Activity sign, int option) {
         ApiStandIn.tap(rightTitleView(sign));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ApiStandIn.tap(menu.getContentView().findViewById(option));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private Activity open(Intent intent) {
@@ -318,9 +310,5 @@ public class EventTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,8 @@
 package com.bm.culturalclub;
 
+import static com.bm.culturalclub.ApiStandIn.text;
+import static com.bm.culturalclub.ApiStandIn.type;
+import static com.bm.culturalclub.ApiStandIn.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,10 +25,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.bm.culturalclub.article.activity.ArticleDetailActivity;
 import com.bm.culturalclub.article.bean.AttachBean;
 import com.bm.culturalclub.center.activity.ChatActivity;
-import com.bm.culturalclub.center.activity.MessageDetailsActivity;
 import com.bm.culturalclub.center.activity.MessageListActivity;
 import com.bm.culturalclub.center.activity.MyAskAnswerActivity;
-import com.bm.culturalclub.center.activity.MyMessageActivity;
 import com.bm.culturalclub.center.activity.VerifyStepFourActivity;
 import com.bm.culturalclub.center.bean.AskItemBean;
 import com.bm.culturalclub.center.bean.ChatItemBean;
@@ -376,29 +377,7 @@ public class MessageTest {
         return list;
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private Activity open(Intent intent) {
-        try {
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-            opened.add(controller);
-            ApiStandIn.idle();
-            return controller.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return ApiStandIn.open(opened, intent);
     }
 }

@@ -30,7 +30,6 @@ import com.bm.culturalclub.center.activity.MyDownloadActivity;
 import com.bm.culturalclub.center.activity.MyFollowActivity;
 import com.bm.culturalclub.center.service.MyDownloadService;
 import com.bm.culturalclub.column.activity.ColumnDetailActivity;
-import com.bm.culturalclub.common.db.bean.DownloadBean;
 import com.bm.culturalclub.common.db.dao.DownloadDao;
 import com.bm.culturalclub.common.db.dao.MyCollectionDao;
 import com.bm.culturalclub.common.db.dao.SubColumnDao;
@@ -417,14 +416,6 @@ public class MyListsTest {
     }
 
     private Activity open(Intent intent) {
-        try {
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-            opened.add(controller);
-            ApiStandIn.idle();
-            return controller.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return ApiStandIn.open(opened, intent);
     }
 }

@@ -1,5 +1,6 @@
 package com.bm.culturalclub;
 
+import static com.bm.culturalclub.ApiStandIn.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,9 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -241,22 +240,8 @@ public class SearchTest {
         return shadowOf(result).getNextStartedActivity();
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
     private Activity open(Intent intent) {
-        try {
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-            opened.add(controller);
-            ApiStandIn.idle();
-            return controller.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return ApiStandIn.open(opened, intent);
     }
 
     private static String text(View view, int id) {

@@ -1,5 +1,9 @@
 package com.bm.culturalclub;
 
+import static com.bm.culturalclub.ApiStandIn.rightTitleView;
+import static com.bm.culturalclub.ApiStandIn.text;
+import static com.bm.culturalclub.ApiStandIn.type;
+import static com.bm.culturalclub.ApiStandIn.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +29,6 @@ import com.bm.culturalclub.center.activity.AboutUsActivity;
 import com.bm.culturalclub.center.activity.BindAccountActivity;
 import com.bm.culturalclub.center.activity.ChangePasswordActivity;
 import com.bm.culturalclub.center.activity.CheckEmailActivity;
-import com.bm.culturalclub.center.activity.EditPersonalInfoActivity;
 import com.bm.culturalclub.center.activity.FaqActivity;
 import com.bm.culturalclub.center.activity.FeedbackActivity;
 import com.bm.culturalclub.center.activity.MyWebViewActivity;
@@ -377,16 +380,6 @@ public class SettingsTest {
         return null;
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static View rightTitleView(Activity activity) {
-        return ((ViewGroup) activity.findViewById(R.id.lib_ll_right)).getChildAt(0);
-    }
-
     private static void waitForText(final Activity activity, final int id, final String expected) {
         ApiStandIn.waitFor(new Callable<Boolean>() {
             @Override
@@ -396,23 +389,7 @@ public class SettingsTest {
         });
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private Activity open(Intent intent) {
-        try {
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-            opened.add(controller);
-            ApiStandIn.idle();
-            return controller.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return ApiStandIn.open(opened, intent);
     }
 }

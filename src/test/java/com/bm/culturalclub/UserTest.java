@@ -1,7 +1,9 @@
 package com.bm.culturalclub;
 
+import static com.bm.culturalclub.ApiStandIn.waitForStart;
+import static com.bm.culturalclub.ApiStandIn.rightTitleView;
+import static com.bm.culturalclub.ApiStandIn.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -395,18 +397,6 @@ public class UserTest {
         });
     }
 
-    private static Intent waitForStart(final Activity activity) {
-        final Intent[] next = new Intent[1];
-        ApiStandIn.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(activity).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        return next[0];
-    }
-
     @SuppressWarnings("unchecked")
     private static String newsTitlesIds(View tab) {
         RecyclerView list = tab.findViewById(R.id.rv_article);
@@ -443,23 +433,7 @@ public class UserTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    private static View rightTitleView(Activity activity) {
-        return ((ViewGroup) activity.findViewById(R.id.lib_ll_right)).getChildAt(0);
-    }
-
     private Activity open(Intent intent) {
-        try {
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-            opened.add(controller);
-            ApiStandIn.idle();
-            return controller.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return ApiStandIn.open(opened, intent);
     }
 }

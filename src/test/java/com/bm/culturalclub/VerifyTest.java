@@ -1,5 +1,10 @@
 package com.bm.culturalclub;
 
+import static com.bm.culturalclub.ApiStandIn.waitForStart;
+import static com.bm.culturalclub.ApiStandIn.rightTitleView;
+import static com.bm.culturalclub.ApiStandIn.text;
+import static com.bm.culturalclub.ApiStandIn.type;
+import static com.bm.culturalclub.ApiStandIn.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,10 +20,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bm.culturalclub.center.activity.PayCodeActivity;
@@ -41,7 +43,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -191,7 +192,7 @@ public class VerifyTest {
 
     @Test
     public void aWebSignInCodeIsScannedFromAPictureAndSignsThatSessionIn() throws Exception {
-        final String token = signInAs("13800000002", "abc123");
+        signInAs("13800000002", "abc123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // the site's sign-in page shows a code; the phone takes a picture of it
         JSONObject web = ApiStandIn.call(null, "web/loginCode.do").getJSONObject("data");
@@ -228,7 +229,7 @@ public class VerifyTest {
         ApiStandIn.tap(refused.findViewById(R.id.tv_ok));
         assertEquals("赞赏码必须实名认证后才可以设置", ShadowToast.getTextOfLatestToast());
 
-        final String token = signInAs("13800000003", "abc123");
+        signInAs("13800000003", "abc123");
         Activity settings = open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)
                 .putExtra("info", MyApplication.getMyApp().getInfoBean()));
         ApiStandIn.tap(settings.findViewById(R.id.ll_setting_pay));
@@ -342,45 +343,7 @@ public class VerifyTest {
                 new com.google.zxing.RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
-    private static Intent waitForStart(final Activity activity) {
-        final Intent[] next = new Intent[1];
-        ApiStandIn.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(activity).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        return next[0];
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static View rightTitleView(Activity activity) {
-        return ((ViewGroup) activity.findViewById(R.id.lib_ll_right)).getChildAt(0);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private Activity open(Intent intent) {
-        try {
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-            opened.add(controller);
-            ApiStandIn.idle();
-            return controller.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return ApiStandIn.open(opened, intent);
     }
 }

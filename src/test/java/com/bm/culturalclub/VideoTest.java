@@ -1,5 +1,7 @@
 package com.bm.culturalclub;
 
+import static com.bm.culturalclub.ApiStandIn.text;
+import static com.bm.culturalclub.ApiStandIn.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +19,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -344,12 +345,6 @@ public class VideoTest {
         return data == null ? new ArrayList<CommentItemBean>() : data;
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
     /** A part of the player stand-in that the user touches (its start button, its video view). */
     private static Object field(GSYVideoPlayer player, String name) {
         try {
@@ -394,9 +389,5 @@ public class VideoTest {
             }
         });
         return detail;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
