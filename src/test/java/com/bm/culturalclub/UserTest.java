@@ -178,8 +178,14 @@ public class UserTest {
         assertEquals(ChatActivity.class.getName() + " 2 青铜观澜", chatIntent.getComponent().getClassName() + " "
                 + chatIntent.getStringExtra("id") + " " + chatIntent.getStringExtra("name"));
         final AppCompatActivity chat = (AppCompatActivity) open(chatIntent);
-        ApiStandIn.idle();
-        ApiStandIn.tap(chat.findViewById(R.id.iv_zan));
+        ApiStandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // the code comes with the chat's answer: until then the tap says 暂无赞赏码
+                ApiStandIn.tap(chat.findViewById(R.id.iv_zan));
+                return chat.getSupportFragmentManager().findFragmentByTag("pay") != null;
+            }
+        });
         final DialogFragment pay = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("pay");
         final ImageView code = pay.getDialog().findViewById(R.id.iv_pay);
         ApiStandIn.waitFor(new Callable<Boolean>() {
