@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -54,6 +53,7 @@ import rx.functions.Action1;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest {
     private final RxManager bus = new RxManager();
+    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -72,6 +72,11 @@ public class AccountTest {
     @After
     public void tearDown() {
         bus.clear();
+        // destroyed, a screen's late answers lay nothing out while the next test starts
+        for (ActivityController<? extends Activity> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
         for (SHARE_MEDIA platform : new SHARE_MEDIA[]{SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ, SHARE_MEDIA.SINA}) {
             UMShareAPI.setTestAccount(platform, null, null, null);
         }
@@ -79,7 +84,7 @@ public class AccountTest {
 
     @Test
     public void signInWithPhoneAndPasswordFromTheDrawer() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = build(MainActivity.class, null);
         click(main.get(), R.id.ll_exit);
         final LoginActivity login = next(LoginActivity.class);
         main.pause();
@@ -116,7 +121,7 @@ public class AccountTest {
 
     @Test
     public void registerWithAvatarLabelsAndFollowsEndsSignedInOnTheMainScreen() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = build(LoginActivity.class, null).get();
         click(login, R.id.ll_register);
         RegisterActivity register = next(RegisterActivity.class);
 
@@ -166,7 +171,7 @@ public class AccountTest {
 
     @Test
     public void forgottenPasswordIsResetAndSignsIn() {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        final LoginActivity login = build(LoginActivity.class, null).get();
         click(login, R.id.tv_forget_pwd);
         ForgetPwdActivity forget = next(ForgetPwdActivity.class);
         enterPhoneAndCodes(forget, "13800000004");
@@ -196,7 +201,7 @@ public class AccountTest {
         String[] uids = {"wx-uid-1001", "qq-uid-2002", "wb-uid-3003"};
         for (int i = 0; i < platforms.length; i++) {
             UMShareAPI.setTestAccount(platforms[i], uids[i], "name" + i, "");
-            final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            final LoginActivity login = build(LoginActivity.class, null).get();
             click(login, buttons[i]);
             ApiStandIn.waitFor(new Callable<Boolean>() {
                 @Override
@@ -213,7 +218,7 @@ public class AccountTest {
     @Test
     public void unregisteredPlatformAccountGoesOnToRegistration() {
         UMShareAPI.setTestAccount(SHARE_MEDIA.QQ, "qq-uid-new", "新用户", "http://qq.example/head.png");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = build(LoginActivity.class, null).get();
         click(login, R.id.iv_login_qq);
         RegisterActivity register = next(RegisterActivity.class);
         Intent intent = register.getIntent();
@@ -226,11 +231,11 @@ public class AccountTest {
 
     @Test
     public void mistakesTheScreensCheckForGiveTheirMessages() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = build(LoginActivity.class, null).get();
         click(login, R.id.tv_login);
         assertEquals("输入注册时填写的手机号", ShadowToast.getTextOfLatestToast());
 
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity register = build(RegisterActivity.class, null).get();
         click(register, R.id.tv_register_next);
         assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
         String phone = "13900000012";
@@ -241,14 +246,13 @@ public class AccountTest {
         assertEquals(null, ApiStandIn.server().lastSmsCode(phone));
 
         Intent extras = new Intent().putExtra("phone", phone).putExtra("type", "1");
-        RegisterPasswordActivity password = Robolectric.buildActivity(RegisterPasswordActivity.class, extras)
-                .setup().get();
+        RegisterPasswordActivity password = build(RegisterPasswordActivity.class, extras).get();
         type(password, R.id.et_pwd1, "abc123");
         type(password, R.id.et_pwd2, "abc124");
         click(password, R.id.tv_register_next);
         assertEquals("两次输入的密码不相同，请重新输入", ShadowToast.getTextOfLatestToast());
 
-        LabelActivity labels = Robolectric.buildActivity(LabelActivity.class, extras).setup().get();
+        LabelActivity labels = build(LabelActivity.class, extras).get();
         tick((RecyclerView) labels.findViewById(R.id.rv_label), 0, 1);
         click(labels, R.id.tv_commit);
         assertEquals("请至少选择3个推荐标签", ShadowToast.getTextOfLatestToast());
@@ -258,15 +262,8 @@ public class AccountTest {
 
     /** Types the phone and the picture code shown, asks for the SMS code, types it and goes on. */
     private static void enterPhoneAndCodes(final Activity screen, String phone) {
-        final ImageView codePicture = screen.findViewById(R.id.iv_code);
-        ApiStandIn.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return codePicture.getDrawable() != null;
-            }
-        });
         type(screen, R.id.et_phone, phone);
-        type(screen, R.id.et_picture_code, ApiStandIn.server().captcha(MyApplication.getMyApp().getUuid()));
+        type(screen, R.id.et_picture_code, ApiStandIn.shownCaptcha(screen));
         click(screen, R.id.tv_send_code);
         waitForToast("发送成功");
         type(screen, R.id.et_code, ApiStandIn.server().lastSmsCode(phone));
@@ -297,7 +294,13 @@ public class AccountTest {
             }
         });
         assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next[0]).setup().get();
+        return build(cls, next[0]).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> build(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        OPENED.add(controller);
+        return controller;
     }
 
     /** Waits until the rows are there and taps those at the given positions. */

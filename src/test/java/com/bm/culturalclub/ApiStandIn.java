@@ -93,6 +93,18 @@ public final class ApiStandIn {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
+    /** The picture code the screen shows, read once its picture has come (each request issues a new one). */
+    public static String shownCaptcha(Activity screen) {
+        final android.widget.ImageView picture = screen.findViewById(R.id.iv_code);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return picture.getDrawable() != null;
+            }
+        });
+        return server().captcha(MyApplication.getMyApp().getUuid());
+    }
+
     /** Idles the main looper until the condition holds, failing after 15 s. */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;

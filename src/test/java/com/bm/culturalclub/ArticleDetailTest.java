@@ -39,6 +39,7 @@ import com.bm.culturalclub.common.db.dao.MyCollectionDao;
 import com.bm.culturalclub.common.db.dao.SubColumnDao;
 import com.bm.culturalclub.common.utils.DataRepository;
 import com.valdevik.rvhelper.adapter.MultiItemTypeAdapter;
+import com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
 
@@ -103,8 +104,16 @@ public class ArticleDetailTest {
         int reads = detail(token, newsId).getIntValue("readNum");
 
         ArticleDetailActivity detail = open(next);
+        final int read = reads + 1;
+        final String id = newsId;
+        ApiStandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // news/readNews.do goes beside the detail's call, its answer unread
+                return detail(token, id).getIntValue("readNum") == read;
+            }
+        });
         JSONObject bean = detail(token, newsId);
-        assertEquals(reads + 1, bean.getIntValue("readNum"));
         assertEquals(bean.getString("authorName"), text(detail, R.id.tv_author_name));
         assertEquals(bean.getJSONArray("columns").getJSONObject(0).getString("columnName"), text(detail, R.id.tv_column_name));
 
@@ -271,11 +280,14 @@ public class ArticleDetailTest {
                 return list.getAdapter().getItemCount() == 1;
             }
         });
+        final Object unpinned = comments(list).get(0);
         swipeMenuItem(list, 0).performClick();
         ApiStandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                // both lists reload: the pinned one and all comments
                 return more.findViewById(R.id.ll_top_10).getVisibility() == View.VISIBLE
+                        && comments(list).get(0) != unpinned
                         && page(token, "8", "2").getIntValue("totalRecord") == 1;
             }
         });
@@ -499,7 +511,9 @@ public class ArticleDetailTest {
 
     @SuppressWarnings("unchecked")
     private static List<CommentItemBean> comments(RecyclerView list) {
-        List<CommentItemBean> data = ((MultiItemTypeAdapter<CommentItemBean>) list.getAdapter()).getDatas();
+        RecyclerView.Adapter<?> adapter = list.getAdapter() instanceof SwipeAdapterWrapper
+                ? ((SwipeAdapterWrapper) list.getAdapter()).getOriginAdapter() : list.getAdapter();
+        List<CommentItemBean> data = ((MultiItemTypeAdapter<CommentItemBean>) adapter).getDatas();
         return data == null ? new ArrayList<CommentItemBean>() : data;
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -42,7 +43,7 @@ import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class ColumnTest {
-    private final List<ActivityController<ColumnDetailActivity>> opened = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -51,7 +52,7 @@ public class ColumnTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<ColumnDetailActivity> controller : opened) {
+        for (ActivityController<? extends Activity> controller : opened) {
             controller.pause().stop().destroy();
         }
         MainScreenTest.closeAll();
@@ -110,8 +111,10 @@ public class ColumnTest {
 
     @Test
     public void aColumnOpenedFromAnArticleShowsItsHeaderAndArticlesSortedByTimeOrLikesEachOpeningItsArticle() {
-        final ArticleDetailActivity article = Robolectric.buildActivity(ArticleDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("id", "12")).setup().get();
+        ActivityController<ArticleDetailActivity> controller = Robolectric.buildActivity(ArticleDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("id", "12")).setup();
+        opened.add(controller);
+        final ArticleDetailActivity article = controller.get();
         ApiStandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -211,7 +214,8 @@ public class ColumnTest {
             @Override
             public Boolean call() {
                 RecyclerView list = tab.findViewById(R.id.rv_article);
-                return list.getAdapter().getItemCount() > 1;
+                // the banners come in their own answer, as row 0
+                return list.getAdapter().getItemCount() > 1 && rows(list).get(0).getItemType() == 1;
             }
         });
         return tab.findViewById(R.id.rv_article);

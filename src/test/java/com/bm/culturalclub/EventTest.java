@@ -118,7 +118,7 @@ public class EventTest {
         assertEquals("名额：20人", text(step, R.id.tv_count));
         type(step, R.id.et_name, "李明");
         type(step, R.id.et_phone, "13800000001");
-        type(step, R.id.et_pic_code, ApiStandIn.server().captcha(MyApplication.getMyApp().getUuid()));
+        type(step, R.id.et_pic_code, ApiStandIn.shownCaptcha(step));
         ApiStandIn.tap(step.findViewById(R.id.tv_send_code));
         ApiStandIn.waitFor(new Callable<Boolean>() {
             @Override

@@ -200,9 +200,15 @@ public class MessageTest {
     @Test
     public void aUserWhoTakesNoQuestionsCannotBeAskedInTheChat() {
         signInAs("13800000001", "123456", "1");
-        Activity chat = open(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+        final Activity chat = open(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("type", 1).putExtra("id", "4").putExtra("name", "博物馆漫步"));
-        ApiStandIn.idle();
+        ApiStandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws ReflectiveOperationException {
+                // consu/isCanAnswer.do's answer
+                return "该用户暂不接受提问".equals(field(chat, "canAsk"));
+            }
+        });
         type(chat, R.id.et_input, "周末开馆吗？");
         ApiStandIn.tap(chat.findViewById(R.id.iv_send));
         assertEquals("该用户暂不接受提问", ShadowToast.getTextOfLatestToast());

@@ -202,7 +202,8 @@ public class MyListsTest {
             ApiStandIn.waitFor(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    return ApiStandIn.call(token, "consu/userCenter.do", "userId", "3").getJSONObject("data").getString("isFocus").equals(focus);
+                    return ApiStandIn.call(token, "consu/userCenter.do", "userId", "3").getJSONObject("data").getString("isFocus").equals(focus)
+                            && row(list, 1).findViewById(focus.equals("0") ? R.id.tv_follow : R.id.tv_follow_on).getVisibility() == View.VISIBLE;
                 }
             });
         }

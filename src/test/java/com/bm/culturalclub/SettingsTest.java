@@ -98,6 +98,12 @@ public class SettingsTest {
             }
         });
         ask.performClick();
+        ApiStandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1".equals(info(token).getString("askStatus"));
+            }
+        });
         ((CheckBox) settings.findViewById(R.id.cb_video)).performClick();
         assertFalse(SpUtil.getBoolean(settings, "play", true));
 
@@ -206,7 +212,7 @@ public class SettingsTest {
         });
 
         ((EditText) bind.findViewById(R.id.et_email)).setText("xinlaide@example.com");
-        ((EditText) bind.findViewById(R.id.et_picture_code)).setText(ApiStandIn.server().captcha(MyApplication.getMyApp().getUuid()));
+        ((EditText) bind.findViewById(R.id.et_picture_code)).setText(ApiStandIn.shownCaptcha(bind));
         ApiStandIn.tap(bind.findViewById(R.id.tv_bind_email));
         final Intent[] check = new Intent[1];
         ApiStandIn.waitFor(new Callable<Boolean>() {

@@ -151,13 +151,14 @@ public class UserTest {
                 return users(list).size() == 2;
             }
         });
-        int other = users(list).get(0).getUserId().equals("4") ? 0 : 1;
+        final int other = users(list).get(0).getUserId().equals("4") ? 0 : 1;
         assertEquals(View.GONE, row(list, 1 - other).findViewById(R.id.tv_follow).getVisibility());
         ApiStandIn.tap(row(list, other).findViewById(R.id.tv_follow));
         ApiStandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return center(token, "4").getString("isFocus").equals("1");
+                return center(token, "4").getString("isFocus").equals("1")
+                        && row(list, other).findViewById(R.id.tv_follow_on).getVisibility() == View.VISIBLE;
             }
         });
         ApiStandIn.tap(row(list, other).findViewById(R.id.tv_follow_on));

@@ -235,7 +235,7 @@ public class VerifyTest {
         ApiStandIn.tap(settings.findViewById(R.id.ll_setting_pay));
         final Activity add = open(waitForStart(settings));
         assertEquals(PayCodeActivity.class, add.getClass());
-        type(add, R.id.et_picture_code, ApiStandIn.server().captcha(MyApplication.getMyApp().getUuid()));
+        type(add, R.id.et_picture_code, ApiStandIn.shownCaptcha(add));
         ApiStandIn.tap(add.findViewById(R.id.tv_send_code));
         ApiStandIn.waitFor(new Callable<Boolean>() {
             @Override
