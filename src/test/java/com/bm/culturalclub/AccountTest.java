@@ -28,8 +28,6 @@ import com.bm.library.RxManager;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +40,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -56,27 +53,18 @@ public class AccountTest {
     private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        ApiStandIn.server();
+    public void setUp() {
+        ApiStandIn.start();
         // The main screen asks for these at its start; granted, no permission screen comes between.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // Butter Knife's click debounce is a static switch turned back on by a posted task; a test
-        // that ended right after a click leaves it off for the next one.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
     }
 
     @After
     public void tearDown() {
         bus.clear();
-        // destroyed, a screen's late answers lay nothing out while the next test starts
-        for (ActivityController<? extends Activity> controller : OPENED) {
-            controller.pause().stop().destroy();
-        }
-        OPENED.clear();
+        ApiStandIn.close(OPENED);
         for (SHARE_MEDIA platform : new SHARE_MEDIA[]{SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ, SHARE_MEDIA.SINA}) {
             UMShareAPI.setTestAccount(platform, null, null, null);
         }

@@ -14,13 +14,18 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.bm.culturalclub.center.bean.UserInfoBean;
+import com.bm.library.utils.JsonUtil;
 import com.bm.stub.ApiServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -72,14 +77,41 @@ public final class ApiStandIn {
         }
     }
 
+    /**
+     * The stand-in, with Butter Knife's click debounce on: it is a static switch turned back on by a
+     * posted task, and a test that ended right after a click leaves it off for the next one.
+     */
+    public static ApiServer start() {
+        try {
+            Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return server();
+    }
+
+    /** Destroys the screens a test opened: a late answer then lays none of them out while the next test starts. */
+    public static void close(List<? extends ActivityController<? extends Activity>> opened) {
+        for (ActivityController<? extends Activity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
     /** Signs the app in as the stand-in's user 1 (13800000001); returns the token. */
     public static String signIn() {
-        JSONObject data = call(null, "user/login.do", "type", "1", "mobile", "13800000001", "pwd", "123456")
-                .getJSONObject("data");
-        String token = data.getString("token");
-        MyApplication.getMyApp().setUserToken(token);
+        return signIn("13800000001", "123456");
+    }
+
+    /** Signs the app in as the user with this phone, with the user's info as LoginActivity keeps it; returns the token. */
+    public static String signIn(String mobile, String pwd) {
+        JSONObject data = call(null, "user/login.do", "type", "1", "mobile", mobile, "pwd", pwd).getJSONObject("data");
+        MyApplication.getMyApp().setUserToken(data.getString("token"));
         MyApplication.getMyApp().setUserId(data.getJSONObject("user").getString("userId"));
-        return token;
+        MyApplication.getMyApp().setInfoBean(JsonUtil.getModel(data.getJSONObject("user").toJSONString(), UserInfoBean.class));
+        return data.getString("token");
     }
 
     /** A tap on the view, then the main looper runs what the tap posted (ButterKnife re-enables clicks). */

@@ -18,10 +18,8 @@ import com.bm.culturalclub.article.bean.ArticleItemBean;
 import com.bm.culturalclub.center.activity.MyWebViewActivity;
 import com.bm.culturalclub.column.activity.ColumnDetailActivity;
 import com.bm.culturalclub.column.bean.ColumnItemBean;
-import com.bm.culturalclub.column.fragment.ColumnFragment;
 import com.bm.culturalclub.common.db.dao.SubColumnDao;
 import com.bm.culturalclub.common.utils.DataRepository;
-import com.bm.culturalclub.common.widget.BottomNavigatorView;
 import com.bm.library.RxManager;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.valdevik.rvhelper.adapter.MultiItemTypeAdapter;
@@ -52,9 +50,7 @@ public class ColumnTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<? extends Activity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        ApiStandIn.close(opened);
         MainScreenTest.closeAll();
     }
 
@@ -200,16 +196,7 @@ public class ColumnTest {
     // ---------------------------------------------------------------- helpers
 
     private static RecyclerView columnTab(MainActivity main) {
-        BottomNavigatorView tabs = main.findViewById(R.id.v_top_navigator);
-        tabs.getChildAt(1).performClick();
-        ApiStandIn.idle();
-        View shown = null;
-        for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ColumnFragment) {
-                shown = fragment.getView();
-            }
-        }
-        final View tab = shown;
+        final View tab = MainScreenTest.showTab(main, 1).getView();
         ApiStandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

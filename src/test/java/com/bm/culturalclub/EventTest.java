@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -25,14 +24,10 @@ import com.bm.culturalclub.activity.activity.SignActivity;
 import com.bm.culturalclub.activity.activity.SignResultActivity;
 import com.bm.culturalclub.activity.activity.SignStepOneActivity;
 import com.bm.culturalclub.activity.bean.ActivityItemBean;
-import com.bm.culturalclub.activity.fragment.ActivityFragment;
 import com.bm.culturalclub.center.activity.LoginActivity;
 import com.bm.culturalclub.center.activity.MyWebViewActivity;
-import com.bm.culturalclub.common.widget.BottomNavigatorView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.valdevik.rvhelper.adapter.MultiItemTypeAdapter;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,18 +49,13 @@ public class EventTest {
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        ApiStandIn.server();
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+    public void setUp() {
+        ApiStandIn.start();
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<? extends Activity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        ApiStandIn.close(opened);
         MainScreenTest.closeAll();
     }
 
@@ -246,16 +236,7 @@ public class EventTest {
     }
 
     private static RecyclerView eventTab(MainActivity main) {
-        BottomNavigatorView tabs = main.findViewById(R.id.v_top_navigator);
-        tabs.getChildAt(3).performClick();
-        ApiStandIn.idle();
-        View shown = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ActivityFragment) {
-                shown = fragment.getView();
-            }
-        }
-        final RecyclerView list = shown.findViewById(R.id.rv_activity);
+        final RecyclerView list = MainScreenTest.showTab(main, 3).getView().findViewById(R.id.rv_activity);
         ApiStandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

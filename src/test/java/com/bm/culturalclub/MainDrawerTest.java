@@ -84,6 +84,8 @@ public class MainDrawerTest {
     @Test
     public void aSignedInUserSeesAvatarNameBadgeAndCountsAndOpeningRefreshesTheInfo() {
         ApiStandIn.signIn();
+        // as at a later launch: the token is kept, the user's info is not
+        MyApplication.getMyApp().setInfoBean(null);
         AttachBean attach = new AttachBean();
         attach.setAttachId("9");
         attach.setIsDel("1");

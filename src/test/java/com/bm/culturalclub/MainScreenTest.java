@@ -59,11 +59,8 @@ public class MainScreenTest {
     public void tabsSwitchTheCurrentTabScrollsToTopAndBackClosesTheDrawerFirst() {
         MainActivity main = launchMain();
         assertTrue(shownFragment(main) instanceof ArticleFragment);
+        assertTrue(showTab(main, 1) instanceof ColumnFragment);
         BottomNavigatorView tabs = main.findViewById(R.id.v_top_navigator);
-
-        tabs.getChildAt(1).performClick();
-        ApiStandIn.idle();
-        assertTrue(shownFragment(main) instanceof ColumnFragment);
 
         tabs.getChildAt(0).performClick();
         RecyclerView list = main.findViewById(R.id.rv_article);
@@ -205,10 +202,7 @@ public class MainScreenTest {
 
     /** Destroys the screens a test opened, so that their bus handlers and timers end with it. */
     static void closeAll() {
-        for (ActivityController<MainActivity> controller : OPENED) {
-            controller.pause().stop().destroy();
-        }
-        OPENED.clear();
+        ApiStandIn.close(OPENED);
     }
 
     /** A main screen started while the device has no network. */
@@ -250,6 +244,13 @@ public class MainScreenTest {
             types.add(bean.getItemType());
         }
         return types;
+    }
+
+    /** Taps the main screen's tab at the index and gives the fragment it shows. */
+    static Fragment showTab(MainActivity main, int index) {
+        ((BottomNavigatorView) main.findViewById(R.id.v_top_navigator)).getChildAt(index).performClick();
+        ApiStandIn.idle();
+        return shownFragment(main);
     }
 
     private static Fragment shownFragment(MainActivity main) {

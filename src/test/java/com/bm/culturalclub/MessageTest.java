@@ -36,8 +36,6 @@ import com.bm.culturalclub.common.widget.FloatWindow;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.valdevik.rvhelper.adapter.MultiItemTypeAdapter;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,24 +61,19 @@ public class MessageTest {
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        ApiStandIn.server();
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+    public void setUp() {
+        ApiStandIn.start();
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<? extends Activity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        ApiStandIn.close(opened);
         MainScreenTest.closeAll();
     }
 
     @Test
     public void theMessageCentreCountsUnreadMessagesByCategoryListsThemAndOpensTheirTargets() {
-        final String token = signInAs("13800000002", "abc123", "2");
+        final String token = ApiStandIn.signIn("13800000002", "abc123");
         JSONObject data = ApiStandIn.call(null, "user/login.do", "type", "1", "mobile", "13800000003", "pwd", "abc123").getJSONObject("data");
         ApiStandIn.call(data.getString("token"), "news/addComment.do", "newsId", "1", "comment", "何尊真是国之重器");
         JSONArray counts = ApiStandIn.call(token, "userCenter/messageCenter.do").getJSONArray("data");
@@ -132,7 +125,7 @@ public class MessageTest {
 
     @Test
     public void aVerificationResultMessageOpensTheVerificationScreen() {
-        signInAs("13800000005", "123456", "5");
+        ApiStandIn.signIn("13800000005", "123456");
         Activity system = open(new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("type", 1));
         row(waitForRows(system, R.id.rv_msg_list), 0).performClick();
         final Activity screen = system;
@@ -147,7 +140,7 @@ public class MessageTest {
 
     @Test
     public void aQuestionIsAnsweredInItsThreadAndANewOneIsAskedAndReadByTheOneAsked() {
-        final String token = signInAs("13800000002", "abc123", "2");
+        final String token = ApiStandIn.signIn("13800000002", "abc123");
         final Activity answering = open(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("type", 2).putExtra("id", "3").putExtra("name", "瓷语").putExtra("askId", "2"));
         final RecyclerView thread = answering.findViewById(R.id.rv_chat);
@@ -182,7 +175,7 @@ public class MessageTest {
             }
         });
 
-        final String asked = signInAs("13800000003", "abc123", "3");
+        final String asked = ApiStandIn.signIn("13800000003", "abc123");
         JSONArray toMe = ApiStandIn.call(asked, "userCenter/myAnswer.do", "type", "1").getJSONObject("data").getJSONArray("results");
         String askId = toMe.getJSONObject(0).getString("askId");
         assertEquals("汝窑和官窑怎么分？", toMe.getJSONObject(0).getString("content"));
@@ -199,7 +192,7 @@ public class MessageTest {
 
     @Test
     public void aUserWhoTakesNoQuestionsCannotBeAskedInTheChat() {
-        signInAs("13800000001", "123456", "1");
+        ApiStandIn.signIn("13800000001", "123456");
         final Activity chat = open(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("type", 1).putExtra("id", "4").putExtra("name", "博物馆漫步"));
         ApiStandIn.waitFor(new Callable<Boolean>() {
@@ -216,7 +209,7 @@ public class MessageTest {
 
     @Test
     public void myQuestionsAndTheQuestionsPutToMeFilterByAnswerAndKeywordAndOpenTheirChat() {
-        final String token = signInAs("13800000002", "abc123", "2");
+        final String token = ApiStandIn.signIn("13800000002", "abc123");
         MainActivity main = MainScreenTest.launchMain();
         ApiStandIn.tap(main.findViewById(R.id.ll_left_answer));
         final FragmentActivity questions = (FragmentActivity) open(shadowOf(main).getNextStartedActivity());
@@ -306,13 +299,6 @@ public class MessageTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static String signInAs(String mobile, String pwd, String userId) {
-        String token = ApiStandIn.call(null, "user/login.do", "type", "1", "mobile", mobile, "pwd", pwd).getJSONObject("data").getString("token");
-        MyApplication.getMyApp().setUserToken(token);
-        MyApplication.getMyApp().setUserId(userId);
-        return token;
-    }
 
     private static Object field(Object owner, String name) throws ReflectiveOperationException {
         Field field = owner.getClass().getDeclaredField(name);

@@ -42,8 +42,6 @@ import com.valdevik.rvhelper.adapter.MultiItemTypeAdapter;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,25 +69,20 @@ public class MyListsTest {
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        ApiStandIn.server();
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+    public void setUp() {
+        ApiStandIn.start();
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<? extends Activity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        ApiStandIn.close(opened);
         MainScreenTest.closeAll();
         GSYVideoManager.releaseAllVideos();
     }
 
     @Test
     public void myArticlesAreFilteredSearchedDeletedThroughTheirOwnRowsMenuAndOpened() {
-        final String token = signInAs4();
+        final String token = ApiStandIn.signIn("13800000004", "abc123");
         final Activity mine = fromDrawer(R.id.ll_left_article);
         final RecyclerView list = mine.findViewById(R.id.rv_article);
         // the first page is loaded behind the progress dialog
@@ -124,7 +117,7 @@ public class MyListsTest {
 
     @Test
     public void signedInFavouritesComeFromTheServerOpenAndPlayTheirRowsAndAreSearchedAndRemoved() {
-        final String token = signInAs4();
+        final String token = ApiStandIn.signIn("13800000004", "abc123");
         final Activity favourites = fromDrawer(R.id.ll_left_collection);
         final RecyclerView list = favourites.findViewById(R.id.rv_collection);
         waitForIds(list, "bussinessId", "[12, 2, 2]");
@@ -175,7 +168,7 @@ public class MyListsTest {
 
     @Test
     public void signedInSubscriptionsComeFromTheServerAreUnsubscribedAndOpenTheirColumn() {
-        final String token = signInAs4();
+        final String token = ApiStandIn.signIn("13800000004", "abc123");
         final Activity subscriptions = fromDrawer(R.id.ll_left_subscribe);
         final RecyclerView columns = subscriptions.findViewById(R.id.rv_subscribe);
         waitForIds(columns, "columnId", "[2, 6]");
@@ -189,7 +182,7 @@ public class MyListsTest {
 
     @Test
     public void myFollowsAreUnfollowedAndFollowedAgainAndOpenTheirUser() {
-        final String token = signInAs4();
+        final String token = ApiStandIn.signIn("13800000004", "abc123");
         Activity home = open(new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class).putExtra("id", "4").putExtra("self", true));
         ApiStandIn.tap(home.findViewById(R.id.ll_like));
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -214,7 +207,7 @@ public class MyListsTest {
 
     @Test
     public void downloadedFilesAreOpenedMailedAndDeletedOneOrSeveral() throws Exception {
-        signInAs("13800000002", "abc123", "2");
+        ApiStandIn.signIn("13800000002", "abc123");
         Application app = RuntimeEnvironment.getApplication();
         DownloadDao downloads = new DownloadDao(new DataRepository(app).getDatabaseHelper());
         JSONArray attachs = ApiStandIn.call(null, "news/newsDetail.do", "newsId", "12").getJSONObject("data").getJSONArray("attachs");
@@ -342,17 +335,6 @@ public class MyListsTest {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (next != null && !MyDownloadService.class.getName().equals(next.getComponent().getClassName()));
         return next;
-    }
-
-    private static String signInAs4() {
-        return signInAs("13800000004", "abc123", "4");
-    }
-
-    private static String signInAs(String mobile, String pwd, String userId) {
-        String token = ApiStandIn.call(null, "user/login.do", "type", "1", "mobile", mobile, "pwd", pwd).getJSONObject("data").getString("token");
-        MyApplication.getMyApp().setUserToken(token);
-        MyApplication.getMyApp().setUserId(userId);
-        return token;
     }
 
     /** The drawer's entry, tapped on the main screen, and the screen it starts. */

@@ -27,8 +27,6 @@ import com.garteno.encryption.MyEncryptionBase;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,18 +46,13 @@ public class SearchTest {
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        ApiStandIn.server();
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+    public void setUp() {
+        ApiStandIn.start();
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<? extends Activity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        ApiStandIn.close(opened);
         MainScreenTest.closeAll();
         GSYVideoManager.releaseAllVideos();
     }

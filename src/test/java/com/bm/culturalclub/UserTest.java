@@ -31,16 +31,12 @@ import com.bm.culturalclub.article.activity.ArticleReportActivity;
 import com.bm.culturalclub.center.activity.ChatActivity;
 import com.bm.culturalclub.center.activity.LoginActivity;
 import com.bm.culturalclub.column.activity.ColumnDetailActivity;
-import com.bm.culturalclub.common.widget.BottomNavigatorView;
 import com.bm.culturalclub.user.activity.HomePageActivity;
 import com.bm.culturalclub.user.activity.UserFollowActivity;
 import com.bm.culturalclub.user.bean.HotUserBean;
-import com.bm.culturalclub.user.fragment.UserFragment;
 import com.bm.culturalclub.user.fragment.UserPageFragment;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.valdevik.rvhelper.adapter.MultiItemTypeAdapter;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,18 +61,13 @@ public class UserTest {
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        ApiStandIn.server();
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+    public void setUp() {
+        ApiStandIn.start();
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<? extends Activity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        ApiStandIn.close(opened);
         MainScreenTest.closeAll();
     }
 
@@ -235,14 +226,7 @@ public class UserTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         MainActivity main = MainScreenTest.launchMain();
-        ((BottomNavigatorView) main.findViewById(R.id.v_top_navigator)).getChildAt(4).performClick();
-        ApiStandIn.idle();
-        Fragment tab = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof UserFragment) {
-                tab = fragment;
-            }
-        }
+        Fragment tab = MainScreenTest.showTab(main, 4);
         final RecyclerView hot = page(tab, 0);
         ApiStandIn.waitFor(new Callable<Boolean>() {
             @Override

@@ -30,14 +30,10 @@ import com.bm.culturalclub.center.activity.ScanActivity;
 import com.bm.culturalclub.center.activity.SettingActivity;
 import com.bm.culturalclub.center.activity.VerifyStepFourActivity;
 import com.bm.culturalclub.center.activity.VerifyStepOneActivity;
-import com.bm.culturalclub.center.bean.UserInfoBean;
-import com.bm.library.utils.JsonUtil;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -62,24 +57,19 @@ public class VerifyTest {
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        ApiStandIn.server();
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+    public void setUp() {
+        ApiStandIn.start();
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<? extends Activity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        ApiStandIn.close(opened);
         MainScreenTest.closeAll();
     }
 
     @Test
     public void aVerificationIsSubmittedWithNameIdNumberPhotoLabelsAndSummaryAndThenWaits() {
-        final String token = signInAs("13800000006", "123456");
+        final String token = ApiStandIn.signIn("13800000006", "123456");
         Activity settings = open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)
                 .putExtra("info", MyApplication.getMyApp().getInfoBean()));
         ApiStandIn.tap(settings.findViewById(R.id.ll_personal_info));
@@ -146,7 +136,7 @@ public class VerifyTest {
     public void theVerificationScreenShowsPassedAndFailedAndAFailureStartsANewTry() {
         String[][] users = {{"13800000002", "abc123", "您的身份信息审核已经通过了"}, {"13800000005", "123456", null}};
         for (final String[] user : users) {
-            signInAs(user[0], user[1]);
+            ApiStandIn.signIn(user[0], user[1]);
             final Activity result = open(new Intent(RuntimeEnvironment.getApplication(), VerifyStepFourActivity.class));
             final String fail = result.getString(R.string.verify_fail);
             ApiStandIn.waitFor(new Callable<Boolean>() {
@@ -165,7 +155,7 @@ public class VerifyTest {
 
     @Test
     public void myQrCardShowsTheProfileAndACodeOfItsAddressAndIsShared() throws Exception {
-        signInAs("13800000002", "abc123");
+        ApiStandIn.signIn("13800000002", "abc123");
         MainActivity main = MainScreenTest.launchMain();
         ApiStandIn.tap(main.findViewById(R.id.ll_left_code));
         final Activity card = open(shadowOf(main).getNextStartedActivity());
@@ -192,7 +182,7 @@ public class VerifyTest {
 
     @Test
     public void aWebSignInCodeIsScannedFromAPictureAndSignsThatSessionIn() throws Exception {
-        signInAs("13800000002", "abc123");
+        ApiStandIn.signIn("13800000002", "abc123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // the site's sign-in page shows a code; the phone takes a picture of it
         JSONObject web = ApiStandIn.call(null, "web/loginCode.do").getJSONObject("data");
@@ -224,12 +214,12 @@ public class VerifyTest {
 
     @Test
     public void anAppreciationCodeIsAddedOnlyOnceVerifiedShownTurnedOffAndOnReplacedAndExplained() throws Exception {
-        signInAs("13800000006", "123456");
+        ApiStandIn.signIn("13800000006", "123456");
         Activity refused = open(new Intent(RuntimeEnvironment.getApplication(), PayCodeActivity.class));
         ApiStandIn.tap(refused.findViewById(R.id.tv_ok));
         assertEquals("赞赏码必须实名认证后才可以设置", ShadowToast.getTextOfLatestToast());
 
-        signInAs("13800000003", "abc123");
+        ApiStandIn.signIn("13800000003", "abc123");
         Activity settings = open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)
                 .putExtra("info", MyApplication.getMyApp().getInfoBean()));
         ApiStandIn.tap(settings.findViewById(R.id.ll_setting_pay));
@@ -314,14 +304,6 @@ public class VerifyTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static String signInAs(String mobile, String pwd) {
-        JSONObject data = ApiStandIn.call(null, "user/login.do", "type", "1", "mobile", mobile, "pwd", pwd).getJSONObject("data");
-        MyApplication.getMyApp().setUserToken(data.getString("token"));
-        MyApplication.getMyApp().setUserId(data.getJSONObject("user").getString("userId"));
-        MyApplication.getMyApp().setInfoBean(JsonUtil.getModel(data.getJSONObject("user").toJSONString(), UserInfoBean.class));
-        return data.getString("token");
-    }
 
     private static void writeQr(String text, File file) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);

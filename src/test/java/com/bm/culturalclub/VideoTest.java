@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,16 +26,12 @@ import com.bm.culturalclub.center.activity.LoginActivity;
 import com.bm.culturalclub.center.activity.MyWebViewActivity;
 import com.bm.culturalclub.common.db.dao.MyCollectionDao;
 import com.bm.culturalclub.common.utils.DataRepository;
-import com.bm.culturalclub.common.widget.BottomNavigatorView;
 import com.bm.culturalclub.video.activity.VideoDetailActivity;
 import com.bm.culturalclub.video.bean.VideoAdapterBean;
-import com.bm.culturalclub.video.fragment.VideoFragment;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.valdevik.rvhelper.adapter.MultiItemTypeAdapter;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,18 +56,13 @@ public class VideoTest {
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        ApiStandIn.server();
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+    public void setUp() {
+        ApiStandIn.start();
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<? extends Activity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        ApiStandIn.close(opened);
         MainScreenTest.closeAll();
         GSYVideoManager.releaseAllVideos();
     }
@@ -315,16 +305,7 @@ public class VideoTest {
     }
 
     private static RecyclerView videoTab(MainActivity main) {
-        BottomNavigatorView tabs = main.findViewById(R.id.v_top_navigator);
-        tabs.getChildAt(2).performClick();
-        ApiStandIn.idle();
-        View shown = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof VideoFragment) {
-                shown = fragment.getView();
-            }
-        }
-        final RecyclerView list = shown.findViewById(R.id.rv_video);
+        final RecyclerView list = MainScreenTest.showTab(main, 2).getView().findViewById(R.id.rv_video);
         ApiStandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

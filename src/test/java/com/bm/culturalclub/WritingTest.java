@@ -31,8 +31,6 @@ import com.valdevik.rvhelper.adapter.MultiItemTypeAdapter;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,24 +53,19 @@ public class WritingTest {
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        ApiStandIn.server();
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+    public void setUp() {
+        ApiStandIn.start();
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<? extends Activity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        ApiStandIn.close(opened);
         MainScreenTest.closeAll();
     }
 
     @Test
     public void aNewArticleAndADraftOpenTheEditorWithTheAccountAndTheDraftBoxReloadsAfterwards() {
-        final String token = signInAs("13800000005", "123456", "5");
+        final String token = ApiStandIn.signIn("13800000005", "123456");
         MainActivity main = MainScreenTest.launchMain();
         ApiStandIn.tap(main.findViewById(R.id.iv_option));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_new_article).performClick();
@@ -100,7 +93,7 @@ public class WritingTest {
 
     @Test
     public void draftsAreSearchedDeletedPublishedSentToAVerifiedAccountAndSentBackThroughTheRowsMenuByAccountType() {
-        String writer = signInAs("13800000002", "abc123", "2");
+        String writer = ApiStandIn.signIn("13800000002", "abc123");
         final Activity drafts = openDrafts();
         final RecyclerView list = drafts.findViewById(R.id.rv_draft);
         waitForIds(list, "[21, 20, 18]");
@@ -140,7 +133,7 @@ public class WritingTest {
         shadowOf(drafts).receiveResult(choose, shadowOf(vip).getResultCode(), null);
         waitForIds(list, "[]");
 
-        String editor = signInAs("13800000003", "abc123", "3");
+        String editor = ApiStandIn.signIn("13800000003", "abc123");
         Activity received = openDrafts();
         RecyclerView theirs = received.findViewById(R.id.rv_draft);
         waitForIds(theirs, "[21, 19]");
@@ -151,7 +144,7 @@ public class WritingTest {
         assertTrue(ApiStandIn.call(writer, "userCenter/dragList.do").toJSONString().contains("\"newsId\":\"19\""));
         assertTrue(ApiStandIn.call(editor, "userCenter/dragList.do").toJSONString().contains("\"userId\":\"2\""));
 
-        signInAs("13800000001", "123456", "1");
+        ApiStandIn.signIn("13800000001", "123456");
         Activity plain = openDrafts();
         RecyclerView own = plain.findViewById(R.id.rv_draft);
         waitForIds(own, "[15]");
@@ -160,7 +153,7 @@ public class WritingTest {
 
     @Test
     public void aColumnIsCreatedWithNameBriefCoverAndAtLeastTwoOwnArticles() {
-        final String token = signInAs("13800000004", "abc123", "4");
+        final String token = ApiStandIn.signIn("13800000004", "abc123");
         final MainActivity main = MainScreenTest.launchMain();
         ApiStandIn.tap(main.findViewById(R.id.iv_option));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_new_column).performClick();
@@ -222,7 +215,7 @@ public class WritingTest {
 
     @Test
     public void myColumnIsEditedGivenAndRelievedOfAnArticlePublishedOpenedAndDeleted() {
-        final String token = signInAs("13800000004", "abc123", "4");
+        final String token = ApiStandIn.signIn("13800000004", "abc123");
         MainActivity main = MainScreenTest.launchMain();
         ApiStandIn.tap(main.findViewById(R.id.ll_left_column));
         final FragmentActivity columns = (FragmentActivity) open(shadowOf(main).getNextStartedActivity());
@@ -311,14 +304,6 @@ public class WritingTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static String signInAs(String mobile, String pwd, String userId) {
-        JSONObject data = ApiStandIn.call(null, "user/login.do", "type", "1", "mobile", mobile, "pwd", pwd).getJSONObject("data");
-        MyApplication.getMyApp().setUserToken(data.getString("token"));
-        MyApplication.getMyApp().setUserId(userId);
-        MyApplication.getMyApp().setInfoBean(com.bm.library.utils.JsonUtil.getModel(data.getJSONObject("user").toJSONString(), com.bm.culturalclub.center.bean.UserInfoBean.class));
-        return data.getString("token");
-    }
 
     /** The draft box as the drawer's 草稿箱 starts it (the signed-in user's info comes along). */
     private Activity openDrafts() {
