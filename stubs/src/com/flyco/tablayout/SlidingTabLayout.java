@@ -47,10 +47,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 }
             };
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

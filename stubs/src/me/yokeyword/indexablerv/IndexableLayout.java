@@ -44,10 +44,6 @@ public class IndexableLayout extends FrameLayout {
     private final List<String> mIndexes = new ArrayList<>();
     private final List<Integer> mIndexRows = new ArrayList<>();
 
-    public IndexableLayout(Context context) {
-        this(context, null);
-    }
-
     public IndexableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRecyclerView = new RecyclerView(context);

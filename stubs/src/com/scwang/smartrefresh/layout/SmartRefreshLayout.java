@@ -70,10 +70,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 }
             };
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

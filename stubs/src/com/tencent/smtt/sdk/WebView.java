@@ -16,18 +16,8 @@ public class WebView extends FrameLayout {
     private android.webkit.WebView mWebView;
     private WebSettings mSettings;
 
-    public WebView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public WebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 

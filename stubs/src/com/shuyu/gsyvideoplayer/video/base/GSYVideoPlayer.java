@@ -163,11 +163,6 @@ public class GSYVideoPlayer extends FrameLayout {
         init(context);
     }
 
-    public GSYVideoPlayer(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(context);
-    }
-
     protected void init(Context context) {
         setBackgroundColor(Color.BLACK);
 
@@ -413,16 +408,8 @@ public class GSYVideoPlayer extends FrameLayout {
         mPlayTag = playTag == null ? "" : playTag;
     }
 
-    public String getPlayTag() {
-        return mPlayTag;
-    }
-
     public void setPlayPosition(int playPosition) {
         mPlayPosition = playPosition;
-    }
-
-    public int getPlayPosition() {
-        return mPlayPosition;
     }
 
     public void setVideoAllCallBack(GSYSampleCallBack callBack) {
