@@ -604,7 +604,9 @@ public class ApiServer {
             case "consu/getColumnPage.do":
                 List<JsonObject> columns = new ArrayList<>();
                 for (JsonObject c : sorted(objects(filter(list("columns"), "creator", r.p("author"))), "createTime", r.p("desc"))) {
-                    columns.add(columnItem(c));
+                    if (!"1".equals(s(c, "status"))) {
+                        columns.add(columnItem(c));
+                    }
                 }
                 return page(columns, r);
             case "consu/getAskList.do":
@@ -733,7 +735,7 @@ public class ApiServer {
                         o.addProperty("columnId", s(c, "columnId"));
                         o.addProperty("subNum", String.valueOf(count("subs", "columnId", s(c, "columnId"), null, null)));
                         o.addProperty("newsNum", String.valueOf(columnNews(s(c, "columnId")).size()));
-                        o.addProperty("lastUpdateTime", s(c, "createTime"));
+                        o.addProperty("lastUpdateTime", lastUpdate(c));
                         myColumns.add(o);
                     }
                 }
@@ -1122,7 +1124,8 @@ public class ApiServer {
             }
         }
         for (JsonObject o : objects(page.getAsJsonArray("results"))) {
-            o.addProperty("isView", seen != null && seen.add(s(o, "newsId")) ? 2 : 1);
+            // ad "2" is the feed's ad, not an article one can have read
+            o.addProperty("isView", seen != null && !"2".equals(s(o, "ad")) && seen.add(s(o, "newsId")) ? 2 : 1);
         }
         return page;
     }
@@ -1488,7 +1491,7 @@ public class ApiServer {
         o.addProperty("userName", s(find("users", "userId", s(c, "creator")), "nickName"));
         o.addProperty("subNum", count("subs", "columnId", s(c, "columnId"), null, null));
         o.addProperty("newsNum", news.size());
-        o.addProperty("lastUpdate", news.isEmpty() ? s(c, "createTime") : s(news.get(0), "createTime"));
+        o.addProperty("lastUpdate", lastUpdate(c));
         o.addProperty("isSub", has("subs", "userId", me == null ? "" : s(me, "userId"), "columnId", s(c, "columnId")) ? 1 : 0);
         return o;
     }
@@ -1503,6 +1506,12 @@ public class ApiServer {
     }
 
     /** The column's listed articles, newest first. */
+    /** When the column last changed: its newest listed article's time, or its own. */
+    private String lastUpdate(JsonObject c) {
+        List<JsonObject> news = columnNews(s(c, "columnId"));
+        return news.isEmpty() ? s(c, "createTime") : s(news.get(0), "createTime");
+    }
+
     private List<JsonObject> columnNews(String columnId) {
         List<JsonObject> news = new ArrayList<>();
         for (JsonObject n : sortedNews()) {
@@ -1601,8 +1610,7 @@ public class ApiServer {
                     JsonObject o = copy(item, "summary", "newsNum", "subNum");
                     o.addProperty("title", s(c, "columnName"));
                     o.addProperty("img", s(c, "img"));
-                    List<JsonObject> news = columnNews(s(c, "columnId"));
-                    o.addProperty("lastUpdateTime", news.isEmpty() ? s(c, "createTime") : s(news.get(0), "createTime"));
+                    o.addProperty("lastUpdateTime", lastUpdate(c));
                     hits.add(hit(o, "3", s(c, "columnId")));
                 }
             }
@@ -1984,21 +1992,27 @@ public class ApiServer {
         c.addProperty("creator", s(me, "userId"));
         c.addProperty("summary", r.p("introduce"));
         c.addProperty("createTime", now());
-        c.addProperty("status", "1".equals(r.p("isPublish")) ? "1" : "2");
-        list("columns").add(c);
+        // a new column waits under 未发布 until it is published (userCenter/publishOrDelColumn.do);
+        // isPublish is about drafts added to it, and the articles offered here are no drafts
+        c.addProperty("status", "1");
         addColumnNews(c, r.p("newsIds"), me);
+        list("columns").add(c);
         JsonObject o = new JsonObject();
         o.addProperty("columnId", s(c, "columnId"));
         return o;
     }
 
-    /** Puts the user's own articles (comma-separated ids) into the column. */
+    /** Puts the user's own articles (comma-separated ids) into the column; one that is not theirs adds none. */
     private void addColumnNews(JsonObject column, String newsIds, JsonObject me) {
+        List<JsonObject> chosen = new ArrayList<>();
         for (String id : newsIds.split(",")) {
             JsonObject n = news(id.trim());
             if (!s(n, "author").equals(s(me, "userId"))) {
                 throw new ApiError(ERR_GENERAL, "只能添加自己的文章");
             }
+            chosen.add(n);
+        }
+        for (JsonObject n : chosen) {
             if (!n.getAsJsonArray("columnIds").contains(new JsonPrimitive(s(column, "columnId")))) {
                 n.getAsJsonArray("columnIds").add(s(column, "columnId"));
             }
@@ -2107,7 +2121,11 @@ public class ApiServer {
             String id = s(u, "userId");
             JsonObject o = copy(u, "userId", "nickName", "thumb", "summary");
             o.addProperty("newsNum", String.valueOf(count("news", "author", id, "status", "3")));
-            o.addProperty("columnNum", String.valueOf(count("columns", "creator", id, null, null)));
+            int columns = 0;
+            for (JsonObject c : objects(filter(list("columns"), "creator", id))) {
+                columns += "1".equals(s(c, "status")) ? 0 : 1;
+            }
+            o.addProperty("columnNum", String.valueOf(columns));
             o.addProperty("isFocus", has("follows", "userId", me == null ? "" : s(me, "userId"), "focusId", id) ? "1" : "0");
             o.addProperty("isValidate", s(u, "validateStatus"));
             items.add(o);
