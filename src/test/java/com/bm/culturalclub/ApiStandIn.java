@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -17,12 +18,18 @@ import com.alibaba.fastjson.JSONObject;
 import com.bm.culturalclub.center.bean.UserInfoBean;
 import com.bm.library.utils.JsonUtil;
 import com.bm.stub.ApiServer;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -89,7 +96,21 @@ public final class ApiStandIn {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // the device has room for downloads (Robolectric's file systems report none free)
+        ShadowStatFs.registerStats(new File("/"), 1 << 20, 1 << 20, 1 << 20);
         return server();
+    }
+
+    /**
+     * Binds FileDownloader's service as Android would. It runs in this process, where a new service would take
+     * the downloads' messages the launcher routes once per process straight to the tasks: they go there again.
+     */
+    public static void bindDownloader() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(bind));
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
     /** Destroys the screens a test opened: a late answer then lays none of them out while the next test starts. */

@@ -31,7 +31,6 @@ import com.bm.culturalclub.center.service.MyDownloadService;
 import com.bm.culturalclub.common.db.bean.DownloadBean;
 import com.bm.culturalclub.common.db.dao.DownloadDao;
 import com.bm.culturalclub.common.utils.audio.AudioRecordFunc;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.bm.culturalclub.article.bean.CommentItemBean;
 import com.bm.culturalclub.center.activity.LoginActivity;
@@ -355,9 +354,7 @@ public class ArticleDetailTest {
     @Test
     public void anAttachmentIsDownloadedMarkedOpenedAndMailedToOnesOwnAddress() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
-                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(bind));
+        ApiStandIn.bindDownloader();
         ApiStandIn.signIn();
         ArticleDetailActivity detail = open("12");
         final RecyclerView attachments = detail.findViewById(R.id.rv_attachment);

@@ -143,6 +143,9 @@ public class ColumnTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("12", next.getStringExtra("id"));
+
+        // a column of type 2 names no author
+        assertEquals("", text(open("8"), R.id.tv_column_author));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.bm.culturalclub;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,12 +31,14 @@ import com.bm.culturalclub.center.activity.MyDownloadActivity;
 import com.bm.culturalclub.center.activity.MyFollowActivity;
 import com.bm.culturalclub.center.service.MyDownloadService;
 import com.bm.culturalclub.column.activity.ColumnDetailActivity;
+import com.bm.culturalclub.common.db.bean.DownloadBean;
 import com.bm.culturalclub.common.db.dao.DownloadDao;
 import com.bm.culturalclub.common.db.dao.MyCollectionDao;
 import com.bm.culturalclub.common.db.dao.SubColumnDao;
 import com.bm.culturalclub.common.utils.DataRepository;
 import com.bm.culturalclub.user.activity.HomePageActivity;
-import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.bm.library.utils.SettingUtil;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.valdevik.rvhelper.adapter.MultiItemTypeAdapter;
@@ -54,15 +57,22 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyListsTest {
@@ -92,11 +102,16 @@ public class MyListsTest {
                 return !ShadowDialog.getLatestDialog().isShowing();
             }
         });
-        waitForIds(list, "newsId", "[]");
+        // the list starts with a pending article, whose row is made first
+        waitForIds(list, "newsId", "[16]");
         ApiStandIn.tap(mine.findViewById(R.id.tv_type));
-        waitForIds(list, "newsId", "[11, 5]");
+        waitForIds(list, "newsId", "[11, 5, 24]");
         ApiStandIn.tap(mine.findViewById(R.id.tv_type));
-        waitForIds(list, "newsId", "[17, 11, 5]");
+        waitForIds(list, "newsId", "[17, 16, 11, 5, 24]");
+        assertNull(swipeMenuItem(list, 1, 0));
+        swipeMenuItem(list, 4, 0).performClick();
+        confirm();
+        waitForIds(list, "newsId", "[17, 16, 11, 5]");
         EditText search = mine.findViewById(R.id.et_search);
         search.setText("照片");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -108,8 +123,9 @@ public class MyListsTest {
 
         search.setText("");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitForIds(list, "newsId", "[11, 5]");
-        row(list, 0).performClick();
+        waitForIds(list, "newsId", "[16, 11, 5]");
+        assertNull(swipeMenuItem(list, 0, 0));
+        row(list, 1).performClick();
         Intent article = shadowOf(mine).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName() + " 11 false", article.getComponent().getClassName() + " "
                 + article.getStringExtra("id") + " " + article.getBooleanExtra("show", true));
@@ -251,25 +267,32 @@ public class MyListsTest {
     }
 
     @Test
-    public void theDownloadingListPausesAndStartsAllDeletesOneAndClearsAll() throws Exception {
+    public void theDownloadingListShowsRealSizesDeletesOnePausesAndStartsAllUntilDoneAndClearsAll() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
-                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(bind));
-        // a slow network: the files' server sends the headers and a few bytes, then nothing more
-        final ServerSocket slow = new ServerSocket(0, 10, InetAddress.getByName("127.0.0.1"));
+        ApiStandIn.bindDownloader();
+        // a slow network in front of the stand-in's files: half of each file comes, the rest once it is fast
+        final AtomicBoolean slowNetwork = new AtomicBoolean(true);
+        final AtomicInteger connections = new AtomicInteger();
+        final ServerSocket network = new ServerSocket(0, 10, InetAddress.getByName("127.0.0.1"));
+        final int standIn = new URL(ApiStandIn.server().baseUrl()).getPort();
         Thread accept = new Thread(new Runnable() {
             @Override
             public void run() {
-                List<Socket> open = new ArrayList<>();
                 try {
                     while (true) {
-                        Socket socket = slow.accept();
-                        open.add(socket);
-                        socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n%PDF".getBytes("UTF-8"));
-                        socket.getOutputStream().flush();
+                        final Socket socket = network.accept();
+                        connections.incrementAndGet();
+                        Thread relay = new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                relay(socket, standIn, slowNetwork);
+                                connections.decrementAndGet();
+                            }
+                        });
+                        relay.setDaemon(true);
+                        relay.start();
                     }
-                } catch (java.io.IOException e) {
+                } catch (IOException e) {
                     // closed at the end of the test
                 }
             }
@@ -277,47 +300,87 @@ public class MyListsTest {
         accept.setDaemon(true);
         accept.start();
         ServiceController<MyDownloadService> service = Robolectric.buildService(MyDownloadService.class).create();
-        String[] names = {"慢速附件一.pdf", "慢速附件二.pdf"};
-        for (int i = 0; i < names.length; i++) {
-            AttachBean attach = new AttachBean();
-            attach.setAttachId("slow" + i);
-            attach.setName(names[i]);
-            attach.setUrl("http://127.0.0.1:" + slow.getLocalPort() + "/files/slow" + i + ".pdf");
-            service.withIntent(new Intent(app, MyDownloadService.class).putExtra("attach", attach)).startCommand(0, i + 1);
+        String[] files = {"sanxingdui.pdf", "voice1.m4a", "bronze.mp4", "porcelain.mp4"};
+        for (int i = 0; i < 3; i++) {
+            download(service, i, "http://127.0.0.1:" + network.getLocalPort() + "/files/" + files[i]);
         }
         ActivityController<MyDownloadActivity> downloadsController = Robolectric.buildActivity(MyDownloadActivity.class).setup();
         opened.add(downloadsController);
         Activity downloads = downloadsController.get();
         ((ViewGroup) downloads.findViewById(R.id.lib_ll_right)).getChildAt(0).performClick();
-        // the downloads are under way: the main looper's clock stands still, so none of them reports its end
         ActivityController<LoadingListActivity> controller = Robolectric.buildActivity(LoadingListActivity.class,
                 shadowOf(downloads).getNextStartedActivity()).create().start().postCreate(null).resume().visible();
         opened.add(controller);
-        Activity loading = controller.get();
-        RecyclerView list = loading.findViewById(R.id.rv_loading);
-        assertEquals("下载中(2)", ((TextView) loading.findViewById(R.id.lib_tv_title)).getText().toString());
+        final Activity loading = controller.get();
+        final RecyclerView list = loading.findViewById(R.id.rv_loading);
+        assertEquals("下载中(3)", ((TextView) loading.findViewById(R.id.lib_tv_title)).getText().toString());
+        // half of each file has come: the rows show the files' sizes and how much of them has come
+        ApiStandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ApiStandIn.idle();
+                for (int i = 0; i < 3; i++) {
+                    String progress = ((TextView) row(list, i).findViewById(R.id.tv_progress)).getText().toString();
+                    if (!progress.matches("[1-9][0-9]?%")) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
 
         row(list, 0).findViewById(R.id.iv_delete).performClick();
         confirm();
-        service.withIntent(nextDownloadCommand()).startCommand(0, 3);
+        service.withIntent(nextDownloadCommand()).startCommand(0, 4);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("下载中(1)", ((TextView) loading.findViewById(R.id.lib_tv_title)).getText().toString());
+        assertEquals("下载中(2)", ((TextView) loading.findViewById(R.id.lib_tv_title)).getText().toString());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(SettingUtil.formatFileSize(new File("stubs/server/files/" + files[i + 1]).length()),
+                    ((TextView) row(list, i).findViewById(R.id.tv_size)).getText().toString());
+        }
 
         loading.findViewById(R.id.ll_pause).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("全部开始", ((TextView) loading.findViewById(R.id.tv_pause)).getText().toString());
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_status_waiting).getVisibility());
+        // a while later, when the paused downloads have let go of the network, the user starts them again
+        ApiStandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return connections.get() == 0;
+            }
+        });
+        slowNetwork.set(false);
         loading.findViewById(R.id.ll_pause).performClick();
         assertEquals("全部暂停", ((TextView) loading.findViewById(R.id.tv_pause)).getText().toString());
+        final DownloadDao done = new DownloadDao(new DataRepository(app).getDatabaseHelper());
+        ApiStandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ApiStandIn.idle();
+                return done.all().size() == 2 && loading.findViewById(R.id.ll_no).getVisibility() == View.VISIBLE;
+            }
+        });
+        for (DownloadBean file : done.all()) {
+            String name = file.getLocalPath().substring(file.getLocalPath().lastIndexOf('/') + 1);
+            assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/" + name).toPath()), Files.readAllBytes(new File(file.getLocalPath()).toPath()));
+        }
 
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        loading.findViewById(R.id.ll_clear).performClick();
+        // one more on its way, and the list opened again is cleared
+        slowNetwork.set(true);
+        download(service, 3, "http://127.0.0.1:" + network.getLocalPort() + "/files/" + files[3]);
+        ActivityController<LoadingListActivity> again = Robolectric.buildActivity(LoadingListActivity.class).setup();
+        opened.add(again);
+        assertEquals("下载中(1)", ((TextView) again.get().findViewById(R.id.lib_tv_title)).getText().toString());
+        again.get().findViewById(R.id.ll_clear).performClick();
         confirm();
-        service.withIntent(nextDownloadCommand()).startCommand(0, 4);
+        service.withIntent(nextDownloadCommand()).startCommand(0, 6);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, loading.findViewById(R.id.ll_no).getVisibility());
+        assertEquals(View.VISIBLE, again.get().findViewById(R.id.ll_no).getVisibility());
+        // the last one stops too, so that it reports to no later test
+        FileDownloader.getImpl().pauseAll();
         service.destroy();
-        slow.close();
+        network.close();
     }
 
     // ---------------------------------------------------------------- helpers
@@ -326,6 +389,58 @@ public class MyListsTest {
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Asks MyDownloadService for the attachment at the url, as an article's download button does. */
+    private static void download(ServiceController<MyDownloadService> service, int id, String url) {
+        AttachBean attach = new AttachBean();
+        attach.setAttachId("slow" + id);
+        attach.setName(url.substring(url.lastIndexOf('/') + 1));
+        attach.setUrl(url);
+        attach.setIsDel("0");
+        service.withIntent(new Intent(RuntimeEnvironment.getApplication(), MyDownloadService.class).putExtra("attach", attach)).startCommand(0, id + 1);
+    }
+
+    /**
+     * Passes one request on to the stand-in and its answer back: the downloader's first-byte trial whole,
+     * other answers their headers and half the body, the rest once the network is fast.
+     */
+    private static void relay(Socket client, int port, AtomicBoolean slowNetwork) {
+        try {
+            InputStream in = client.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            while (!head.toString("ISO-8859-1").endsWith("\r\n\r\n")) {
+                head.write(in.read());
+            }
+            String request = head.toString("ISO-8859-1");
+            Socket server = new Socket("127.0.0.1", port);
+            server.getOutputStream().write(request.replaceFirst("\r\n", "\r\nConnection: close\r\n").getBytes("ISO-8859-1"));
+            String reply = new String(readAllBytes(server.getInputStream()), "ISO-8859-1");
+            server.close();
+            byte[] answer = reply.replaceFirst("\r\n", "\r\nConnection: close\r\n").getBytes("ISO-8859-1");
+            int body = reply.indexOf("\r\n\r\n") + 4 + "Connection: close\r\n".length();
+            int first = request.contains("Range: bytes=0-0") ? answer.length : body + (answer.length - body) / 2;
+            OutputStream out = client.getOutputStream();
+            out.write(answer, 0, first);
+            out.flush();
+            for (; slowNetwork.get() && first < answer.length; first++) {
+                Thread.sleep(100);
+                out.write(answer[first]);
+                out.flush();
+            }
+            out.write(answer, first, answer.length - first);
+            client.close();
+        } catch (Exception e) {
+            // the downloader let go of it (a pause)
+        }
+    }
+
+    private static byte[] readAllBytes(InputStream in) throws IOException {
+        ByteArrayOutputStream all = new ByteArrayOutputStream();
+        for (int b = in.read(); b >= 0; b = in.read()) {
+            all.write(b);
+        }
+        return all.toByteArray();
     }
 
     /** The next command the screens sent to MyDownloadService (the downloader starts services of its own too). */

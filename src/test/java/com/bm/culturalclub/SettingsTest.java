@@ -254,6 +254,7 @@ public class SettingsTest {
 
         final Activity about = open(new Intent(RuntimeEnvironment.getApplication(), AboutUsActivity.class));
         waitForText(about, R.id.tv_title, "关于我们");
+        assertEquals("当前版本 V1.0", text(about, R.id.tv_version));
 
         ApiStandIn.signIn();
         final FragmentActivity feedback = (FragmentActivity) open(new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class));

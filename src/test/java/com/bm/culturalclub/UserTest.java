@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -72,7 +74,7 @@ public class UserTest {
     }
 
     @Test
-    public void anAuthorsHomePageOpenedFromAnArticleShowsItsHeaderAndItsArticlesColumnsAndAnswersTabs() {
+    public void anAuthorsHomePageOpenedFromAnArticleShowsItsHeaderAppreciationCodeAndArticlesColumnsAndAnswersTabs() {
         ApiStandIn.signIn();
         final Activity article = open(new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("id", "3"));
         ApiStandIn.waitFor(new Callable<Boolean>() {
@@ -113,6 +115,9 @@ public class UserTest {
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName() + " 1 2 true", chat.getComponent().getClassName() + " "
                 + chat.getStringExtra("askId") + " " + chat.getStringExtra("id") + " " + chat.getBooleanExtra("mine", false));
+
+        appreciationCode((AppCompatActivity) home).performLongClick();
+        waitForToast("未安装支付宝");
     }
 
     @Test
@@ -162,7 +167,7 @@ public class UserTest {
     }
 
     @Test
-    public void aReaderAsksReportsAndSeesTheAppreciationCodeInTheChat() {
+    public void aReaderAsksReportsAndScansTheAppreciationCodeInTheChat() throws Exception {
         final String token = ApiStandIn.signIn();
         final Activity home = openHome(homeIntent("2"));
         ApiStandIn.tap(home.findViewById(R.id.ll_ask));
@@ -170,31 +175,24 @@ public class UserTest {
         assertEquals(ChatActivity.class.getName() + " 2 青铜观澜", chatIntent.getComponent().getClassName() + " "
                 + chatIntent.getStringExtra("id") + " " + chatIntent.getStringExtra("name"));
         final AppCompatActivity chat = (AppCompatActivity) open(chatIntent);
-        ApiStandIn.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                // the code comes with the chat's answer: until then the tap says 暂无赞赏码
-                ApiStandIn.tap(chat.findViewById(R.id.iv_zan));
-                return chat.getSupportFragmentManager().findFragmentByTag("pay") != null;
-            }
-        });
-        final DialogFragment pay = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("pay");
-        final ImageView code = pay.getDialog().findViewById(R.id.iv_pay);
-        ApiStandIn.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                // the code, square, in place of the placeholder
-                return code.getDrawable() instanceof BitmapDrawable
-                        && ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() == ((BitmapDrawable) code.getDrawable()).getBitmap().getHeight();
-            }
-        });
+        ImageView code = appreciationCode(chat);
+        code.performLongClick();
+        waitForToast("未安装支付宝");
+
+        // with Alipay on the phone the long press opens it with the code, and the server hears of the scan
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
         code.performLongClick();
         ApiStandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "未安装支付宝".equals(ShadowToast.getTextOfLatestToast());
+                return ApiStandIn.server().scanned("2", "1");
             }
         });
+        Intent open = waitForStart(chat);
+        assertEquals(Intent.ACTION_VIEW + " com.eg.android.AlipayGphone alipays://platformapi/startapp?saId=10000007&qrcode="
+                + URLEncoder.encode("https://qr.alipay.com/fkx19283example", "UTF-8"), open.getAction() + " " + open.getPackage() + " " + open.getDataString());
 
         ApiStandIn.tap(rightTitleView(home));
         DialogFragment more = (DialogFragment) ((AppCompatActivity) home).getSupportFragmentManager().findFragmentByTag("more");
@@ -331,6 +329,35 @@ public class UserTest {
 
     private static JSONObject center(String token, String userId) {
         return ApiStandIn.call(token, "consu/userCenter.do", "userId", userId).getJSONObject("data");
+    }
+
+    /** 赞赏 tapped until the screen has the user's code (until then it says 暂无赞赏码); the code, square, in the dialog. */
+    private static ImageView appreciationCode(final AppCompatActivity screen) {
+        ApiStandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ApiStandIn.tap(screen.findViewById(R.id.iv_zan));
+                return screen.getSupportFragmentManager().findFragmentByTag("pay") != null;
+            }
+        });
+        final ImageView code = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("pay")).getDialog().findViewById(R.id.iv_pay);
+        ApiStandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return code.getDrawable() instanceof BitmapDrawable
+                        && ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() == ((BitmapDrawable) code.getDrawable()).getBitmap().getHeight();
+            }
+        });
+        return code;
+    }
+
+    private static void waitForToast(final String text) {
+        ApiStandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 
     private static Intent homeIntent(String userId) {

@@ -136,10 +136,11 @@ public class WritingTest {
         String editor = ApiStandIn.signIn("13800000003", "abc123");
         Activity received = openDrafts();
         RecyclerView theirs = received.findViewById(R.id.rv_draft);
-        waitForIds(theirs, "[21, 19]");
+        waitForIds(theirs, "[21, 19, 23]");
         assertEquals("[删除, 退还\n编辑, 发布]", menuTexts(theirs, 1));
+        assertEquals("[删除, 发布]", menuTexts(theirs, 2));
         swipeMenuItem(theirs, 1, 1).performClick();
-        waitForIds(theirs, "[21]");
+        waitForIds(theirs, "[21, 23]");
         assertEquals("退还编辑成功", ShadowToast.getTextOfLatestToast());
         assertTrue(ApiStandIn.call(writer, "userCenter/dragList.do").toJSONString().contains("\"newsId\":\"19\""));
         assertTrue(ApiStandIn.call(editor, "userCenter/dragList.do").toJSONString().contains("\"userId\":\"2\""));
@@ -231,8 +232,8 @@ public class WritingTest {
                 return mine.getAdapter().getItemCount() >= 2;
             }
         });
-        // a listed one: the column shows listed articles
-        row(mine, 1).performClick();
+        // a listed one, last in the list: the column shows listed articles
+        row(mine, mine.getAdapter().getItemCount() - 1).performClick();
         ApiStandIn.tap(add.findViewById(R.id.tv_commit));
         ApiStandIn.waitFor(new Callable<Boolean>() {
             @Override

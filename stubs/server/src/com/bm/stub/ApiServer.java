@@ -174,6 +174,11 @@ public class ApiServer {
         return code;
     }
 
+    /** Whether userId scanned appreciationUserId's appreciation code (consu/codeScan.do). */
+    public synchronized boolean scanned(String appreciationUserId, String userId) {
+        return has("codeScans", "appreciationUserId", appreciationUserId, "userId", userId);
+    }
+
     /** The picture code shown for uuid, as a person would read it on screen; one is issued if none was yet. */
     public synchronized String captcha(String uuid) {
         String code = captchas.get(uuid);
@@ -241,11 +246,19 @@ public class ApiServer {
             if (data == null && name.matches("[A-Za-z0-9_.-]+") && file.isFile()) {
                 data = readAll(new FileInputStream(file));
             }
+            Matcher range = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+            String type = name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream";
             if (data == null) {
                 send(ex, 404, "text/plain", "not found".getBytes(UTF_8));
+            } else if (range.matches()) {
+                // a ranged request, as a file server answers it: the part asked for (206), or 416 past the end
+                int from = Integer.parseInt(range.group(1));
+                int to = range.group(2).isEmpty() ? data.length - 1 : Math.min(Integer.parseInt(range.group(2)), data.length - 1);
+                boolean past = from > to;
+                ex.getResponseHeaders().set("Content-Range", "bytes " + (past ? "*" : from + "-" + to) + "/" + data.length);
+                send(ex, past ? 416 : 206, type, past ? new byte[0] : Arrays.copyOfRange(data, from, to + 1));
             } else {
-                send(ex, 200, name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") ? "image/jpeg"
-                        : "application/octet-stream", data);
+                send(ex, 200, type, data);
             }
         } finally {
             ex.close();
@@ -626,6 +639,13 @@ public class ApiServer {
                 code.addProperty("QrCode", s(owner, "qrCode"));
                 code.addProperty("QrCodeStatus", s(owner, "qrCodeStatus"));
                 return code;
+            case "consu/codeScan.do":
+                JsonObject scan = new JsonObject();
+                scan.addProperty("appreciationUserId", r.p("appreciationUserId"));
+                scan.addProperty("userId", s(user(r), "userId"));
+                scan.addProperty("createTime", now());
+                list("codeScans").add(scan);
+                return null;
             case "userCenter/updateAskStatus.do":
                 user(r).addProperty("askStatus", "1".equals(r.p("askStatus")) ? "1" : "2");
                 return null;
@@ -1486,7 +1506,7 @@ public class ApiServer {
         o.addProperty("name", s(c, "columnName"));
         o.addProperty("summary", s(c, "summary"));
         o.addProperty("img", s(c, "img"));
-        o.addProperty("type", 1);
+        o.addProperty("type", s(c, "type").isEmpty() ? "1" : s(c, "type"));
         o.addProperty("userId", s(c, "creator"));
         o.addProperty("userName", s(find("users", "userId", s(c, "creator")), "nickName"));
         o.addProperty("subNum", count("subs", "columnId", s(c, "columnId"), null, null));
@@ -1505,13 +1525,13 @@ public class ApiServer {
         return page(items, r);
     }
 
-    /** The column's listed articles, newest first. */
     /** When the column last changed: its newest listed article's time, or its own. */
     private String lastUpdate(JsonObject c) {
         List<JsonObject> news = columnNews(s(c, "columnId"));
         return news.isEmpty() ? s(c, "createTime") : s(news.get(0), "createTime");
     }
 
+    /** The column's listed articles, newest first. */
     private List<JsonObject> columnNews(String columnId) {
         List<JsonObject> news = new ArrayList<>();
         for (JsonObject n : sortedNews()) {

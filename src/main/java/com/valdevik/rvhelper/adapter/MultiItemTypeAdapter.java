@@ -52,7 +52,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemViewDelegate<T> delegate = mDelegates.get(viewType);
+        ItemViewDelegate<T> delegate = delegate(viewType);
         final ViewHolder holder = ViewHolder.createViewHolder(parent.getContext(), parent,
                 delegate.getItemViewLayoutId());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,14 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
             adapterPosition = position;
         }
         holder.setPositionOffset(adapterPosition - position);
-        mDelegates.get(holder.getItemViewType()).convert(holder, item, adapterPosition);
+        delegate(holder.getItemViewType()).convert(holder, item, adapterPosition);
+    }
+
+    /**
+     * 一个ItemViewDelegate时它负责所有类型：子类可按行给出自己的类型（如每行一种侧滑菜单）。
+     */
+    private ItemViewDelegate<T> delegate(int viewType) {
+        return mDelegates.size() == 1 ? mDelegates.valueAt(0) : mDelegates.get(viewType);
     }
 
     @Override

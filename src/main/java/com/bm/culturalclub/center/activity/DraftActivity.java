@@ -72,10 +72,6 @@ public class DraftActivity extends BaseActivity<DraftContract.ContractView, Draf
 
             int width = DensityUtils.dp2px(56);
 
-            // viewType is used as an index into dataList, so dataList must already hold that row
-            // when its menu is built. The row's userId decides whether the send-back item appears.
-            final DraftItemBean bean = dataList.get(viewType);
-
             rightMenu.addMenuItem(new SwipeMenuItem(DraftActivity.this).setBackgroundColorResource(R.color.topOrange)
                     .setText("删除")
                     .setTextColor(Color.WHITE)
@@ -83,10 +79,10 @@ public class DraftActivity extends BaseActivity<DraftContract.ContractView, Draf
                     .setHeight(ViewGroup.LayoutParams.MATCH_PARENT));
 
             // Menu order is delete, then at most one optional item, then publish. Send-back
-            // appears for type 2 with a userId, and choose-V for type 3; the two types exclude
-            // each other. The click handler finds buttons by position and repeats these same
-            // checks.
-            if (null != infoBean && infoBean.getType()==2 && !TextUtils.isEmpty(bean.getUserId())) {
+            // appears for type 2 with a userId (view type 1), and choose-V for type 3; the two
+            // types exclude each other. The click handler finds buttons by position and repeats
+            // these same checks.
+            if (viewType == 1) {
                 rightMenu.addMenuItem(new SwipeMenuItem(DraftActivity.this).setBackgroundColorResource(R.color.textColorFF7100)
                         .setText("退还\n编辑")
                         .setTextColor(Color.WHITE)
@@ -190,6 +186,15 @@ public class DraftActivity extends BaseActivity<DraftContract.ContractView, Draf
         });
 
         mAdapter = new CommonAdapter<DraftItemBean>(this, R.layout.item_draft) {
+
+            /**
+             * The swipe menu is built with the row's view and reads this type: 1 when the row can
+             * be sent back (type 2 with a userId), 0 otherwise.
+             */
+            @Override
+            public int getItemViewType(int position) {
+                return null != infoBean && infoBean.getType() == 2 && !TextUtils.isEmpty(getDatas().get(position).getUserId()) ? 1 : 0;
+            }
 
             @Override
             protected void convert(ViewHolder holder, DraftItemBean bean, int position) {

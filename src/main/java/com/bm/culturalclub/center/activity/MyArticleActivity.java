@@ -122,6 +122,15 @@ public class MyArticleActivity extends BaseActivity<MyArticleContract.ContractVi
         });
         mAdapter = new CommonAdapter<MyArticleItemBean>(this, R.layout.item_my_article) {
 
+            /**
+             * The swipe menu is built with the row's view and reads this type: 1 for a pending
+             * article (status "2"), 0 otherwise.
+             */
+            @Override
+            public int getItemViewType(int position) {
+                return getDatas().get(position).getStatus().equals("2") ? 1 : 0;
+            }
+
             @Override
             protected void convert(ViewHolder holder, MyArticleItemBean data, int position) {
                 holder.setText(R.id.tv_article_name, data.getTitle());
@@ -258,7 +267,7 @@ public class MyArticleActivity extends BaseActivity<MyArticleContract.ContractVi
 
     private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             // The 56 dp width is converted to pixels for the menu item.
             int width = DensityUtils.dp2px(56);
 
@@ -269,7 +278,7 @@ public class MyArticleActivity extends BaseActivity<MyArticleContract.ContractVi
                     .setWidth(width)
                     .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             //待审批无法删除
-            if (!mAdapter.getDatas().get(position).getStatus().equals("2")) {
+            if (viewType != 1) {
                 rightMenu.addMenuItem(deleteItem);
             }
 

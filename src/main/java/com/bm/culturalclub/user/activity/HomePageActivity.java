@@ -92,6 +92,7 @@ public class HomePageActivity extends BaseActivity<HomePageContract.ContractView
     private UserCenterBean centerBean;
     private ImageLoaderUtil imageLoaderUtil;
     private boolean oneself = false;
+    private String qrCode;
 
     @Override
     protected HomePageContract.Presenter getPresenter() {
@@ -179,6 +180,7 @@ public class HomePageActivity extends BaseActivity<HomePageContract.ContractView
         columnVp.setAdapter(pagerAdapter);
         tabLayout.setViewPager(columnVp, mTitles);
         columnVp.setCurrentItem(0);
+        mPresenter.getQrCode(userId);
     }
 
     @Override
@@ -207,7 +209,12 @@ public class HomePageActivity extends BaseActivity<HomePageContract.ContractView
                 scrollView.scrollTo(0, 0);
                 break;
             case R.id.iv_zan:
+                if (StringUtils.isEmpty(qrCode)) {
+                    ToastUtils.showMsg("暂无赞赏码");
+                    return;
+                }
                 PayDialog payDialog = new PayDialog();
+                payDialog.setPayUrl(qrCode);
                 payDialog.show(getSupportFragmentManager(), "pay");
                 break;
             case R.id.ll_ask:
@@ -391,6 +398,11 @@ public class HomePageActivity extends BaseActivity<HomePageContract.ContractView
             followTv.setText("已关注");
             ToastUtils.showMsg("已关注");
         }
+    }
+
+    @Override
+    public void showQrCode(String qrUrl) {
+        qrCode = qrUrl;
     }
 
     @Override

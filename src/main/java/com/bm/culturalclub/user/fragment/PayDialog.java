@@ -72,7 +72,10 @@ public class PayDialog extends BaseDialogFragment {
                                     ToastUtils.showMsg("打赏码已经失效，暂时不能打赏");
                                     return;
                                 }
-                                ((ChatActivity) getActivity()).scanCode();
+                                // The chat records the scan; the home page's dialog has no chat behind it.
+                                if (getActivity() instanceof ChatActivity) {
+                                    ((ChatActivity) getActivity()).scanCode();
+                                }
                                 // Only the text after the last "/" is passed on: "a/b/XYZ" gives
                                 // "XYZ". With no "/", lastIndexOf gives -1 + 1 = 0, so the whole
                                 // text is passed.

@@ -17,6 +17,11 @@ public interface HomePageContract {
          * Gets the unparsed response body of the ask check.
          */
         void askStatus(String json);
+
+        /**
+         * Gets the user's appreciation code, or "" when there is none.
+         */
+        void showQrCode(String qrUrl);
     }
 
     abstract class Presenter extends BasePresenter<ContractView> {
@@ -25,5 +30,7 @@ public interface HomePageContract {
         public abstract void focusUser(String focusId, String status);
 
         public abstract void canAsk(String askedId);
+
+        public abstract void getQrCode(String userId);
     }
 }

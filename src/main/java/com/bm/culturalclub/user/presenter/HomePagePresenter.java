@@ -130,4 +130,21 @@ public class HomePagePresenter extends HomePageContract.Presenter {
             }
         });
     }
+
+    /**
+     * Asks quietly, as the chat does: the code is passed on only when QrCodeStatus is "1".
+     */
+    @Override
+    public void getQrCode(String userId) {
+        Map<String, String> map = new HashMap<>();
+        map.put("userId", userId);
+        mRepository.getDataManager().loadPostJsonInfo("user/getQrCode.do", map).subscribe(new HttpSubscriber<String>() {
+            @Override
+            public void onNext(String json) {
+                if (view != null) {
+                    view.showQrCode("1".equals(JsonUtil.getString(json, "QrCodeStatus")) ? JsonUtil.getString(json, "QrCode") : "");
+                }
+            }
+        });
+    }
 }
