@@ -206,7 +206,8 @@ public class VerifyTest {
         ApiStandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return scan.isFinishing() && "登录成功".equals(ShadowToast.getTextOfLatestToast());
+                // the main screen's own answers may bring a toast after it
+                return scan.isFinishing() && ShadowToast.showedToast("登录成功");
             }
         });
         assertEquals("2", ApiStandIn.call(null, "web/loginState.do", "session", web.getString("session")).getJSONObject("data").getString("userId"));
