@@ -533,19 +533,7 @@ public class ArticleDetailTest {
     }
 
     private Activity start(Intent intent) {
-        ActivityController<Activity> controller = Robolectric.buildActivity(classOf(intent), intent).setup();
-        opened.add(controller);
-        ApiStandIn.idle();
-        return controller.get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<Activity> classOf(Intent intent) {
-        try {
-            return (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return ApiStandIn.open(opened, intent);
     }
 
     private ArticleDetailActivity open(Intent intent) {

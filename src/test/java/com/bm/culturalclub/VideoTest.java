@@ -344,15 +344,7 @@ public class VideoTest {
     }
 
     private Activity start(Intent intent) {
-        try {
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-            opened.add(controller);
-            ApiStandIn.idle();
-            return controller.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return ApiStandIn.open(opened, intent);
     }
 
     private VideoDetailActivity open(String videoId) {
