@@ -70,6 +70,14 @@ public final class QRDecode {
         try {
             return reader.decodeWithState(new BinaryBitmap(new GlobalHistogramBinarizer(source)));
         } catch (NotFoundException e) {
+            reader.reset();
+        }
+        // a picture that is just the code (a saved screenshot) is read whole, where the detector may miss it
+        hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+        reader.setHints(hints);
+        try {
+            return reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
+        } catch (NotFoundException e) {
             return null;
         } finally {
             reader.reset();
