@@ -206,16 +206,9 @@ public class SettingsTest {
         ((EditText) bind.findViewById(R.id.et_email)).setText("xinlaide@example.com");
         ((EditText) bind.findViewById(R.id.et_picture_code)).setText(ApiStandIn.shownCaptcha(bind));
         ApiStandIn.tap(bind.findViewById(R.id.tv_bind_email));
-        final Intent[] check = new Intent[1];
-        ApiStandIn.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                check[0] = shadowOf(bind).getNextStartedActivity();
-                return check[0] != null;
-            }
-        });
-        assertEquals(CheckEmailActivity.class.getName(), check[0].getComponent().getClassName());
-        Activity mail = open(check[0]);
+        Intent check = ApiStandIn.waitForStart(bind);
+        assertEquals(CheckEmailActivity.class.getName(), check.getComponent().getClassName());
+        Activity mail = open(check);
         ApiStandIn.tap(mail.findViewById(R.id.tv_ok));
         assertTrue(mail.isFinishing());
         // the owner opens the link in the mail

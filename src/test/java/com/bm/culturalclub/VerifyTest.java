@@ -118,15 +118,8 @@ public class VerifyTest {
         row(labels, 2).performClick();
         type(three, R.id.et_desc, "苏州博物馆讲解员");
         ApiStandIn.tap(three.findViewById(R.id.tv_next));
-        final Intent[] four = new Intent[1];
-        ApiStandIn.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                four[0] = shadowOf(three).getNextStartedActivity();
-                return four[0] != null;
-            }
-        });
-        final Activity waiting = open(four[0]);
+        Intent four = ApiStandIn.waitForStart(three);
+        final Activity waiting = open(four);
         assertEquals(VerifyStepFourActivity.class, waiting.getClass());
         assertEquals(1, ApiStandIn.call(token, "userCenter/getLastAuth.do").getJSONObject("data").getIntValue("status"));
         assertEquals("1", ApiStandIn.call(token, "userCenter/userInfo.do").getJSONObject("data").getString("validateStatus"));
