@@ -3,6 +3,7 @@ package com.bm.culturalclub;
 import static com.bm.culturalclub.ApiStandIn.text;
 import static com.bm.culturalclub.ApiStandIn.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -453,6 +454,20 @@ public class ArticleDetailTest {
         InputStream uploaded = new URL(result.getStringExtra("url")).openStream();
         assertEquals("a recorded clip", new Scanner(uploaded, "UTF-8").useDelimiter("\\A").next());
         uploaded.close();
+
+        // leaving the screen while it records lets the microphone go
+        final ActivityController<ArticleRecordActivity> leaving = Robolectric.buildActivity(ArticleRecordActivity.class).setup();
+        ApiStandIn.tap(leaving.get().findViewById(R.id.iv_opt_middle));
+        ApiStandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(leaving.get(), R.id.tv_prompt).equals("正在录制");
+            }
+        });
+        leaving.pause().stop().destroy();
+        Field recording = AudioRecordFunc.class.getDeclaredField("isRecording");
+        recording.setAccessible(true);
+        assertFalse((Boolean) recording.get(AudioRecordFunc.getInstance(record)));
     }
 
     @Test
@@ -469,6 +484,22 @@ public class ArticleDetailTest {
         input.setText("想去看看");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals("该文章禁止评论", ShadowToast.getTextOfLatestToast());
+
+        // an article whose detail didn't load: the comment is left to the server's check
+        ActivityController<ArticleDetailActivity> missing = Robolectric.buildActivity(ArticleDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("id", "999")).setup();
+        opened.add(missing);
+        ApiStandIn.idle();
+        ShadowToast.reset();
+        final EditText comment = missing.get().findViewById(R.id.et_input);
+        comment.setText("想去看看");
+        comment.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ApiStandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "文章不存在".equals(ShadowToast.getTextOfLatestToast()) && comment.getText().length() == 0;
+            }
+        });
 
         detail = open("8");
         moreDialogOption(detail, R.id.ll_opt3);

@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -83,7 +84,7 @@ public class EventTest {
         list.getLayoutManager().findViewByPosition(other).performClick();
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(MyWebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("&activityId=8"));
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").startsWith("https://") && page.getStringExtra("url").endsWith("&activityId=8"));
 
         MainActivity offline = MainScreenTest.launchOffline();
         RecyclerView cached = eventTab(offline);
@@ -101,6 +102,7 @@ public class EventTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SignActivity.class.getName(), intent.getComponent().getClassName());
         final Activity sign = open(intent);
+        assertTrue(shadowOf((WebView) sign.findViewById(R.id.wv_sign)).getLastLoadedUrl().startsWith("https://"));
         ApiStandIn.tap(sign.findViewById(R.id.tv_sign));
         Intent stepIntent = shadowOf(sign).getNextStartedActivity();
         assertEquals("e1", stepIntent.getStringExtra("id"));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -110,6 +111,12 @@ public class MainScreenTest {
         final RecyclerView list = main.findViewById(R.id.rv_article);
         list.scrollToPosition(firstPage - 1);
         ApiStandIn.idle();
+        // a load-more that failed for want of network is asked for again
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        drag(main.findViewById(R.id.refreshLayout), 400, 100);
+        shadowOf(cm).setActiveNetworkInfo(online);
         drag(main.findViewById(R.id.refreshLayout), 400, 100);
         ApiStandIn.waitFor(new Callable<Boolean>() {
             @Override
@@ -117,6 +124,8 @@ public class MainScreenTest {
                 return list.getAdapter().getItemCount() > firstPage;
             }
         });
+        assertEquals(pageTwo().getJSONArray("results").getJSONObject(0).getString("newsId"),
+                feed.get(firstPage).getItemBean().getNewsId());
 
         list.scrollToPosition(0);
         ApiStandIn.idle();
@@ -149,8 +158,7 @@ public class MainScreenTest {
         final TextView notice = main.findViewById(R.id.tv_refresh);
         assertEquals(View.VISIBLE, notice.getVisibility());
         final int firstPage = feed(main).size();
-        JSONObject next = ApiStandIn.call(null, "news/getByPage.do", "currentPage", "2", "pageSize", "10")
-                .getJSONObject("data");
+        JSONObject next = pageTwo();
 
         drag(main.findViewById(R.id.refreshLayout), 100, 600);
         final MainActivity m = main;
@@ -169,6 +177,29 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aFeedOpenedWithoutNetworkAndPulledTwiceOnlinePutsTheNewArticlesFirst() {
+        ApiStandIn.signIn();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        final MainActivity main = launchOffline();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        final int[] shown = {0};
+        for (int pull = 0; pull < 2; pull++) {
+            drag(main.findViewById(R.id.refreshLayout), 100, 600);
+            ApiStandIn.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return feed(main) != null && feed(main).size() > shown[0];
+                }
+            });
+            shown[0] = feed(main).size();
+        }
+        assertEquals(pageTwo().getJSONArray("results").getJSONObject(0).getString("newsId"),
+                feed(main).get(0).getItemBean().getNewsId());
+    }
+
+    @Test
     public void withoutNetworkTheFeedComesFromTheCache() {
         List<MultiItemBean> online = feed(launchMain());
         MainActivity offline = launchOffline();
@@ -176,6 +207,10 @@ public class MainScreenTest {
         assertEquals(online.size(), cached.size());
         assertEquals(1, cached.get(0).getItemType());
         assertEquals(online.get(1).getItemBean().getTitle(), cached.get(1).getItemBean().getTitle());
+    }
+
+    private static JSONObject pageTwo() {
+        return ApiStandIn.call(null, "news/getByPage.do", "currentPage", "2", "pageSize", "10").getJSONObject("data");
     }
 
     /** Runs a drawer's slide to its end: the slide moves on when the view is drawn (computeScroll). */

@@ -212,17 +212,20 @@ public class VideoTest {
             }
         });
         ApiStandIn.tap(row(all, 1).findViewById(R.id.iv_zan));
-        ApiStandIn.tap(row(all, 1).findViewById(R.id.iv_foot));
+        // the pinned comment 5 is in both lists: disliked in the full one, it is marked there too
+        ApiStandIn.tap(row(all, 2).findViewById(R.id.iv_foot));
         final Activity reason = start(shadowOf(detail).getNextStartedActivity());
         ApiStandIn.tap(reason.findViewById(R.id.ll_reason1));
         ApiStandIn.tap(reason.findViewById(R.id.tv_commit));
         ApiStandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                JSONObject comment = comment(token, "2", "6");
-                return reason.isFinishing() && comment.getIntValue("isLike") == 1 && comment.getIntValue("isReport") == 1;
+                return reason.isFinishing() && comment(token, "2", "6").getIntValue("isLike") == 1
+                        && comment(token, "2", "5").getIntValue("isReport") == 1;
             }
         });
+        ApiStandIn.tap(row(all, 2).findViewById(R.id.iv_foot));
+        assertEquals("已点踩", ShadowToast.getTextOfLatestToast());
 
         ApiStandIn.tap(row(all, 1));
         final Activity reply = start(shadowOf(detail).getNextStartedActivity());
@@ -235,6 +238,18 @@ public class VideoTest {
             }
         });
         assertEquals("同感", comment(token, "2", "6").getJSONArray("children").getJSONObject(0).getString("comment"));
+
+        // a row that showed replies, bound again to a comment sent without children
+        CommentItemBean replied = comments(all).get(1);
+        CommentItemBean bare = JSONObject.parseObject("{\"commentId\":\"9\",\"creator\":\"3\",\"comment\":\"好\"}", CommentItemBean.class);
+        for (RecyclerView list : new RecyclerView[]{detail.<RecyclerView>findViewById(R.id.rv_top_10), all}) {
+            RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(0);
+            comments(list).set(0, replied);
+            list.getAdapter().onBindViewHolder(reused, 0);
+            comments(list).set(0, bare);
+            list.getAdapter().onBindViewHolder(reused, 0);
+            assertEquals(View.GONE, reused.itemView.findViewById(R.id.ll_article_reply).getVisibility());
+        }
     }
 
     @Test

@@ -73,7 +73,7 @@ public class WritingTest {
         assertEquals(CreateArticleActivity.class.getName(), create.getComponent().getClassName());
         Activity editor = open(create);
         String url = editor.getIntent().getStringExtra("url");
-        assertTrue(url, url.contains("#/createdoc?token=" + token + "&uuid="));
+        assertTrue(url, url.startsWith("https://") && url.contains("#/createdoc?token=" + token + "&uuid="));
 
         ApiStandIn.tap(main.findViewById(R.id.ll_left_draft));
         final Activity drafts = open(shadowOf(main).getNextStartedActivity());

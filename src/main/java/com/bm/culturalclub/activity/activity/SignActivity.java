@@ -105,7 +105,7 @@ public class SignActivity extends BaseActivity<ActivityDetailContract.ContractVi
         }
         mPresenter.getDetail(activityId, type);
 
-        String url = "http://www.club-site.example/dist/index.html#/activity?token=" + MyApplication.get(mContext).getToken() + "&uuid=" + MyApplication.get(mContext).getUuid() + "&activityId=" + activityId;
+        String url = "https://www.club-site.example/dist/index.html#/activity?token=" + MyApplication.get(mContext).getToken() + "&uuid=" + MyApplication.get(mContext).getUuid() + "&activityId=" + activityId;
         mWebView.loadUrl(url);
 
         shareUtils = new ShareUtils(this);

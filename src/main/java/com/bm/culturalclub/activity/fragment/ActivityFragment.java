@@ -107,7 +107,7 @@ public class ActivityFragment extends BaseFragment<ActivityListContract.View, Ac
                         bundle.putInt("type", MyWebViewActivity.WEB_ACTIVITY);
                         bundle.putString("title", "活动");
                         bundle.putBoolean("backFinish", item.getType() == 2);
-                        bundle.putString("url", "http://www.club-portal.example/dist/index.html#/activity?" +
+                        bundle.putString("url", "https://www.club-portal.example/dist/index.html#/activity?" +
                                 "token=" + MyApplication.get(mContext).getToken() +
                                 "&uuid=" + MyApplication.get(mContext).getUuid() +
                                 "&activityId=" +item.getActivityId()

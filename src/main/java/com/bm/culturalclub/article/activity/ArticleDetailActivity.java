@@ -201,7 +201,7 @@ public class ArticleDetailActivity extends BaseActivity<ArticleDetailContract.Vi
                         AppUtils.hideSoftInput(inputEt);
                         return true;
                     }
-                    if (!TextUtils.isEmpty(detailBean.getIsComment())) {
+                    if (detailBean != null && !TextUtils.isEmpty(detailBean.getIsComment())) {
                         if ("2".equals(detailBean.getIsComment())) {
                             ToastUtils.showMsg("该文章禁止评论");
                             return true;
@@ -277,9 +277,7 @@ public class ArticleDetailActivity extends BaseActivity<ArticleDetailContract.Vi
                 holder.setText(R.id.tv_name, comment.getCreatorName());
                 holder.setText(R.id.tv_time, comment.getCreateTime());
                 holder.setText(R.id.tv_desc, comment.getComment());
-                if (comment.getChildren() != null) {
-                    addReplyView((LinearLayout) holder.getView(R.id.ll_article_reply), comment.getChildren());
-                }
+                addReplyView((LinearLayout) holder.getView(R.id.ll_article_reply), comment.getChildren());
                 holder.setOnClickListener(R.id.iv_zan, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -364,9 +362,7 @@ public class ArticleDetailActivity extends BaseActivity<ArticleDetailContract.Vi
                 holder.setText(R.id.tv_name, comment.getCreatorName());
                 holder.setText(R.id.tv_time, comment.getCreateTime());
                 holder.setText(R.id.tv_desc, comment.getComment());
-                if (comment.getChildren() != null) {
-                    addReplyView((LinearLayout) holder.getView(R.id.ll_article_reply), comment.getChildren());
-                }
+                addReplyView((LinearLayout) holder.getView(R.id.ll_article_reply), comment.getChildren());
                 holder.setOnClickListener(R.id.iv_zan, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -529,7 +525,7 @@ public class ArticleDetailActivity extends BaseActivity<ArticleDetailContract.Vi
                     for (CommentItemBean bean : topAdapter.getDatas()) {
                         if (bean.getCommentId().equals(o)) {
                             bean.setIsReport(1);
-                            return;
+                            break;
                         }
                     }
                 }
@@ -627,7 +623,7 @@ public class ArticleDetailActivity extends BaseActivity<ArticleDetailContract.Vi
                         bundle.putInt("type", MyWebViewActivity.WEB_ACTIVITY);
                         bundle.putString("title", "活动");
                         bundle.putBoolean("backFinish", "2".equals(detailBean.getStaticgraph().getWithinLinkType()));
-                        bundle.putString("url", "http://www.app-portal.example/dist/index.html#/activity?token=" + MyApplication.get(mContext).getToken() + "&uuid=" + MyApplication.get(mContext).getUuid() + "&activityId=" + detailBean.getStaticgraph().getWithinLinkId());
+                        bundle.putString("url", "https://www.app-portal.example/dist/index.html#/activity?token=" + MyApplication.get(mContext).getToken() + "&uuid=" + MyApplication.get(mContext).getUuid() + "&activityId=" + detailBean.getStaticgraph().getWithinLinkId());
                         startActivity(MyWebViewActivity.class, bundle);
                     }
                 } else {

@@ -173,8 +173,12 @@ public class ArticleRecordActivity extends BaseActivity<ArticleRecordContract.Co
     @Override
     protected void onDestroy() {
         // Once the player is null, a pending mHandler message does nothing, and the cancelled
-        // timer can no longer call stopRecord on a destroyed screen.
+        // timer can no longer call stopRecord on a destroyed screen. A recording still running
+        // is stopped, so the microphone is let go with the screen.
         super.onDestroy();
+        if (status == 2) {
+            recordFunc.stopRecordAndFile();
+        }
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.release();
@@ -267,6 +271,11 @@ public class ArticleRecordActivity extends BaseActivity<ArticleRecordContract.Co
                 mMediaPlayer.setDataSource(recordFunc.getAudioPath());
             } catch (IOException e) {
                 e.printStackTrace();
+                // the file can't be opened: the next press builds a new player
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+                ToastUtils.showMsg("文件不存在");
+                return;
             }
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // prepareAsync returns at once; playback actually begins in onPrepared.

@@ -131,7 +131,7 @@ public class ArticleMultiAdapter extends MultiItemTypeAdapter<MultiItemBean> {
                                 bundle.putString("title", "活动");
 
                                 bundle.putBoolean("backFinish", "2".equals(bannerBean.getBusinessType()));
-                                bundle.putString("url", "http://www.culturalclub.example/dist/index.html#/activity?token="+MyApplication.get(mContext).getToken()+"&uuid="+MyApplication.get(mContext).getUuid()+"&activityId="+bannerBean.getBusinessId());
+                                bundle.putString("url", "https://www.culturalclub.example/dist/index.html#/activity?token="+MyApplication.get(mContext).getToken()+"&uuid="+MyApplication.get(mContext).getUuid()+"&activityId="+bannerBean.getBusinessId());
                                 startActivity(MyWebViewActivity.class, bundle);
                             }
 

@@ -114,7 +114,7 @@ public class ArticleFragment extends BaseFragment<ArticleListContract.View, Arti
                         bundle.putInt("type", MyWebViewActivity.WEB_ACTIVITY);
                         bundle.putString("title", "活动");
                         bundle.putBoolean("backFinish","2".equals(multiItemBean.getItemBean().getAdBusinessType()));
-                        bundle.putString("url", "http://www.culture-club.example/dist/index.html#/activity?token=" + MyApplication.get(mContext).getToken() + "&uuid=" + MyApplication.get(mContext).getUuid() + "&activityId=" + multiItemBean.getItemBean().getAdBusinessId());
+                        bundle.putString("url", "https://www.culture-club.example/dist/index.html#/activity?token=" + MyApplication.get(mContext).getToken() + "&uuid=" + MyApplication.get(mContext).getUuid() + "&activityId=" + multiItemBean.getItemBean().getAdBusinessId());
                         startActivity(MyWebViewActivity.class, bundle);
                     } else {
                         bundle.putString("title", "");
@@ -188,6 +188,10 @@ public class ArticleFragment extends BaseFragment<ArticleListContract.View, Arti
     public void pageListFail() {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        // the page asked for didn't come: the next pull or load-more asks for it again
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
@@ -224,7 +228,8 @@ public class ArticleFragment extends BaseFragment<ArticleListContract.View, Arti
                     articleList.add(multiItemBean);
             }
             if (loadDirection == 2) {
-                articleList.addAll(1, um);
+                // after the banner, when the list starts with one
+                articleList.addAll(!articleList.isEmpty() && articleList.get(0).getItemType() == 1 ? 1 : 0, um);
             }
         }
         mAdapter.setData(articleList);

@@ -122,7 +122,7 @@ public class ColumnDetailActivity extends BaseActivity<ColumnDetailContract.View
         // The time control starts as the selected one. The tags seed each control's remembered
         // sort code.
         checkedIv = sortIv1;
-        sortIv1.setTag("1");
+        sortIv1.setTag("2");
         sortIv2.setTag("3");
         ascLl.setOnClickListener(this);
         descLl.setOnClickListener(this);
@@ -261,6 +261,7 @@ public class ColumnDetailActivity extends BaseActivity<ColumnDetailContract.View
                     sort = "1";
                     page = 1;
                     mPresenter.getPageColumnArticle(columnId, sort, page);
+                    refreshLayout.setNoMoreData(false);
                 }
                 break;
             case R.id.ll_order_desc:
@@ -278,6 +279,7 @@ public class ColumnDetailActivity extends BaseActivity<ColumnDetailContract.View
                     sort = "2";
                     page = 1;
                     mPresenter.getPageColumnArticle(columnId, sort, page);
+                    refreshLayout.setNoMoreData(false);
                 }
                 break;
             case R.id.tv_follow:

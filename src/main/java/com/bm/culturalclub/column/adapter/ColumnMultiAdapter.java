@@ -115,7 +115,7 @@ public class ColumnMultiAdapter extends MultiItemTypeAdapter<ColumnItemBean> {
                                 bundle.putInt("type", MyWebViewActivity.WEB_ACTIVITY);
                                 bundle.putString("title", "活动");
                                 bundle.putBoolean("backFinish", "2".equals(bean.getBusinessType()));
-                                bundle.putString("url", "http://www.app-host.example/dist/index.html#/activity" + "?token=" + MyApplication.get(mContext).getToken() + "&uuid=" + MyApplication.get(mContext).getUuid() + "&activityId=" + bean.getBusinessId());
+                                bundle.putString("url", "https://www.app-host.example/dist/index.html#/activity" + "?token=" + MyApplication.get(mContext).getToken() + "&uuid=" + MyApplication.get(mContext).getUuid() + "&activityId=" + bean.getBusinessId());
                                 startActivity(MyWebViewActivity.class, bundle);
                             }
                         }

@@ -7,7 +7,7 @@ public class Urls {
 
     public static final String BASE_IP = "http://www.club-site.example/wenbo_api/";
 
-    private static final String URL_IP = "http://www.club-site.example/dist/";
+    private static final String URL_IP = "https://www.club-site.example/dist/";
 
     /*注册协议*/
     public static final String URL_AGREEMENT = URL_IP + "index.html#/xieyi";

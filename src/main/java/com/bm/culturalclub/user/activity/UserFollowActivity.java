@@ -149,9 +149,9 @@ public class UserFollowActivity extends BaseActivity<UserFollowContract.Contract
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Resetting to 1 makes showUserList clear the list when the reply comes back.
-                page = 1;
-                mPresenter.getFans(userId, type, page);
+                // The reply for page 1 makes showUserList clear the list; page itself is left to
+                // that reply, so a failed refresh keeps load-more after the rows shown.
+                mPresenter.getFans(userId, type, 1);
             }
         });
 

@@ -188,12 +188,9 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailContract.Contra
                 holder.setText(R.id.tv_name, comment.getCreatorName());
                 holder.setText(R.id.tv_time, comment.getCreateTime());
                 holder.setText(R.id.tv_desc, comment.getComment());
-                // When children is null, addReplyView is not called, so the reply container keeps
-                // whatever state it already had.
-                if (comment.getChildren() != null) {
-                    LinearLayout layout = (LinearLayout) holder.getView(R.id.ll_article_reply);
-                    addReplyView(layout, comment.getChildren());
-                }
+                // Also when children is null, so that a recycled row drops the replies it showed.
+                LinearLayout layout = (LinearLayout) holder.getView(R.id.ll_article_reply);
+                addReplyView(layout, comment.getChildren());
                 holder.setOnClickListener(R.id.iv_zan, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -289,10 +286,8 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailContract.Contra
                 holder.setText(R.id.tv_name, comment.getCreatorName());
                 holder.setText(R.id.tv_time, comment.getCreateTime());
                 holder.setText(R.id.tv_desc, comment.getComment());
-                if (comment.getChildren() != null) {
-                    LinearLayout layout = (LinearLayout) holder.getView(R.id.ll_article_reply);
-                    addReplyView(layout, comment.getChildren());
-                }
+                LinearLayout layout = (LinearLayout) holder.getView(R.id.ll_article_reply);
+                addReplyView(layout, comment.getChildren());
                 holder.setOnClickListener(R.id.iv_zan, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -374,10 +369,9 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailContract.Contra
             }
         });
 
-        // The event payload is compared with comment ids. The first match, in either list, is
-        // marked as reported and scanning stops. A comment present in both lists therefore has
-        // only its top-list copy updated. No notify is issued, because the flag is only read when
-        // the dislike button is tapped.
+        // The event payload is compared with comment ids. The match in each list is marked as
+        // reported, since a pinned comment is in both. No notify is issued, because the flag is
+        // only read when the dislike button is tapped.
         mDataRepository.getRxManager().on("c_report", new Action1<Object>() {
             @Override
             public void call(Object o) {
@@ -386,7 +380,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailContract.Contra
                     ) {
                         if (itemBean.getCommentId().equals(o)) {
                             itemBean.setIsReport(1);
-                            return;
+                            break;
                         }
                     }
                 }

@@ -191,15 +191,19 @@ public class VideoAdapter extends MultiItemTypeAdapter<VideoAdapterBean> {
             mItemBean.setIsLike(i);
 
             int favor = Integer.parseInt(mItemBean.getLikeCount());
+            // The stored row is drawn on only while it still shows this video; a reused row draws
+            // the video from its bean when bound again.
+            boolean shown = mHolder.getAdapterPosition() >= 0
+                    && getDatas().get(mHolder.getAdapterPosition()).getVideoItemBean() == mItemBean;
             if(mItemBean.getIsLike() != 0){ //已点赞
                 mItemBean.setLikeCount(""+(favor+1));
-                ((ImageView)mHolder.getView(R.id.iv_item_zan)).setImageResource(R.drawable.icon_zan_sel);
+                if (shown) ((ImageView)mHolder.getView(R.id.iv_item_zan)).setImageResource(R.drawable.icon_zan_sel);
             }else{
                 mItemBean.setLikeCount(""+(favor-1));
-                ((ImageView)mHolder.getView(R.id.iv_item_zan)).setImageResource(R.drawable.icon_zan);
+                if (shown) ((ImageView)mHolder.getView(R.id.iv_item_zan)).setImageResource(R.drawable.icon_zan);
             }
 
-            mHolder.setText(R.id.tv_zan_count, "\u70b9\u8d5e  " + mItemBean.getLikeCount());
+            if (shown) mHolder.setText(R.id.tv_zan_count, "\u70b9\u8d5e  " + mItemBean.getLikeCount());
 
         }
     }
