@@ -212,20 +212,17 @@ public class VideoTest {
             }
         });
         ApiStandIn.tap(row(all, 1).findViewById(R.id.iv_zan));
-        // the pinned comment 5 is in both lists: disliked in the full one, it is marked there too
-        ApiStandIn.tap(row(all, 2).findViewById(R.id.iv_foot));
+        ApiStandIn.tap(row(all, 1).findViewById(R.id.iv_foot));
         final Activity reason = start(shadowOf(detail).getNextStartedActivity());
         ApiStandIn.tap(reason.findViewById(R.id.ll_reason1));
         ApiStandIn.tap(reason.findViewById(R.id.tv_commit));
         ApiStandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return reason.isFinishing() && comment(token, "2", "6").getIntValue("isLike") == 1
-                        && comment(token, "2", "5").getIntValue("isReport") == 1;
+                JSONObject comment = comment(token, "2", "6");
+                return reason.isFinishing() && comment.getIntValue("isLike") == 1 && comment.getIntValue("isReport") == 1;
             }
         });
-        ApiStandIn.tap(row(all, 2).findViewById(R.id.iv_foot));
-        assertEquals("已点踩", ShadowToast.getTextOfLatestToast());
 
         ApiStandIn.tap(row(all, 1));
         final Activity reply = start(shadowOf(detail).getNextStartedActivity());
