@@ -168,7 +168,9 @@ public class DataManager {
                     }
                     result.response = jsonObj.optString("data");
                 } catch (JSONException e) {
+                    // a body that isn't the JSON envelope (an error page, a cut reply) fails
                     e.printStackTrace();
+                    return Observable.error(e);
                 }
                 return Observable.just(result.response);
             }

@@ -309,7 +309,6 @@ public class MyEncryptionBase implements MyEncryptionInterface {
 			e.printStackTrace();
 			result = null;
 		}
-		System.out.println("解密结果:" + result);
 		System.out.println("结束时间:"
 				+ new SimpleDateFormat("yyyy/MM/dd-HH:mm:ss:SSS")
 						.format(new Date()));

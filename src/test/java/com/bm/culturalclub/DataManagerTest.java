@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,6 +86,14 @@ public class DataManagerTest {
         post("userCenter/userInfo.do", "userId", "1");
         assertEquals("300125", ((HttpErrorException) errors.get(0)).getErrorCode());
         assertEquals(1, notLogin.size());
+    }
+
+    @Test
+    public void aReplyThatIsNotTheJsonEnvelopeReachesOnError() {
+        post("../files/sanxingdui.pdf");
+        assertTrue(replies.isEmpty());
+        assertTrue(errors.get(0) instanceof org.json.JSONException);
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     private void post(String path, String... keyValues) {

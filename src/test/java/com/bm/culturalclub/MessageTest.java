@@ -293,9 +293,23 @@ public class MessageTest {
         assertFalse(window.isShowing());
         controller.withIntent(new Intent(start).putExtra("action", PlayVoiceService.SHOW)).startCommand(0, 3);
         assertTrue(window.isShowing());
+        // a playback error lets the player go: stop and seek find none, and resume plays the item again
+        shadowOf((MediaPlayer) field(service, "mediaPlayer")).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        service.stop();
+        service.seekTo(0);
+        ApiStandIn.tap(row.getChildAt(1));
+        ApiStandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return service.isPlaying();
+            }
+        });
         ApiStandIn.tap(row.getChildAt(2));
         assertFalse(window.isShowing() || service.isPlaying());
+        controller.withIntent(start).startCommand(0, 4);
+        assertTrue(window.isShowing());
         controller.destroy();
+        assertFalse(window.isShowing());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -36,6 +36,7 @@ import com.bm.culturalclub.common.db.dao.DownloadDao;
 import com.bm.culturalclub.common.db.dao.MyCollectionDao;
 import com.bm.culturalclub.common.db.dao.SubColumnDao;
 import com.bm.culturalclub.common.utils.DataRepository;
+import com.bm.culturalclub.common.utils.DownloadFileUtil;
 import com.bm.culturalclub.user.activity.HomePageActivity;
 import com.bm.library.utils.SettingUtil;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -173,6 +174,13 @@ public class MyListsTest {
         swipeMenuItem(list, 0, 0).performClick();
         waitForIds(list, "bussinessId", "[]");
         assertNull(collections.getArticleCollection("7"));
+        // a search pages only the favourites that match it
+        for (int i = 0; i < 11; i++) {
+            article.setNewsId("" + (100 + i));
+            article.setTitle(i == 0 ? "宋代五大名窑" : "青铜器" + i);
+            collections.collectArticle(article);
+        }
+        assertEquals(1, collections.getPageCollections(1, 10, "名窑").getTotalPage());
 
         Activity subscriptions = fromDrawer(R.id.ll_left_subscribe);
         RecyclerView columns = subscriptions.findViewById(R.id.rv_subscribe);
@@ -242,6 +250,10 @@ public class MyListsTest {
         assertEquals(3, list.getAdapter().getItemCount());
         row(list, 0).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+        File slides = new File(app.getFilesDir(), "slides.pptx");
+        Files.write(slides.toPath(), new byte[]{1});
+        DownloadFileUtil.openFile(app, slides.getAbsolutePath());
+        assertEquals("application/vnd.ms-powerpoint", shadowOf(app).getNextStartedActivity().getType());
         row(list, 2).performClick();
         assertEquals("文件不存在", ShadowToast.getTextOfLatestToast());
         ApiStandIn.tap(row(list, 0).findViewById(R.id.iv_share));

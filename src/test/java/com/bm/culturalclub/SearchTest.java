@@ -184,11 +184,16 @@ public class SearchTest {
     @Test
     public void theEncryptionLibrarysSecurityIsUndoneByDecrypt() {
         MyEncryptionBase encryption = new MyEncryptionBase();
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream out = System.out;
+        System.setOut(new java.io.PrintStream(printed));
         for (int i = 0; i < 20; i++) {
             String sealed = encryption.Security("文化俱乐部 culturalclub");
             assertFalse(sealed.contains("culturalclub"));
             assertEquals("文化俱乐部 culturalclub", encryption.Decrypt(sealed));
         }
+        System.setOut(out);
+        assertFalse(printed.toString().contains("culturalclub"));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -239,7 +239,7 @@ class o {
         if (this.u == this.s) {
             this.u = 0;
             double magnitudeVariance = this.a(this.t);
-            if (this.n != 0 || !(magnitudeVariance < 0.3D)) {
+            if (!(magnitudeVariance < 0.3D)) {
                 this.a(1);
                 this.n = 1;
             } else {

@@ -23,13 +23,13 @@ public interface EditColumnContract {
          * 获取专栏文章数据
          * @param columnId
          */
-        public abstract void getPageColumnArticle(String columnId, String keyWords, int pageSize, int pageCurrent);
+        public abstract void getPageColumnArticle(String columnId, String desc, int page, int pageSize);
 
         /**
-         * Takes the column id with a new title, description and qiniuUrl. Unlike createColumn, it
+         * Takes a new name and introduce for the column id, with its picture. Unlike createColumn, it
          * carries no isPublish flag and no article ids.
          */
-        public abstract void updateColumn(String columnId, String title,String desc,String qiniuUrl);
+        public abstract void updateColumn(String name, String introduce, String columnId, String thumb);
 
         public abstract void getColumnInfo(String columnId);
 

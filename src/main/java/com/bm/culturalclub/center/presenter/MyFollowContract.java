@@ -26,8 +26,8 @@ public interface MyFollowContract {
         public abstract void focusUser ( String userId, String type );
 
         /**
-         * pageCurrent is a String here while pageSize and type are ints.
+         * userId is a String here while type and pageCurrent are ints.
          */
-        public abstract void getFans ( String pageCurrent, int pageSize,int type );
+        public abstract void getFans ( String userId, int type, int pageCurrent );
     }
 }

@@ -137,11 +137,15 @@ public class PlayVoiceService extends Service implements FloatWindow.PlayInterfa
 
     @Override
     public void onDestroy() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // also a paused or preparing player is released, and the float window leaves the screen
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        floatWindow.hideFloatWindow();
         floatWindow = null;
         attachBean = null;
         super.onDestroy();
@@ -164,13 +168,20 @@ public class PlayVoiceService extends Service implements FloatWindow.PlayInterfa
 
     @Override
     public void resume() {
-        // start() also refreshes the float window with the current item.
+        // start() also refreshes the float window with the current item. A player released by an
+        // error is built again for that item.
+        if (mediaPlayer == null) {
+            play(playPosition);
+            return;
+        }
         start();
     }
 
     @Override
     public void stop() {
-        mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+        }
     }
 
     @Override
@@ -189,8 +200,9 @@ public class PlayVoiceService extends Service implements FloatWindow.PlayInterfa
      */
     @Override
     public void seekTo(int msec) {
-        // Calls the player without a null check, so a player must exist.
-        mediaPlayer.seekTo(msec);
+        if (mediaPlayer != null) {
+            mediaPlayer.seekTo(msec);
+        }
     }
 
     @Override

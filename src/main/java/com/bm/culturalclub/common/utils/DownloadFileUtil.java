@@ -44,7 +44,7 @@ public class DownloadFileUtil {
         if("xlsx".equals(type)||"xls".equals(type)){
             return "E";
         }
-        if("ppt".equals(type)){
+        if("ppt".equals(type)||"pptx".equals(type)){
             return "P";
         }
         if("doc".equals(type)||"docx".equals(type)){
@@ -71,7 +71,7 @@ public class DownloadFileUtil {
         if("xlsx".equals(type)||"xls".equals(type)){
             return R.drawable.bg_article_attachment_left1;
         }
-        if("ppt".equals(type)){
+        if("ppt".equals(type)||"pptx".equals(type)){
             return R.drawable.bg_article_attachment_left2;
         }
         if("doc".equals(type)||"docx".equals(type)){

@@ -110,6 +110,7 @@ public class ShareUtils {
             fileUrl = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
 
         try {

@@ -90,6 +90,14 @@ public class MyCollectionDao extends BaseDao<CollectionBean> {
         columnListBean.setPageNo(page);
         columnListBean.setPageSize(pageSize);
         int totalRecord = (int) count();
+        if (!StringUtils.isEmpty(name)) {
+            // a search counts only the collections that match it
+            try {
+                totalRecord = (int) daoOpe.queryBuilder().where().like("title", new SelectArg("%" + name + "%")).countOf();
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
         int totalPage = totalRecord % pageSize == 0 ? totalRecord / pageSize : totalRecord / pageSize + 1;
         columnListBean.setTotalRecord(totalRecord);
         columnListBean.setTotalPage(totalPage);
