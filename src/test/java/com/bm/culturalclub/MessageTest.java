@@ -26,6 +26,9 @@ import com.bm.culturalclub.article.activity.ArticleDetailActivity;
 import com.bm.culturalclub.article.bean.AttachBean;
 import com.bm.culturalclub.center.activity.ChatActivity;
 import com.bm.culturalclub.center.activity.MessageListActivity;
+import com.bm.library.utils.JsonUtil;
+import com.bm.culturalclub.center.bean.UserInfoBean;
+import com.bm.culturalclub.center.activity.MessageDetailsActivity;
 import com.bm.culturalclub.center.activity.MyAskAnswerActivity;
 import com.bm.culturalclub.center.activity.VerifyStepFourActivity;
 import com.bm.culturalclub.center.bean.AskItemBean;
@@ -136,6 +139,11 @@ public class MessageTest {
                 return next != null && next.getComponent().getClassName().equals(VerifyStepFourActivity.class.getName());
             }
         });
+        // with another verification status the message itself opens
+        ((MessageListActivity) system).showUserInfo(JsonUtil.getModel("{\"validateStatus\":1}", UserInfoBean.class));
+        Intent message = shadowOf(system).getNextStartedActivity();
+        assertEquals(MessageDetailsActivity.class.getName(), message.getComponent().getClassName());
+        assertEquals("认证审核不通过", message.getStringExtra("title"));
     }
 
     @Test

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -42,6 +45,7 @@ import com.bm.library.utils.SettingUtil;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
+import com.bm.library.RxManager;
 import com.valdevik.rvhelper.adapter.MultiItemTypeAdapter;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
@@ -155,6 +159,43 @@ public class MyListsTest {
         waitForIds(list, "bussinessId", "[2]");
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
         assertEquals(2, ApiStandIn.call(token, "userCenter/myCollect.do").getJSONObject("data").getIntValue("totalRecord"));
+    }
+
+    @Test
+    public void aFailedRefreshOfTwoPagesOfFavouritesLetsLoadMoreAddNoPageTwice() throws Exception {
+        String token = ApiStandIn.signIn("13800000006", "123456");
+        for (int id = 1; id <= 11; id++) {
+            ApiStandIn.call(token, "news/collect.do", "businessId", "" + id);
+        }
+        Activity favourites = fromDrawer(R.id.ll_left_collection);
+        final RecyclerView list = favourites.findViewById(R.id.rv_collection);
+        View layout = favourites.findViewById(R.id.refreshLayout);
+        for (final int rows : new int[]{10, 11}) {
+            ApiStandIn.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return list.getAdapter().getItemCount() == rows;
+                }
+            });
+            list.scrollToPosition(rows - 1);
+            ApiStandIn.idle();
+            MainScreenTest.drag(layout, 400, 100);
+        }
+        ConnectivityManager cm = (ConnectivityManager) favourites.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        list.scrollToPosition(0);
+        ApiStandIn.idle();
+        MainScreenTest.drag(layout, 100, 600);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        list.scrollToPosition(10);
+        ApiStandIn.idle();
+        MainScreenTest.drag(layout, 400, 100);
+        for (int i = 0; i < 10; i++) {
+            ApiStandIn.idle();
+            Thread.sleep(50);
+        }
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -276,6 +317,26 @@ public class MyListsTest {
         confirm();
         assertTrue(downloads.all().isEmpty());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_no).getVisibility());
+
+        // more downloads than the screen shows: a ticked row whose view is reused stays the one
+        // selected, and select-all deletes also the rows never shown
+        AttachBean attach = attachs.getJSONObject(0).toJavaObject(AttachBean.class);
+        for (int i = 0; i < 14; i++) {
+            downloads.saveFile(attach, new File(app.getFilesDir(), "copy" + i + ".pdf").getAbsolutePath());
+        }
+        Activity many = fromDrawer(R.id.ll_left_download);
+        RecyclerView rows = many.findViewById(R.id.rv_download);
+        ApiStandIn.tap(many.findViewById(R.id.ll_batch_remove));
+        RecyclerView.ViewHolder first = rows.findViewHolderForAdapterPosition(0);
+        ((CheckBox) first.itemView.findViewById(R.id.cb_choose)).performClick();
+        rows.getAdapter().onBindViewHolder(first, 13);
+        ApiStandIn.tap(many.findViewById(R.id.iv_delete_all));
+        confirm();
+        assertEquals(13, downloads.all().size());
+        ((CheckBox) many.findViewById(R.id.cb_choose_all)).performClick();
+        ApiStandIn.tap(many.findViewById(R.id.iv_delete_all));
+        confirm();
+        assertTrue(downloads.all().isEmpty());
     }
 
     @Test
@@ -362,6 +423,17 @@ public class MyListsTest {
                 return connections.get() == 0;
             }
         });
+        // a row view bound again to another task shows only that task's progress
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().onBindViewHolder(reused, 1);
+        String shown = ((TextView) reused.itemView.findViewById(R.id.tv_progress)).getText().toString();
+        AttachBean progress = new AttachBean();
+        progress.setAttachId("slow1");
+        progress.setProgress(1);
+        new RxManager().post("download_progress", progress);
+        ApiStandIn.idle();
+        assertEquals(shown, ((TextView) reused.itemView.findViewById(R.id.tv_progress)).getText().toString());
+        list.getAdapter().onBindViewHolder(reused, 0);
         slowNetwork.set(false);
         loading.findViewById(R.id.ll_pause).performClick();
         assertEquals("全部暂停", ((TextView) loading.findViewById(R.id.tv_pause)).getText().toString());
@@ -435,8 +507,9 @@ public class MyListsTest {
             OutputStream out = client.getOutputStream();
             out.write(answer, 0, first);
             out.flush();
+            // a byte a second: even the 193-byte file is still coming when a cold run reaches the list
             for (; slowNetwork.get() && first < answer.length; first++) {
-                Thread.sleep(100);
+                Thread.sleep(1000);
                 out.write(answer[first]);
                 out.flush();
             }

@@ -58,8 +58,8 @@ public class SearchTest {
     }
 
     @Test
-    public void theSearchBoxShowsHotWordsSuggestsWhileTypingAndKeepsTheLastSearchesAcrossLaunches() {
-        Activity search = openSearch();
+    public void theSearchBoxShowsHotWordsSuggestsWhileTypingAndKeepsTheLastSearchesAcrossLaunches() throws Exception {
+        final Activity search = openSearch();
         final RecyclerView hot = search.findViewById(R.id.rv_hot);
         assertEquals("青铜器", text(row(hot, 0), R.id.tv_label));
 
@@ -75,6 +75,16 @@ public class SearchTest {
         for (int i = 0; i < suggestions.getAdapter().getItemCount(); i++) {
             assertTrue(text(row(suggestions, i), R.id.tv_name).contains("青"));
         }
+        // hidden and shown again, the panel keeps one divider
+        ApiStandIn.tap(search.findViewById(R.id.v_empty));
+        ((EditText) search.findViewById(R.id.et_search)).setText("青铜");
+        ApiStandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return search.findViewById(R.id.ll_associate).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(1, suggestions.getItemDecorationCount());
         row(suggestions, 0).performClick();
         Intent result = shadowOf(search).getNextStartedActivity();
         assertEquals(text(row(suggestions, 0), R.id.tv_name), result.getStringExtra("key"));
@@ -89,6 +99,25 @@ public class SearchTest {
         ApiStandIn.tap(again.findViewById(R.id.tv_clear_all));
         assertEquals(0, history.getAdapter().getItemCount());
         assertEquals(0, ((RecyclerView) openSearch().findViewById(R.id.rv_history)).getAdapter().getItemCount());
+
+        // on the results screen a picked suggestion fills the box and the panel stays closed
+        final Activity results = open(new Intent(search, SearchResultActivity.class).putExtra("key", "青"));
+        ((EditText) results.findViewById(R.id.et_search)).setText("青");
+        final RecyclerView offered = results.findViewById(R.id.rv_associate);
+        ApiStandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return results.findViewById(R.id.ll_associate).getVisibility() == View.VISIBLE && offered.getChildCount() > 0;
+            }
+        });
+        String picked = text(row(offered, 0), R.id.tv_name);
+        row(offered, 0).performClick();
+        for (int i = 0; i < 10; i++) {
+            ApiStandIn.idle();
+            Thread.sleep(50);
+        }
+        assertEquals(picked, ApiStandIn.text(results, R.id.et_search));
+        assertEquals(View.GONE, results.findViewById(R.id.ll_associate).getVisibility());
     }
 
     @Test

@@ -133,19 +133,24 @@ public class LoadingListActivity extends BaseActivity {
                                         }).setNegativeButton("取消", null).show();
                     }
                 });
-                // A listener is registered each time a row is bound. The id comparison keeps a
-                // progress event from writing into another attachment's row.
+                // A listener is registered once for each row view, on its first bind. The row keeps
+                // the id of the attachment it shows now, so a progress event is written only into
+                // that attachment's row, also after the view is reused.
+                boolean listening = holder.itemView.getTag(R.id.tv_progress) != null;
+                holder.itemView.setTag(R.id.tv_progress, attachBean.getAttachId());
+                if (!listening) {
                 mDataRepository.getRxManager().on("download_progress", new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         if (o != null) {
                             AttachBean bean = ((AttachBean) o);
-                            if (bean.getAttachId().equals(attachBean.getAttachId())) {
+                            if (bean.getAttachId().equals(holder.itemView.getTag(R.id.tv_progress))) {
                                 holder.setText(R.id.tv_progress, bean.getProgress() + "%");
                             }
                         }
                     }
                 });
+                }
             }
         };
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));

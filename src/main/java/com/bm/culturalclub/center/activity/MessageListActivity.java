@@ -190,7 +190,7 @@ public class MessageListActivity extends BaseActivity<MessageListContract.Contra
             if(userInfoBean.getValidateStatus() == 3){
                 startActivity(VerifyStepFourActivity.class);
             }else {
-                startActivity(ArticleDetailActivity.class,bundle);
+                startActivity(MessageDetailsActivity.class,bundle);
             }
         }
     }

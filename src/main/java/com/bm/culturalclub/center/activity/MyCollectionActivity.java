@@ -155,13 +155,14 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionContract.Cont
                 // Stops any playing video before the list is replaced, so no player stays tied to
                 // a row that is rebuilt.
                 GSYVideoManager.releaseAllVideos();
-                page = 1;
+                // Page 1 is asked for; page itself changes only with the reply, so a failed
+                // refresh keeps load-more after the rows shown.
                 if(MyApplication.getMyApp().isLogin()) {
                     // Pull-to-refresh passes false as the last argument. The first load, search
                     // and post-delete reload pass true.
-                    mPresenter.getPageCollection(page, searchEt.getText().toString(),false);
+                    mPresenter.getPageCollection(1, searchEt.getText().toString(),false);
                 } else {
-                    mPresenter.getPageCollectionLocal(page, searchEt.getText().toString());
+                    mPresenter.getPageCollectionLocal(1, searchEt.getText().toString());
                 }
             }
         });
@@ -173,17 +174,16 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionContract.Cont
     }
 
     /**
-     * Search restarts from page 1 with the field's text as typed, including empty text.
+     * Search asks for page 1 with the field's text as typed, including empty text.
      */
     @OnClick(R.id.tv_search)
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_search:
-                page = 1;
                 if(MyApplication.getMyApp().isLogin()) {
-                    mPresenter.getPageCollection(page, searchEt.getText().toString(),true);
+                    mPresenter.getPageCollection(1, searchEt.getText().toString(),true);
                 } else {
-                    mPresenter.getPageCollectionLocal(page, searchEt.getText().toString());
+                    mPresenter.getPageCollectionLocal(1, searchEt.getText().toString());
                 }
                 AppUtils.hideSoftInput(searchEt);
                 break;
@@ -259,11 +259,10 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionContract.Cont
         // The list is reloaded from page 1 instead of removing the row in place, which keeps
         // positions aligned with the source.
         ToastUtils.showMsg("已取消收藏");
-        page = 1;
         if(MyApplication.getMyApp().isLogin()) {
-            mPresenter.getPageCollection(page, searchEt.getText().toString(),true);
+            mPresenter.getPageCollection(1, searchEt.getText().toString(),true);
         } else {
-            mPresenter.getPageCollectionLocal(page, searchEt.getText().toString());
+            mPresenter.getPageCollectionLocal(1, searchEt.getText().toString());
         }
     }
 

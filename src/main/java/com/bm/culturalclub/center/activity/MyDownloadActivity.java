@@ -103,8 +103,12 @@ public class MyDownloadActivity extends BaseActivity<MyDownloadContract.Contract
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 isAll = isChecked;
-                // Checking all only redraws rows with their checkbox set to isAll; selectList
-                // changes only through the row checkbox listeners.
+                // Checking all selects every download, also those whose rows are off screen;
+                // unchecking it clears the selection. The rows are then redrawn.
+                selectList.clear();
+                if (isChecked && mAdapter.getDatas() != null) {
+                    selectList.addAll(mAdapter.getDatas());
+                }
                 mAdapter.notifyDataSetChanged();
             }
         });
@@ -125,11 +129,14 @@ public class MyDownloadActivity extends BaseActivity<MyDownloadContract.Contract
                 if(file.exists()){
                     holder.setText(R.id.tv_size, SettingUtil.formatFileSize(file.length()));
                 }
+                // A reused row drops the listener of the download it showed before, so setting the
+                // box below changes no selection.
+                ((CheckBox) holder.getView(R.id.cb_choose)).setOnCheckedChangeListener(null);
                 if(isSelected){
                     holder.setVisible(R.id.ll_download_opt, false);
                     holder.setVisible(R.id.cb_choose, true);
-                    // In selection mode each row's checkbox follows the select-all state.
-                    holder.setChecked(R.id.cb_choose, isAll);
+                    // In selection mode each row's checkbox shows whether its download is selected.
+                    holder.setChecked(R.id.cb_choose, selectList.contains(s));
                 }else {
                     holder.setVisible(R.id.ll_download_opt, true);
                     holder.setVisible(R.id.cb_choose, false);
@@ -300,6 +307,7 @@ public class MyDownloadActivity extends BaseActivity<MyDownloadContract.Contract
                 file.delete();
             }
         }
+        selectList.clear();
     }
 
 }

@@ -126,11 +126,11 @@ public class MySubscribeActivity extends BaseActivity<MySubscribeContract.Contra
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                page = 1;
+                // page changes only with the reply, so a failed refresh keeps load-more going on
                 if (MyApplication.getMyApp().isLogin()) {
-                    mPresenter.getColumnSub(page);
+                    mPresenter.getColumnSub(1);
                 } else {
-                    mPresenter.getColumnSubLocal(page);
+                    mPresenter.getColumnSubLocal(1);
                 }
             }
         });
@@ -170,12 +170,11 @@ public class MySubscribeActivity extends BaseActivity<MySubscribeContract.Contra
     @Override
     public void cancelSuccess() {
         // After a cancel, the whole list reloads from page 1 so the removed column drops out and
-        // paging starts over.
-        page = 1;
+        // paging starts over once that page comes.
         if (MyApplication.getMyApp().isLogin()) {
-            mPresenter.getColumnSub(page);
+            mPresenter.getColumnSub(1);
         } else {
-            mPresenter.getColumnSubLocal(page);
+            mPresenter.getColumnSubLocal(1);
         }
     }
 

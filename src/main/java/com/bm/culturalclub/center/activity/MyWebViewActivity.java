@@ -208,10 +208,10 @@ public class MyWebViewActivity extends BaseActivity implements BaseDialogFragmen
             if (resultCode == RESULT_OK) {
                 List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                 if (images != null && images.size() > 0) {
-                    // Above API 18 all chosen images go to the array callback; otherwise only the
-                    // first goes to the single-Uri callback. In both cases the compressed file
-                    // path is used.
-                    if (Build.VERSION.SDK_INT > 18) {
+                    // From API 21 (onShowFileChooser) all chosen images go to the array callback;
+                    // otherwise only the first goes to the single-Uri callback. In both cases the
+                    // compressed file path is used.
+                    if (Build.VERSION.SDK_INT >= 21) {
                         Uri[] datas = new Uri[images.size()];
                         for (int i = 0; i < images.size(); i++) {
                             datas[i] = Uri.fromFile(new File(images.get(i).getCompressPath()));

@@ -194,6 +194,16 @@ public class PayCodeActivity extends BaseActivity<PayCodeContract.ContractView, 
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the countdown ends with the screen
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    @Override
     public void showQrCode(String picUrl) {
         // An empty URL leaves the add placeholder visible.
         if (!TextUtils.isEmpty(picUrl)) {

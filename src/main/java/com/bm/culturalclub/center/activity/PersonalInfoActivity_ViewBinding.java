@@ -72,7 +72,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_women, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rb_men, "method 'onClick'");
     view2131296648 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -123,6 +123,7 @@ public class RecommendActivity extends BaseActivity<RecommendContract.View, Reco
                 // Ticked ids belong to the old rows, so the selection is cleared before a new
                 // batch is fetched.
                 recommendList.clear();
+                enterTv.setBackgroundResource(R.drawable.bg_gray999_round);
                 mPresenter.getRecommend();
                 break;
             case R.id.tv_enter:

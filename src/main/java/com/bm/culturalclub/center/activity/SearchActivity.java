@@ -220,7 +220,8 @@ public class SearchActivity extends BaseActivity<SearchContract.ContractView, Se
             };
 
             associateRv.setLayoutManager(new LinearLayoutManager(mContext));
-            associateRv.addItemDecoration(new RecycleViewDivider(
+            // one divider, however often the panel is shown again
+            if (associateRv.getItemDecorationCount() == 0) associateRv.addItemDecoration(new RecycleViewDivider(
                     mContext, LinearLayoutManager.HORIZONTAL, DensityUtils.dp2px(1),
                     ContextCompat.getColor(mContext, R.color.textColorEA)));
             associateRv.setAdapter(associateAdapter);

@@ -68,6 +68,8 @@ public class SearchResultActivity extends BaseActivity<SearchContract.ContractVi
     private SearchArticleFragment articleFragment;
     private List<String> historyList;
     private CommonAdapter<AssociateBean> associateAdapter;
+    /** True while a picked suggestion is put into the box. */
+    private boolean picking;
 
     @Override
     protected SearchContract.Presenter getPresenter() {
@@ -112,7 +114,7 @@ public class SearchResultActivity extends BaseActivity<SearchContract.ContractVi
                 // requests suggestions.
                 if (s.length() == 0) {
                     associateLl.setVisibility(View.GONE);
-                } else {
+                } else if (!picking) {
                     keywordsTv.setText("搜索“" + searchEt.getText().toString() + "”关键词");
                     mPresenter.getAssociateList(searchEt.getText().toString());
                 }
@@ -222,16 +224,19 @@ public class SearchResultActivity extends BaseActivity<SearchContract.ContractVi
             };
 
             associateRv.setLayoutManager(new LinearLayoutManager(mContext));
-            associateRv.addItemDecoration(new RecycleViewDivider(
+            // one divider, however often the panel is shown again
+            if (associateRv.getItemDecorationCount() == 0) associateRv.addItemDecoration(new RecycleViewDivider(
                     mContext, LinearLayoutManager.HORIZONTAL, DensityUtils.dp2px(1),
                     ContextCompat.getColor(mContext, R.color.textColorEA)));
             associateRv.setAdapter(associateAdapter);
             associateAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener<AssociateBean>() {
                 @Override
                 public void onItemClick(View view, RecyclerView.ViewHolder holder, AssociateBean associateBean, int position) {
-                    // Picking a suggestion only fills the box. The search runs when tv_search is
-                    // tapped.
+                    // Picking a suggestion only fills the box, without asking for suggestions of
+                    // it. The search runs when tv_search is tapped.
+                    picking = true;
                     searchEt.setText(associateBean.getContent());
+                    picking = false;
                     searchEt.setSelection(searchEt.getText().length());
                     associateLl.setVisibility(View.GONE);
                     AppUtils.hideSoftInput(searchEt);

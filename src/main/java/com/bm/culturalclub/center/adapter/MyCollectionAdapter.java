@@ -195,13 +195,18 @@ public class MyCollectionAdapter extends MultiItemTypeAdapter<CollectionBean> {
             holder.getView(R.id.cv_activity_item).getLayoutParams().height = bannerHeight;
             holder.setImageUrl(R.id.iv_pic, data.getImg(),R.drawable.icon_default_long);
 
-            // Only statuses "2" and "3" set the tag. A null status throws here.
+            // Only statuses "2" and "3" set a tag; others show the row's plain state. A null status
+            // throws here.
             if (data.getActivityStatus().equals("2")) {
                 holder.setText(R.id.tv_activity_tag, "活动中");
                 holder.setImageResource(R.id.iv_activity_tag, R.drawable.icon_activity_on);
             } else if (data.getActivityStatus().equals("3")) {
                 holder.setText(R.id.tv_activity_tag, "已结束");
                 holder.setImageResource(R.id.iv_activity_tag, R.drawable.icon_activity_finish);
+            } else {
+                // a reused row drops the tag of the activity it showed before
+                holder.setText(R.id.tv_activity_tag, "");
+                holder.setImageResource(R.id.iv_activity_tag, R.drawable.icon_activity_on);
             }
 
             holder.setText(R.id.tv_title, data.getName());

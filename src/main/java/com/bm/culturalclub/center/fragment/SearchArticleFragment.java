@@ -410,14 +410,18 @@ public class SearchArticleFragment extends BaseFragment<SearchResultContract.Con
             // likeCount must parse as an integer. E.g. "12" becomes "13" when liked and "11" when
             // unliked.
             int count = Integer.parseInt(mItemBean.getLikeCount());
+            // The stored row is drawn on only while it still shows this item; a reused row draws
+            // the item from its bean when bound again.
+            boolean shown = mHolder.getAdapterPosition() >= 0
+                    && mAdapter.getDatas().get(mHolder.getAdapterPosition()) == mItemBean;
             if (!mItemBean.getIsLike().equals("0")) {
                 mItemBean.setLikeCount("" + (count + 1));
-                ((ImageView) mHolder.getView(R.id.iv_item_zan)).setImageResource(R.drawable.icon_zan_sel);
+                if (shown) ((ImageView) mHolder.getView(R.id.iv_item_zan)).setImageResource(R.drawable.icon_zan_sel);
             } else {
                 mItemBean.setLikeCount("" + (count - 1));
-                ((ImageView) mHolder.getView(R.id.iv_item_zan)).setImageResource(R.drawable.icon_zan);
+                if (shown) ((ImageView) mHolder.getView(R.id.iv_item_zan)).setImageResource(R.drawable.icon_zan);
             }
-            mHolder.setText(R.id.tv_zan_count,"点赞  "+ mItemBean.getLikeCount());
+            if (shown) mHolder.setText(R.id.tv_zan_count,"点赞  "+ mItemBean.getLikeCount());
         }
     }
 

@@ -40,6 +40,7 @@ public class SearchFragment extends BaseFragment implements Filterable {
      * A query that arrived before the data, stored lowercased.
      */
     private String mQueryText;
+    private Filter mFilter;
 
     private CommonAdapter<CityEntity> mAdapter;
 
@@ -110,9 +111,13 @@ public class SearchFragment extends BaseFragment implements Filterable {
 
     @Override
     public Filter getFilter() {
-        // A new Filter is made on each call. performFiltering runs off the UI thread and
-        // publishResults on it.
-        return new Filter() {
+        // One Filter is kept, which runs its queries one after another and drops those still
+        // waiting, so an older query can't show last. performFiltering runs off the UI thread
+        // and publishResults on it.
+        if (mFilter != null) {
+            return mFilter;
+        }
+        return mFilter = new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 List<CityEntity> resultList = new ArrayList<>();
