@@ -139,17 +139,17 @@ public class LoadingListActivity extends BaseActivity {
                 boolean listening = holder.itemView.getTag(R.id.tv_progress) != null;
                 holder.itemView.setTag(R.id.tv_progress, attachBean.getAttachId());
                 if (!listening) {
-                mDataRepository.getRxManager().on("download_progress", new Action1<Object>() {
-                    @Override
-                    public void call(Object o) {
-                        if (o != null) {
-                            AttachBean bean = ((AttachBean) o);
-                            if (bean.getAttachId().equals(holder.itemView.getTag(R.id.tv_progress))) {
-                                holder.setText(R.id.tv_progress, bean.getProgress() + "%");
+                    mDataRepository.getRxManager().on("download_progress", new Action1<Object>() {
+                        @Override
+                        public void call(Object o) {
+                            if (o != null) {
+                                AttachBean bean = ((AttachBean) o);
+                                if (bean.getAttachId().equals(holder.itemView.getTag(R.id.tv_progress))) {
+                                    holder.setText(R.id.tv_progress, bean.getProgress() + "%");
+                                }
                             }
                         }
-                    }
-                });
+                    });
                 }
             }
         };
