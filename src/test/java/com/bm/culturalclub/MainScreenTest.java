@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +116,16 @@ public class MainScreenTest {
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
+        ShadowToast.reset();
         drag(main.findViewById(R.id.refreshLayout), 400, 100);
+        // the failed reply comes through the main thread later: wait for it, then for the load-more it ends
+        ApiStandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "当前网络不可用，请检查网络".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        ApiStandIn.idle();
         shadowOf(cm).setActiveNetworkInfo(online);
         drag(main.findViewById(R.id.refreshLayout), 400, 100);
         ApiStandIn.waitFor(new Callable<Boolean>() {
