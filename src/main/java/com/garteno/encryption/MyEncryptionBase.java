@@ -50,7 +50,7 @@ public class MyEncryptionBase implements MyEncryptionInterface {
 			byte[] encryptedBytes = cipher.doFinal(byteContent);
 			Result = Byte2hexString(encryptedBytes);
 			String ResultPass = new String(pass);
-			Result = Result.toString() + "@" + ResultPass.toString();
+			Result = Result + "@" + ResultPass;
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		} catch (NoSuchPaddingException e) {
@@ -80,7 +80,7 @@ public class MyEncryptionBase implements MyEncryptionInterface {
 			BadPaddingException {
 		String mima = "";
 		String[] SplResult = resultBuffer.split("@");
-		byte[] confiuhitxt = Hex2Bin(SplResult[0].toString());
+		byte[] confiuhitxt = Hex2Bin(SplResult[0]);
 		SecretKeySpec keyspe = new SecretKeySpec(SplResult[1].getBytes(), "AES");
 		Cipher cipher = Cipher.getInstance("AES");
 		cipher.init(Cipher.DECRYPT_MODE, keyspe);
@@ -230,27 +230,27 @@ public class MyEncryptionBase implements MyEncryptionInterface {
 		switch (rule) {
 		case 1:
 			result = AddingSaltToCiphertext(CiphertextReversal(ENtimeResultone)); // 私有加密
-			result = result.toString() + "1";
+			result = result + "1";
 			System.out.println("私有混合1规则处理:" + result);
 			break;
 		case 2:
 			result = CiphertextSubstitution(AddingSaltToCiphertext(CiphertextReversal(ENtimeResultone))); // 私有加密
-			result = result.toString() + "2";
+			result = result + "2";
 			System.out.println("私有混合2规则处理:" + result);
 			break;
 		case 3:
 			result = CiphertextSubstitution(AddingSaltToCiphertext(ENtimeResultone)); // 私有加密
-			result = result.toString() + "3";
+			result = result + "3";
 			System.out.println("私有混合3规则处理:" + result);
 			break;
 		case 4:
 			result = AddingSaltToCiphertext(CiphertextReversal(CiphertextSubstitution(ENtimeResultone))); // 私有加密
-			result = result.toString() + "4";
+			result = result + "4";
 			System.out.println("私有混合4规则处理:" + result);
 			break;
 		case 5:
 			result = AddingSaltToCiphertext(CiphertextSubstitution(ENtimeResultone)); // 私有加密
-			result = result.toString() + "5";
+			result = result + "5";
 			System.out.println("私有混合5规则处理:" + result);
 			break;
 		default:
