@@ -160,7 +160,7 @@ public class UserCenterPresenter extends UserCenterContract.Presenter {
                         // This runs only after the server answers the sync. It then clears the
                         // local collection and subscribed-column tables. If the request fails,
                         // onError leaves the local rows in place.
-                        collectionDao();
+                        clearLocalData();
                     }
 
                     @Override
@@ -207,7 +207,7 @@ public class UserCenterPresenter extends UserCenterContract.Presenter {
     /**
      * 同步数据库
      */
-    private void collectionDao() {
+    private void clearLocalData() {
         collectionDao.deleteCollection();
         subColumnDao.deleteAllColumn();
     }
