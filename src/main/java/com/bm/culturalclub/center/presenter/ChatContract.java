@@ -15,7 +15,7 @@ public interface ChatContract {
 
         public abstract void getQrCode(String id);
 
-        public abstract void ask(String questionId, String expect);
+        public abstract void ask(String askedId, String content);
 
         public abstract void waitAnswer(String id);
 

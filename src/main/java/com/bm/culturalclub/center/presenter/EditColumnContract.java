@@ -38,6 +38,6 @@ public interface EditColumnContract {
          * @param columnId
          * @param newsIds
          */
-        public abstract void deleteArticle(String columnId, String newsIds);
+        public abstract void deleteArticle(String columnId, String newsId);
     }
 }

@@ -32,7 +32,7 @@ public interface UserCenterContract {
 
         public abstract void getPageArticle();
 
-        public abstract void syncData(String saveType, String userId, String token);
+        public abstract void syncData(String newsIds, String videoIds, String columnIds);
 
         /**
          * Unlike the requests above, these return their values directly to the caller instead of
@@ -45,9 +45,9 @@ public interface UserCenterContract {
         public abstract int getLocalSubCount();
 
         /**
-         * Province, city and district are passed as separate strings.
+         * The user id, latitude and longitude are passed as separate strings.
          */
-        public abstract void updateLocation(String locationProvince, String locationCity, String locationDistrict);
+        public abstract void updateLocation(String userId, String latitude, String longitude);
 
         public abstract void checkOnline();
     }
