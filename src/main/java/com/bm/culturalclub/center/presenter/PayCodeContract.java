@@ -17,7 +17,7 @@ public interface PayCodeContract {
 
         public abstract void getSmsCode(final int type, String graphCode);
 
-        public abstract void updateCode(final String qrCode, String smsCode);
+        public abstract void updateCode(final String smsCode, String qrCodePath);
     }
 
     public interface ContractView extends BaseView<Presenter> {

@@ -24,19 +24,19 @@ public class PayCodePresenter extends PayCodeContract.Presenter {
      * "qrTemp", both through the multipart upload call.
      */
     @Override
-    public void updateCode(String qrCode,String smsCode) {
+    public void updateCode(String smsCode,String qrCodePath) {
         if (view!=null)
             view.showProgressDialog();
         ArrayList<UploadParam> formParams = new ArrayList<UploadParam>();
         UploadParam formParam = new UploadParam();
         formParam.key = "code";
-        formParam.value = qrCode;
+        formParam.value = smsCode;
         formParams.add(formParam);
 
         ArrayList<UploadParam> upFiles = new ArrayList<UploadParam>();
         UploadParam upFile = new UploadParam();
         upFile.key = "qrTemp";
-        upFile.value =smsCode;
+        upFile.value =qrCodePath;
         upFiles.add(upFile);
         // updateSuccess is called from onNext. The dialog is hidden on completion or error, so it
         // can be hidden twice.
