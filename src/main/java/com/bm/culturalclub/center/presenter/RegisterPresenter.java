@@ -57,12 +57,12 @@ public class RegisterPresenter extends RegisterContract.Presenter {
                 super.onError(e);
                 if (view != null) view.hideProgressDialog();
                 if (e instanceof HttpErrorException) {
-                    final HttpErrorException e1 = (HttpErrorException) e;
-                    final String errorCode = e1.getErrorCode();
+                    final HttpErrorException httpException = (HttpErrorException) e;
+                    final String errorCode = httpException.getErrorCode();
                     // Only error code 300108 gets a toast with the server message. Other server
                     // errors get nothing beyond super.onError.
                     if (errorCode.equals("300108")) {
-                        ToastUtils.showMsg(e1.getMsg());
+                        ToastUtils.showMsg(httpException.getMsg());
                     }
 
                 }
@@ -94,12 +94,12 @@ public class RegisterPresenter extends RegisterContract.Presenter {
                 super.onError(e);
                 if (view != null) view.hideProgressDialog();
                 if (e instanceof HttpErrorException) {
-                    final HttpErrorException e1 = (HttpErrorException) e;
-                    final String errorCode = e1.getErrorCode();
+                    final HttpErrorException httpException = (HttpErrorException) e;
+                    final String errorCode = httpException.getErrorCode();
                     // Here the same code 300108 goes to view.userExist with the server message
                     // instead of a toast.
                     if (errorCode.equals("300108")) {
-                        if (view != null) view.userExist(e1.getMsg());
+                        if (view != null) view.userExist(httpException.getMsg());
                     }
 
                 }
