@@ -161,8 +161,8 @@ public class MyDownloadService extends Service {
                         // then on, the database alone marks it as downloaded.
                         downloadTasks.remove(task);
                         // The saved record is what later isDownloading calls find.
-                        DownloadBean map = downloadDao.saveFile((AttachBean) task.getTag(), task.getTargetFilePath());
-                        mDataRepository.getRxManager().post("download", map);
+                        DownloadBean downloadBean = downloadDao.saveFile((AttachBean) task.getTag(), task.getTargetFilePath());
+                        mDataRepository.getRxManager().post("download", downloadBean);
                     }
 
                     @Override
