@@ -8,7 +8,7 @@ public class Constants {
      * 事件标识
      */
     public static final String EVENT_TAG_LOGIN_SUCCESS = "login_ok";
-    public static final String EVENT_TAG_LOGIN_SUCCESS_1 = "login";
+    public static final String EVENT_TAG_LOGIN = "login";
     public static final String EVENT_TAG_REGISTER = "register";
     public static final String EVENT_TAG_VERIFY = "verify";
     public static final String EVENT_TAG_COMMENT_REPORT = "c_report";
