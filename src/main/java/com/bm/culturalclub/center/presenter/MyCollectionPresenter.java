@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bm.culturalclub.center.bean.CollectionBean;
 import com.bm.culturalclub.center.bean.CollectionPageBean;
+import com.bm.culturalclub.common.config.Constants;
 import com.bm.culturalclub.common.db.dao.MyCollectionDao;
 import com.bm.culturalclub.common.utils.DataRepository;
 import com.bm.library.data.net.HttpSubscriber;
@@ -91,7 +92,7 @@ public class MyCollectionPresenter extends MyCollectionContract.Presenter {
      */
     @Override
     public void getPageCollectionLocal ( int page, String searchKey ) {
-        CollectionPageBean pageBean = collectionDao.getPageCollections( page, 10, searchKey );
+        CollectionPageBean pageBean = collectionDao.getPageCollections( page, Constants.PAGE_SIZE, searchKey );
         if ( view != null ) {
             ( ( MyCollectionContract.ContractView ) view ).showCollectionList( pageBean );
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bm.culturalclub.column.bean.ColumnListBean;
 import com.bm.culturalclub.column.bean.ColumnListItemBean;
+import com.bm.culturalclub.common.config.Constants;
 import com.bm.culturalclub.common.db.dao.SubColumnDao;
 import com.bm.culturalclub.common.utils.DataRepository;
 import com.bm.library.data.net.HttpSubscriber;
@@ -59,7 +60,7 @@ public class MySubscribePresenter extends MySubscribeContract.Presenter {
     public void getColumnSubLocal(int pageCurrent) {
         // Uses the same page size of ten as the server request, so local and server pages line up.
         // The view is called within this same call.
-        ColumnListBean bean = subColumnDao.getPageColumn(pageCurrent,10);
+        ColumnListBean bean = subColumnDao.getPageColumn(pageCurrent,Constants.PAGE_SIZE);
         if (view!=null)
             view.showColumnList(bean);
     }
