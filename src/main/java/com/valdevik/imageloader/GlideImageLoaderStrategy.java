@@ -25,7 +25,7 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
         if (ImageLoaderUtil.wifiFlag){
             if (strategy==1){
                 // normal load only on network type 4, cache-only otherwise
-                if (ImageLoaderUtil.getNetWorkType(context)==4){
+                if (ImageLoaderUtil.getNetWorkType(context)==ImageLoaderUtil.NETWORK_WIFI){
                     loadNormal(context,loader);
                 }else {
                     loadCache(context,loader);
