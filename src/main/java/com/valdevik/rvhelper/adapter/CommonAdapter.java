@@ -77,7 +77,7 @@ public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
             notifyDataSetChanged();
         }else {
             // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(mContext, "暂无更多数据!", 0).show();
+            Toast.makeText(mContext, "暂无更多数据!", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -89,7 +89,7 @@ public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
             mDatas.addAll(datas);
             notifyDataSetChanged();
         }else {
-            Toast.makeText(mContext, "暂无更多数据!", 0).show();
+            Toast.makeText(mContext, "暂无更多数据!", Toast.LENGTH_SHORT).show();
         }
 
     }
