@@ -1,6 +1,5 @@
 package com.bm.culturalclub.common.db.dao;
 
-import com.bm.culturalclub.article.bean.ArticleColumnBean;
 import com.bm.culturalclub.article.bean.ArticleDetailBean;
 import com.bm.culturalclub.center.bean.CollectionBean;
 import com.bm.culturalclub.center.bean.CollectionPageBean;
@@ -25,7 +24,7 @@ public class MyCollectionDao extends BaseDao<CollectionBean> {
         if (detailBean != null) {
             fileBean.setBussinessId(detailBean.getNewsId());
             if (detailBean.getColumns() != null && detailBean.getColumns().size() > 0)
-                fileBean.setColumnName(((ArticleColumnBean) detailBean.getColumns().get(0)).getColumnName());
+                fileBean.setColumnName(detailBean.getColumns().get(0).getColumnName());
             fileBean.setImg(detailBean.getImg());
             fileBean.setNickName(detailBean.getAuthorName());
             fileBean.setReadNum("0");
