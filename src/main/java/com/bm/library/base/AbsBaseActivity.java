@@ -51,15 +51,15 @@ public abstract class AbsBaseActivity extends AppCompatActivity {
         } else {
             setContentView(R.layout.lib_activity_base);
             mBackView = findViewById(R.id.lib_iv_back);
-            mTitleTv = (TextView) findViewById(R.id.lib_tv_title);
-            mRightLayout = (LinearLayout) findViewById(R.id.lib_ll_right);
+            mTitleTv = findViewById(R.id.lib_tv_title);
+            mRightLayout = findViewById(R.id.lib_ll_right);
             mBackView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     clickLeft();
                 }
             });
-            FrameLayout content = (FrameLayout) findViewById(R.id.lib_fl_content);
+            FrameLayout content = findViewById(R.id.lib_fl_content);
             // 0: a screen with only the title bar
             if (getContentViewID() != 0) {
                 getLayoutInflater().inflate(getContentViewID(), content, true);

@@ -28,7 +28,7 @@ public class LocalImageHolderView extends Holder<BannerBean> {
     @Override
     protected void initView(View itemView) {
         // item_convenientbanner 中的图片
-        imageView = (ImageView) itemView.findViewById(R.id.iv_banner_item);
+        imageView = itemView.findViewById(R.id.iv_banner_item);
     }
 
     @Override
