@@ -11,7 +11,6 @@ import com.bm.culturalclub.common.utils.DataRepository;
 import com.bm.library.RxManager;
 import com.bm.library.data.net.HttpErrorException;
 import com.bm.library.data.net.HttpSubscriber;
-import com.bm.stub.ApiServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,13 +30,12 @@ import rx.functions.Action1;
 @RunWith(RobolectricTestRunner.class)
 public class DataManagerTest {
     private Context context;
-    private ApiServer server;
     private final List<Throwable> errors = new ArrayList<>();
     private final List<String> replies = new ArrayList<>();
 
     @Before
     public void setUp() {
-        server = ApiStandIn.server();
+        ApiStandIn.server();
         context = RuntimeEnvironment.getApplication();
     }
 
