@@ -25,9 +25,7 @@ import com.bm.culturalclub.article.fragment.ArticleFragment;
 import com.bm.culturalclub.center.activity.MyDownloadActivity;
 import com.bm.culturalclub.center.activity.MyWebViewActivity;
 import com.bm.culturalclub.column.fragment.ColumnFragment;
-import com.bm.culturalclub.article.activity.ArticleDetailActivity;
 import com.bm.culturalclub.common.widget.BottomNavigatorView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valdevik.rvhelper.adapter.MultiItemTypeAdapter;
 
 import org.junit.After;
@@ -171,11 +169,10 @@ public class MainScreenTest {
         JSONObject next = pageTwo();
 
         drag(main.findViewById(R.id.refreshLayout), 100, 600);
-        final MainActivity m = main;
         ApiStandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return feed(m).size() > firstPage;
+                return feed(main).size() > firstPage;
             }
         });
         assertEquals(1, feed(main).get(0).getItemType());
