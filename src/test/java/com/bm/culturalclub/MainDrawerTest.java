@@ -2,7 +2,6 @@ package com.bm.culturalclub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +12,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -110,7 +107,7 @@ public class MainDrawerTest {
 
         assertEquals(null, MyApplication.getMyApp().getInfoBean());
         ApiStandIn.tap(main.findViewById(R.id.iv_main_head));
-        MainScreenTest.settle((DrawerLayout) main.findViewById(R.id.drawer_layout));
+        MainScreenTest.settle(main.findViewById(R.id.drawer_layout));
         ApiStandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -139,7 +136,7 @@ public class MainDrawerTest {
         final MainActivity again = MainScreenTest.launchMain();
         ApiStandIn.call(null, "user/login.do", "type", "1", "mobile", "13800000001", "pwd", "123456");
         ApiStandIn.tap(again.findViewById(R.id.iv_main_head));
-        MainScreenTest.settle((DrawerLayout) again.findViewById(R.id.drawer_layout));
+        MainScreenTest.settle(again.findViewById(R.id.drawer_layout));
         ApiStandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -154,7 +151,7 @@ public class MainDrawerTest {
     public void afterSignInTheLocalFavouritesAndSubscriptionsGoToTheServerOnlyWhenThereAreAny() {
         // signed in first: a visitor's user-centre answer that comes in after the sign-in drops the token
         String token = ApiStandIn.signIn();
-        MainActivity main = MainScreenTest.launchMain();
+        MainScreenTest.launchMain();
         ShadowLog.clear();
         new RxManager().post("login_ok", null);
         ApiStandIn.idle();
