@@ -98,12 +98,11 @@ public class ArticleDetailTest {
 
         ArticleDetailActivity detail = open(next);
         final int read = reads + 1;
-        final String id = newsId;
         ApiStandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 // news/readNews.do goes beside the detail's call, its answer unread
-                return detail(token, id).getIntValue("readNum") == read;
+                return detail(token, newsId).getIntValue("readNum") == read;
             }
         });
         JSONObject bean = detail(token, newsId);
