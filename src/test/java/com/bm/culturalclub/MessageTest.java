@@ -131,11 +131,10 @@ public class MessageTest {
         ApiStandIn.signIn("13800000005", "123456");
         Activity system = open(new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("type", 1));
         row(waitForRows(system, R.id.rv_msg_list), 0).performClick();
-        final Activity screen = system;
         ApiStandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                Intent next = shadowOf(screen).getNextStartedActivity();
+                Intent next = shadowOf(system).getNextStartedActivity();
                 return next != null && next.getComponent().getClassName().equals(VerifyStepFourActivity.class.getName());
             }
         });
@@ -226,12 +225,12 @@ public class MessageTest {
         ApiStandIn.tap(((ViewGroup) strip.getChildAt(0)).getChildAt(1));
         final View toMe = tab(questions, 2);
         final RecyclerView list = toMe.findViewById(R.id.rv_ask);
-        String[][] filters = {{"1", ""}, {"2", ""}, {"3", ""}};
+        String[] filters = {"1", "2", "3"};
         for (int i = 0; i < filters.length; i++) {
             if (i > 0) {
                 ApiStandIn.tap(toMe.findViewById(R.id.tv_search_type));
             }
-            final String expected = askIds(ApiStandIn.call(token, "userCenter/myAnswer.do", "type", filters[i][0]).getJSONObject("data"));
+            final String expected = askIds(ApiStandIn.call(token, "userCenter/myAnswer.do", "type", filters[i]).getJSONObject("data"));
             ApiStandIn.waitFor(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
