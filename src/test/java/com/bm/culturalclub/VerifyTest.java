@@ -77,11 +77,7 @@ public class VerifyTest {
         ApiStandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !text(info(), R.id.tv_name).isEmpty();
-            }
-
-            private Activity info() {
-                return opened.get(opened.size() - 1).get();
+                return !text(info, R.id.tv_name).isEmpty();
             }
         });
         ApiStandIn.tap(info.findViewById(R.id.tv_verify));
