@@ -19,7 +19,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -311,7 +310,7 @@ public class MyListsTest {
         ApiStandIn.tap(screen.findViewById(R.id.ll_batch_remove));
         ApiStandIn.tap(screen.findViewById(R.id.iv_delete_all));
         assertEquals("请选择删除附件", ShadowToast.getTextOfLatestToast());
-        ((CheckBox) screen.findViewById(R.id.cb_choose_all)).performClick();
+        screen.findViewById(R.id.cb_choose_all).performClick();
         row(list, 0);
         ApiStandIn.tap(screen.findViewById(R.id.iv_delete_all));
         confirm();
@@ -328,12 +327,12 @@ public class MyListsTest {
         RecyclerView rows = many.findViewById(R.id.rv_download);
         ApiStandIn.tap(many.findViewById(R.id.ll_batch_remove));
         RecyclerView.ViewHolder first = rows.findViewHolderForAdapterPosition(0);
-        ((CheckBox) first.itemView.findViewById(R.id.cb_choose)).performClick();
+        first.itemView.findViewById(R.id.cb_choose).performClick();
         rows.getAdapter().onBindViewHolder(first, 13);
         ApiStandIn.tap(many.findViewById(R.id.iv_delete_all));
         confirm();
         assertEquals(13, downloads.all().size());
-        ((CheckBox) many.findViewById(R.id.cb_choose_all)).performClick();
+        many.findViewById(R.id.cb_choose_all).performClick();
         ApiStandIn.tap(many.findViewById(R.id.iv_delete_all));
         confirm();
         assertTrue(downloads.all().isEmpty());
@@ -347,7 +346,7 @@ public class MyListsTest {
         final AtomicBoolean slowNetwork = new AtomicBoolean(true);
         final AtomicInteger connections = new AtomicInteger();
         final ServerSocket network = new ServerSocket(0, 10, InetAddress.getByName("127.0.0.1"));
-        final int standIn = new URL(ApiStandIn.server().baseUrl()).getPort();
+        final int standInPort = new URL(ApiStandIn.server().baseUrl()).getPort();
         Thread accept = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -358,7 +357,7 @@ public class MyListsTest {
                         Thread relay = new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                relay(socket, standIn, slowNetwork);
+                                relay(socket, standInPort, slowNetwork);
                                 connections.decrementAndGet();
                             }
                         });
