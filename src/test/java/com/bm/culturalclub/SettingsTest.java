@@ -96,7 +96,7 @@ public class SettingsTest {
                 return "1".equals(info(token).getString("askStatus"));
             }
         });
-        ((CheckBox) settings.findViewById(R.id.cb_video)).performClick();
+        settings.findViewById(R.id.cb_video).performClick();
         assertFalse(SpUtil.getBoolean(settings, "play", true));
 
         int[] rows = {R.id.ll_personal_info, R.id.ll_setting_private, R.id.ll_setting_bind, R.id.ll_setting_feedback,
