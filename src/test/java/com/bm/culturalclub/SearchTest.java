@@ -160,7 +160,7 @@ public class SearchTest {
         final Activity result = open(shadowOf(search).getNextStartedActivity());
         final ViewPager pager = result.findViewById(R.id.vp_result);
 
-        final RecyclerView articles = tab(result, pager, 0);
+        final RecyclerView articles = tab(pager, 0);
         assertEquals("11", text(page(pager, 0), R.id.tv_count));
         assertEquals(10, articles.getAdapter().getItemCount());
         articles.scrollToPosition(9);
@@ -182,7 +182,7 @@ public class SearchTest {
 
         assertEquals(ColumnDetailActivity.class.getName(), openFirstRow(result, pager, 1).getComponent().getClassName());
 
-        final RecyclerView videos = tab(result, pager, 2);
+        final RecyclerView videos = tab(pager, 2);
         JSONObject first = ApiStandIn.call(token, "search/queryBusiness.do", "key", "的", "type", "2").getJSONObject("data")
                 .getJSONArray("results").getJSONObject(0);
         final String videoId = first.getString("busynessId");
@@ -241,7 +241,7 @@ public class SearchTest {
         return search;
     }
 
-    private static RecyclerView tab(Activity result, final ViewPager pager, final int index) {
+    private static RecyclerView tab(final ViewPager pager, final int index) {
         pager.setCurrentItem(index, false);
         ApiStandIn.idle();
         ApiStandIn.waitFor(new Callable<Boolean>() {
@@ -263,7 +263,7 @@ public class SearchTest {
     }
 
     private static Intent openFirstRow(Activity result, ViewPager pager, int index) {
-        row(tab(result, pager, index), 0).performClick();
+        row(tab(pager, index), 0).performClick();
         return shadowOf(result).getNextStartedActivity();
     }
 
