@@ -91,12 +91,12 @@ public class UserTest {
 
         final View articles = tab(home, 0);
         waitForText(articles, "文章（5）");
-        assertEquals("[1, 3, 6, 9, 12]", newsTitlesIds(articles));
+        assertEquals("[1, 3, 6, 9, 12]", newsIds(articles));
         ApiStandIn.tap(articles.findViewById(R.id.iv_sort_zan));
         ApiStandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return newsTitlesIds(articles).equals("[9, 1, 6, 3, 12]");
+                return newsIds(articles).equals("[9, 1, 6, 3, 12]");
             }
         });
         row(articles, 0).performClick();
@@ -416,7 +416,7 @@ public class UserTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static String newsTitlesIds(View tab) {
+    private static String newsIds(View tab) {
         RecyclerView list = tab.findViewById(R.id.rv_article);
         List<String> ids = new ArrayList<>();
         for (com.bm.culturalclub.article.bean.ArticleItemBean bean
