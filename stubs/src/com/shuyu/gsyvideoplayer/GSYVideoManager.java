@@ -115,7 +115,7 @@ public class GSYVideoManager {
         if (activity == null) {
             return null;
         }
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         return content == null ? null : content.findViewById(GSYVideoPlayer.FULLSCREEN_ID);
     }
 

@@ -657,7 +657,7 @@ public class GSYVideoPlayer extends FrameLayout {
         if (activity == null) {
             return null;
         }
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
 
         GSYVideoPlayer full = createFullPlayer(activity);
         full.setId(FULLSCREEN_ID);
