@@ -124,7 +124,7 @@ public class PictureSelectionModel {
             } catch (IllegalArgumentException e) {
                 // no provider covers the folder: below API 24 a file uri still works, otherwise the
                 // camera app returns a small picture in the result's extras
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     uri = Uri.fromFile(file);
                 }
             }

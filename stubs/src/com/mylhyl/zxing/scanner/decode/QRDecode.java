@@ -30,7 +30,7 @@ public final class QRDecode {
 
     public static void decodeQR(final Bitmap bitmap, final OnScannerCompletionListener listener) {
         Bitmap readable = bitmap;
-        if (Build.VERSION.SDK_INT >= 26 && bitmap.getConfig() == Bitmap.Config.HARDWARE) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && bitmap.getConfig() == Bitmap.Config.HARDWARE) {
             // pixels of a hardware bitmap cannot be read directly
             readable = bitmap.copy(Bitmap.Config.ARGB_8888, false);
         }
