@@ -10,6 +10,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -194,11 +195,11 @@ public class MyColumnFragment extends BaseFragment<MyColumnContract.ContractView
         final PopupWindow window = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A background drawable, even a transparent one, is needed for outside touches to close
         // the popup on older platform versions.
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(true);
         window.setTouchable(true);
-        // The popup sits 110 dp above the anchor's bottom edge. 5 is Gravity.RIGHT.
-        PopupWindowCompat.showAsDropDown(window, anchor, 0, -DensityUtils.dp2px(110), 5);
+        // The popup sits 110 dp above the anchor's bottom edge.
+        PopupWindowCompat.showAsDropDown(window, anchor, 0, -DensityUtils.dp2px(110), Gravity.RIGHT);
         contentView.findViewById(R.id.tv_opt1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
