@@ -155,7 +155,7 @@ public class LoadingListActivity extends BaseActivity {
         };
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // Puts a 10dp gap, converted to px and drawn white, between rows.
-        recyclerView.addItemDecoration(new RecycleViewDivider(mContext, 0,
+        recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL,
                 DensityUtils.dp2px(10), ContextCompat.getColor(mContext, R.color.white)));
         recyclerView.setAdapter(mAdapter);
         // Both events re-read the task list from the service, so added and removed tasks appear

@@ -330,7 +330,7 @@ public class SearchArticleFragment extends BaseFragment<SearchResultContract.Con
                 }
             };
             // The 10 dp divider and the scroll listener are added only for the video list.
-            resultRv.addItemDecoration(new RecycleViewDivider(mContext, 0, DensityUtils.dp2px(10), ContextCompat.getColor(mContext, R.color.textColorF8)));
+            resultRv.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, DensityUtils.dp2px(10), ContextCompat.getColor(mContext, R.color.textColorF8)));
             initVideoPlayer();
         }else if(type == 3){
             mAdapter = new CommonAdapter<SearchItemBean>(mContext, R.layout.item_column_list) {
