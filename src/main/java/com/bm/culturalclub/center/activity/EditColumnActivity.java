@@ -190,7 +190,7 @@ public class EditColumnActivity extends BaseActivity<EditColumnContract.Contract
                     .setImage(R.drawable.icon_lajiton)
                     .setTextColor(Color.WHITE)
                     .setWidth(width)
-                    .setHeight(-1);
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             rightMenu.addMenuItem(deleteItem);
         }
     };
