@@ -1,6 +1,7 @@
 package com.bm.culturalclub.center.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
@@ -100,7 +101,7 @@ public class EditPersonalInfoActivity extends BaseActivity<EditInfoContract.Cont
         setTitleName("个人信息");
         TextView rightTv = new TextView(this);
         rightTv.setText("完成");
-        rightTv.setTextColor(0xFFFFFFFF);
+        rightTv.setTextColor(Color.WHITE);
         rightTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         setRightTitleView(rightTv);
         rightTv.setOnClickListener(new View.OnClickListener() {

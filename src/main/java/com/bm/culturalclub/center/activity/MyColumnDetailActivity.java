@@ -1,6 +1,7 @@
 package com.bm.culturalclub.center.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -98,7 +99,7 @@ public class MyColumnDetailActivity extends BaseActivity<ColumnDetailContract.Vi
         setTitleName("专栏详情");
         TextView editTv = new TextView(this);
         editTv.setText("编辑");
-        editTv.setTextColor(0xffffffff);
+        editTv.setTextColor(Color.WHITE);
         editTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         setRightTitleView(editTv);
         editTv.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package com.bm.culturalclub.center.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
@@ -73,8 +74,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoContract.Cont
         setTitleName("个人信息");
         TextView rightTv = new TextView(this);
         rightTv.setText("编辑");
-        // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-        rightTv.setTextColor(-1);
+        rightTv.setTextColor(Color.WHITE);
         rightTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         setRightTitleView(rightTv);
         rightTv.setOnClickListener(new View.OnClickListener() {
