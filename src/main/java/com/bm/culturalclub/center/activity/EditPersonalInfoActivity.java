@@ -33,6 +33,7 @@ import com.bm.library.utils.StringUtils;
 import com.bm.library.utils.ToastUtils;
 import com.bm.library.widgets.CircleImageView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -167,7 +168,7 @@ public class EditPersonalInfoActivity extends BaseActivity<EditInfoContract.Cont
             if (resultCode == RESULT_OK && data != null) {
                 cityTv.setText(data.getStringExtra("city"));
             }
-        } else if (requestCode == 188) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             if (resultCode == RESULT_OK) {
                 List<LocalMedia> localMediaList = PictureSelector.obtainMultipleResult(data);
                 // Only the first picked item is used. An empty or null list leaves the avatar and

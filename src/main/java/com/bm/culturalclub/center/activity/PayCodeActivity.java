@@ -25,6 +25,7 @@ import com.bm.culturalclub.common.utils.PhotoUtils;
 import com.bm.library.utils.StringUtils;
 import com.bm.library.utils.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
@@ -224,7 +225,7 @@ public class PayCodeActivity extends BaseActivity<PayCodeContract.ContractView, 
         super.onActivityResult(requestCode, resultCode, data);
         // Only results with request code 188 and RESULT_OK are handled. Empty selections are
         // ignored.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> mediaList = PictureSelector.obtainMultipleResult(data);
             if (mediaList != null && mediaList.size() > 0) {
                 // The first item's compressed file becomes the path that is uploaded.

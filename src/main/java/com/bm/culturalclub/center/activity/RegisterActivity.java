@@ -30,6 +30,7 @@ import com.bm.culturalclub.common.utils.PhotoUtils;
 import com.bm.library.utils.StringUtils;
 import com.bm.library.utils.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
@@ -311,7 +312,7 @@ protected void onDestroy() {
 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-        case 188://相册回调
+        case PictureConfig.CHOOSE_REQUEST://相册回调
         if (resultCode == RESULT_OK) {
         final List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
         // Only the first picked item is used, by its compressed path; it is shown at once and

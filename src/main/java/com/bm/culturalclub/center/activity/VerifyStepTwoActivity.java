@@ -23,6 +23,7 @@ import com.bm.library.utils.ScreenUtils;
 import com.bm.library.utils.StringUtils;
 import com.bm.library.utils.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
@@ -119,7 +120,7 @@ public class VerifyStepTwoActivity extends BaseActivity implements BaseDialogFra
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188: // picture selector result
+                case PictureConfig.CHOOSE_REQUEST: // picture selector result
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null && selectList.size() > 0) {
                         picPath = selectList.get(0).getCompressPath();
