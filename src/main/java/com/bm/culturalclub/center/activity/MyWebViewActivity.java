@@ -211,7 +211,7 @@ public class MyWebViewActivity extends BaseActivity implements BaseDialogFragmen
                     // From API 21 (onShowFileChooser) all chosen images go to the array callback;
                     // otherwise only the first goes to the single-Uri callback. In both cases the
                     // compressed file path is used.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Uri[] datas = new Uri[images.size()];
                         for (int i = 0; i < images.size(); i++) {
                             datas[i] = Uri.fromFile(new File(images.get(i).getCompressPath()));
@@ -263,7 +263,7 @@ public class MyWebViewActivity extends BaseActivity implements BaseDialogFragmen
 
 
     private void cancelFilePathCallback() {
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (mUploadCallbackAboveL != null) {
                 mUploadCallbackAboveL.onReceiveValue(null);
                 mUploadCallbackAboveL = null;
