@@ -327,7 +327,7 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionContract.Cont
                 if (GSYVideoManager.instance().getPlayPosition() >= 0) {
                     //大于0说明有播放,//对应的播放列表TAG
                     int position = GSYVideoManager.instance().getPlayPosition();
-                    if (GSYVideoManager.instance().getPlayTag().equals("MyCollectionAdapter")) {
+                    if (GSYVideoManager.instance().getPlayTag().equals(MyCollectionAdapter.TAG)) {
                         // The video is released once its row leaves the visible range, except in
                         // fullscreen. notifyDataSetChanged then rebinds the rows so the released
                         // player's row resets.
