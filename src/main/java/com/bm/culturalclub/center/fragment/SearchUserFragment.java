@@ -39,8 +39,8 @@ public class SearchUserFragment extends BaseFragment {
         // loadData.
         mAdapter = new CommonAdapter<String>(mContext, R.layout.item_search_user) {
             @Override
-            protected void convert(ViewHolder holder, String time, int position) {
-                holder.setText(R.id.tv_name, time);
+            protected void convert(ViewHolder holder, String name, int position) {
+                holder.setText(R.id.tv_name, name);
             }
         };
         resultRv.setLayoutManager(new LinearLayoutManager(mContext));
@@ -65,13 +65,13 @@ public class SearchUserFragment extends BaseFragment {
         // The count and the rows are both fixed here. The "5" stays true only while exactly five
         // entries are added below.
         countTv.setText("5");
-        List<String> times = new ArrayList<>();
-        times.add("花开雨落");
-        times.add("掘地三尺有黄金");
-        times.add("明眼梅花-金石可鉴");
-        times.add("精诚所至金石为开");
-        times.add("墨迹不留痕");
-        mAdapter.setNewDatas(times);
+        List<String> names = new ArrayList<>();
+        names.add("花开雨落");
+        names.add("掘地三尺有黄金");
+        names.add("明眼梅花-金石可鉴");
+        names.add("精诚所至金石为开");
+        names.add("墨迹不留痕");
+        mAdapter.setNewDatas(names);
     }
 
     @Override
