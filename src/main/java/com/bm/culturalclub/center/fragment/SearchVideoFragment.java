@@ -45,7 +45,7 @@ public class SearchVideoFragment extends BaseFragment {
 
         mAdapter = new CommonAdapter<String>(mContext, R.layout.item_video_list) {
             @Override
-            protected void convert(ViewHolder holder, String settingBean, int position) {
+            protected void convert(ViewHolder holder, String title, int position) {
                 // Only the height is adjusted, on every bind. The row's string is not displayed.
                 holder.getView(R.id.rl_video).getLayoutParams().height = videoHeight;
             }
@@ -75,11 +75,11 @@ public class SearchVideoFragment extends BaseFragment {
         // The count "3" matches the three entries below only while both are edited together. The
         // first two entries are identical on purpose of display only.
         countTv.setText("3");
-        List<String> times = new ArrayList<>();
-        times.add("2017年全国十大考古新发现初评结果揭晓，目前26个项目入围...");
-        times.add("2017年全国十大考古新发现初评结果揭晓，目前26个项目入围...");
-        times.add("10000年前的人事怎么生活的？其中甲骨文里就有很多信息啊啥…");
-        mAdapter.setNewDatas(times);
+        List<String> titles = new ArrayList<>();
+        titles.add("2017年全国十大考古新发现初评结果揭晓，目前26个项目入围...");
+        titles.add("2017年全国十大考古新发现初评结果揭晓，目前26个项目入围...");
+        titles.add("10000年前的人事怎么生活的？其中甲骨文里就有很多信息啊啥…");
+        mAdapter.setNewDatas(titles);
     }
 
     @Override
