@@ -89,18 +89,18 @@ public class GuideActivity extends BaseActivity<GuideContract.ContractView, Guid
     public void showGuidePic(List<GuideBean> list) {
         if (list != null && list.size() > 0) {
             imageList = new ArrayList<>();
-            GuideBean b = list.get(0);
-            if (!TextUtils.isEmpty(b.getPic_one())) {
-                imageList.add(b.getPic_one());
+            GuideBean guideBean = list.get(0);
+            if (!TextUtils.isEmpty(guideBean.getPic_one())) {
+                imageList.add(guideBean.getPic_one());
             }
-            if (!TextUtils.isEmpty(b.getPic_two())) {
-                imageList.add(b.getPic_two());
+            if (!TextUtils.isEmpty(guideBean.getPic_two())) {
+                imageList.add(guideBean.getPic_two());
             }
-            if (!TextUtils.isEmpty(b.getPic_three())) {
-                imageList.add(b.getPic_three());
+            if (!TextUtils.isEmpty(guideBean.getPic_three())) {
+                imageList.add(guideBean.getPic_three());
             }
-            if (!TextUtils.isEmpty(b.getPic_four())) {
-                imageList.add(b.getPic_four());
+            if (!TextUtils.isEmpty(guideBean.getPic_four())) {
+                imageList.add(guideBean.getPic_four());
             }
 
             GuideAdapter adapter = new GuideAdapter(this);
