@@ -114,9 +114,9 @@ public class MyDownloadActivity extends BaseActivity<MyDownloadContract.Contract
         });
         mAdapter = new CommonAdapter<DownloadBean>(this, R.layout.item_my_download) {
             @Override
-            protected void convert(ViewHolder holder, final DownloadBean s, int position) {
-                holder.setText(R.id.tv_name, s.getName());
-                String url = s.getUrl();
+            protected void convert(ViewHolder holder, final DownloadBean download, int position) {
+                holder.setText(R.id.tv_name, download.getName());
+                String url = download.getUrl();
                 if(!StringUtils.isEmpty(url)){
                     // The type comes from the text after the last '.': "x/doc.pdf" gives "pdf".
                     // With no '.', lastIndexOf is -1 and the whole url is used.
@@ -125,7 +125,7 @@ public class MyDownloadActivity extends BaseActivity<MyDownloadContract.Contract
                     holder.setBackgroundRes(R.id.tv_attachment_flag, fileTypeBean.getBackground());
                 }
                 // The size is shown only when the local file still exists.
-                File file = new File(s.getLocalPath());
+                File file = new File(download.getLocalPath());
                 if(file.exists()){
                     holder.setText(R.id.tv_size, SettingUtil.formatFileSize(file.length()));
                 }
@@ -136,7 +136,7 @@ public class MyDownloadActivity extends BaseActivity<MyDownloadContract.Contract
                     holder.setVisible(R.id.ll_download_opt, false);
                     holder.setVisible(R.id.cb_choose, true);
                     // In selection mode each row's checkbox shows whether its download is selected.
-                    holder.setChecked(R.id.cb_choose, selectList.contains(s));
+                    holder.setChecked(R.id.cb_choose, selectList.contains(download));
                 }else {
                     holder.setVisible(R.id.ll_download_opt, true);
                     holder.setVisible(R.id.cb_choose, false);
@@ -147,11 +147,11 @@ public class MyDownloadActivity extends BaseActivity<MyDownloadContract.Contract
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if(isChecked){
-                            // remove(s) matches by equals, so the row's own DownloadBean instance
-                            // is taken out.
-                            selectList.add(s);
+                            // remove(download) matches by equals, so the row's own DownloadBean
+                            // instance is taken out.
+                            selectList.add(download);
                         }else {
-                            selectList.remove(s);
+                            selectList.remove(download);
                         }
                     }
                 });
@@ -164,7 +164,7 @@ public class MyDownloadActivity extends BaseActivity<MyDownloadContract.Contract
                             startLogin();
                             return;
                         }
-                        mPresenter.shareDoc(s.getUrl());
+                        mPresenter.shareDoc(download.getUrl());
                     }
                 });
                 holder.setOnClickListener(R.id.iv_delete, new View.OnClickListener() {
@@ -179,8 +179,8 @@ public class MyDownloadActivity extends BaseActivity<MyDownloadContract.Contract
                                         // The database row is removed first, then the local file
                                         // if present; showList then rebuilds the list from the
                                         // database.
-                                        downloadDao.delete(s);
-                                        File file = new File(s.getLocalPath());
+                                        downloadDao.delete(download);
+                                        File file = new File(download.getLocalPath());
                                         if(file.exists()){
                                             file.delete();
                                         }
@@ -200,13 +200,13 @@ public class MyDownloadActivity extends BaseActivity<MyDownloadContract.Contract
         downloadRv.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener<DownloadBean>() {
             @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder holder, DownloadBean s, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, DownloadBean download, int position) {
                 //打开文件
-                DownloadFileUtil.openFile(mContext, s.getLocalPath());
+                DownloadFileUtil.openFile(mContext, download.getLocalPath());
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, DownloadBean s, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, DownloadBean download, int position) {
                 return false;
             }
         });
@@ -300,9 +300,9 @@ public class MyDownloadActivity extends BaseActivity<MyDownloadContract.Contract
 
     private void delete(){
         // Deletes each selected row and its local file; a missing file is skipped.
-        for(DownloadBean f : selectList){
-            downloadDao.delete(f);
-            File file = new File(f.getLocalPath());
+        for(DownloadBean download : selectList){
+            downloadDao.delete(download);
+            File file = new File(download.getLocalPath());
             if(file.exists()){
                 file.delete();
             }
