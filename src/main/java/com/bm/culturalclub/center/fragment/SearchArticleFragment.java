@@ -239,18 +239,18 @@ public class SearchArticleFragment extends BaseFragment<SearchResultContract.Con
             videoHeight = (int) (ScreenUtils.getScreenWidth(mContext)* 9 / 16.0f);
             mAdapter = new CommonAdapter<SearchItemBean>(mContext, R.layout.item_video_list) {
                 @Override
-                protected void convert(final ViewHolder holder, final SearchItemBean s, final int position) {
+                protected void convert(final ViewHolder holder, final SearchItemBean item, final int position) {
                     // Set on every bind because row views are recycled.
                     holder.getView(R.id.rl_video).getLayoutParams().height = videoHeight;
                     final GSYVideoOptionBuilder gsyVideoOption = new GSYVideoOptionBuilder();
-                    holder.setText(R.id.tv_title,s.getTitle());
+                    holder.setText(R.id.tv_title,item.getTitle());
                     // readNum must be an integer string. Integer.parseInt throws
                     // NumberFormatException on empty or non-numeric text.
-                    holder.setText(R.id.tv_read_no,"阅读  "+StringUtils.formatReadNumber(Integer.parseInt(s.getReadNum())));
-                    holder.setText(R.id.tv_zan_count,"点赞  "+s.getLikeCount());
-                    holder.setText(R.id.tv_time, s.getCreateTime());
+                    holder.setText(R.id.tv_read_no,"阅读  "+StringUtils.formatReadNumber(Integer.parseInt(item.getReadNum())));
+                    holder.setText(R.id.tv_zan_count,"点赞  "+item.getLikeCount());
+                    holder.setText(R.id.tv_time, item.getCreateTime());
                     // Empty or "0" means not liked; any other value means liked.
-                    if (!TextUtils.isEmpty(s.getIsLike()) && !s.getIsLike().equals("0")) {//已点赞
+                    if (!TextUtils.isEmpty(item.getIsLike()) && !item.getIsLike().equals("0")) {//已点赞
                         holder.setImageResource(R.id.iv_item_zan, R.drawable.icon_zan_sel);
                     } else {
                         holder.setImageResource(R.id.iv_item_zan, R.drawable.icon_zan);
@@ -267,19 +267,19 @@ public class SearchArticleFragment extends BaseFragment<SearchResultContract.Con
                             // Remembered for showVideoFavorStatus, which updates this row when the
                             // reply arrives.
                             mHolder = holder;
-                            mItemBean = s;
-                            mPresenter.favorVideo(s.getBusynessId(), "" + s.getIsLike());
+                            mItemBean = item;
+                            mPresenter.favorVideo(item.getBusynessId(), "" + item.getIsLike());
                         }
                     });
                     final SampleCoverVideo gsyVideoPlayer = (SampleCoverVideo) holder.getView(R.id.video_item_player);
                     //增加封面
-                    gsyVideoPlayer.loadCoverImage(s.getImg(), R.drawable.icon_default_long);
+                    gsyVideoPlayer.loadCoverImage(item.getImg(), R.drawable.icon_default_long);
                     // The play tag must equal the string checked in the scroll listener, and the
                     // play position is compared with the visible item range there.
                     gsyVideoOption.setIsTouchWiget(false)
-                            .setUrl(s.getUrl())
+                            .setUrl(item.getUrl())
                             .setSetUpLazy(true)
-                            .setVideoTitle(s.getTitle())
+                            .setVideoTitle(item.getTitle())
                             .setCacheWithPlay(true)
                             .setRotateViewAuto(true)
                             .setLockLand(true)
