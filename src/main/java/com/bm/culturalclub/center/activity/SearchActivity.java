@@ -104,8 +104,8 @@ public class SearchActivity extends BaseActivity<SearchContract.ContractView, Se
 
         mAdapter = new CommonAdapter<String>(this, R.layout.item_hot) {
             @Override
-            protected void convert(ViewHolder holder, final String s, int position) {
-                holder.setText(R.id.tv_label, s);
+            protected void convert(ViewHolder holder, final String keyword, int position) {
+                holder.setText(R.id.tv_label, keyword);
             }
         };
 
@@ -114,26 +114,26 @@ public class SearchActivity extends BaseActivity<SearchContract.ContractView, Se
         hotRv.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener<String>() {
             @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder holder, String s, int position) {
-                startSearch(s);
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, String keyword, int position) {
+                startSearch(keyword);
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, String s, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, String keyword, int position) {
                 return false;
             }
         });
 
         historyAdapter = new CommonAdapter<String>(this, R.layout.item_search_history) {
             @Override
-            protected void convert(ViewHolder holder, final String s, int position) {
-                holder.setText(R.id.tv_name, s);
+            protected void convert(ViewHolder holder, final String keyword, int position) {
+                holder.setText(R.id.tv_name, keyword);
                 holder.setOnClickListener(R.id.iv_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Removes the first entry equal to the tapped text. The new list is saved
                         // at once so the next onResume does not bring it back.
-                        historyList.remove(s);
+                        historyList.remove(keyword);
                         SpUtil.putString(mContext, "search", TextUtils.join(",", historyList));
                         historyAdapter.setNewDatas(historyList);
                     }
@@ -148,12 +148,12 @@ public class SearchActivity extends BaseActivity<SearchContract.ContractView, Se
         historyRv.setAdapter(historyAdapter);
         historyAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener<String>() {
             @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder holder, String s, int position) {
-                startSearch(s);
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, String keyword, int position) {
+                startSearch(keyword);
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, String s, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, String keyword, int position) {
                 return false;
             }
         });
@@ -175,8 +175,8 @@ public class SearchActivity extends BaseActivity<SearchContract.ContractView, Se
         if (!TextUtils.isEmpty(SpUtil.getString(this, "search"))) {
             // Splits on the same comma used when saving. A keyword that itself contains a comma
             // comes back as several entries.
-            for (String s : TextUtils.split(SpUtil.getString(this, "search"), ",")) {
-                historyList.add(s);
+            for (String keyword : TextUtils.split(SpUtil.getString(this, "search"), ",")) {
+                historyList.add(keyword);
             }
         }
         historyAdapter.setNewDatas(historyList);
@@ -192,11 +192,11 @@ public class SearchActivity extends BaseActivity<SearchContract.ContractView, Se
                 historyAdapter.setNewDatas(historyList);
                 break;
             case R.id.tv_search:
-                String s = searchEt.getText().toString();
-                if (TextUtils.isEmpty(s)) {
+                String keyword = searchEt.getText().toString();
+                if (TextUtils.isEmpty(keyword)) {
                     ToastUtils.showMsg("搜索关键词不能为空");
                 } else {
-                    startSearch(s);
+                    startSearch(keyword);
                 }
                 break;
             case R.id.v_empty:
@@ -257,11 +257,11 @@ public class SearchActivity extends BaseActivity<SearchContract.ContractView, Se
      * Moves the keyword to the front of history, keeps at most five entries, saves them, then
      * opens the result screen.
      */
-    private void startSearch(String s) {
+    private void startSearch(String keyword) {
         // The break is required. Removing an element and then continuing this for-each loop would
         // throw ConcurrentModificationException.
         for (String history : historyList) {
-            if (TextUtils.equals(history, s)) {
+            if (TextUtils.equals(history, keyword)) {
                 historyList.remove(history);
                 break;
             }
@@ -272,11 +272,11 @@ public class SearchActivity extends BaseActivity<SearchContract.ContractView, Se
         if (historyList.size() >= 5) {
             historyList.remove(4);
         }
-        historyList.add(0, s);
+        historyList.add(0, keyword);
         SpUtil.putString(this, "search", TextUtils.join(",", historyList));
         Bundle bundle = new Bundle();
         // SearchResultActivity reads this same "key" name from its intent.
-        bundle.putString("key", s);
+        bundle.putString("key", keyword);
         startActivity(SearchResultActivity.class, bundle);
 
         // Panel and keyboard are dismissed so they are not still open when the user comes back.

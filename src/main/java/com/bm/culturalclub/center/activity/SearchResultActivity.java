@@ -147,8 +147,8 @@ public class SearchResultActivity extends BaseActivity<SearchContract.ContractVi
         // string with this list.
         historyList = new ArrayList<>();
         if (!TextUtils.isEmpty(SpUtil.getString(this, "search"))) {
-            for (String s : TextUtils.split(SpUtil.getString(this, "search"), ",")) {
-                historyList.add(s);
+            for (String keyword : TextUtils.split(SpUtil.getString(this, "search"), ",")) {
+                historyList.add(keyword);
             }
         }
     }
@@ -178,14 +178,14 @@ public class SearchResultActivity extends BaseActivity<SearchContract.ContractVi
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_search:
-                String s = searchEt.getText().toString();
-                if (TextUtils.isEmpty(s)) {
+                String keyword = searchEt.getText().toString();
+                if (TextUtils.isEmpty(keyword)) {
                     ToastUtils.showMsg("搜索关键词不能为空");
                 } else {
                     // Same move-to-front as SearchActivity.startSearch. The break avoids
                     // ConcurrentModificationException after the removal.
                     for (String history : historyList) {
-                        if (TextUtils.equals(history, s)) {
+                        if (TextUtils.equals(history, keyword)) {
                             historyList.remove(history);
                             break;
                         }
