@@ -172,7 +172,7 @@ public class MyQRCodeActivity extends BaseActivity implements BaseDialogFragment
 
     UMShareListener shareListener = new UMShareListener() {
         @Override
-        public void onStart(SHARE_MEDIA share_media) {
+        public void onStart(SHARE_MEDIA platform) {
         }
 
         @Override
