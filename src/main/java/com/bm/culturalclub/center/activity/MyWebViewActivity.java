@@ -181,8 +181,8 @@ public class MyWebViewActivity extends BaseActivity implements BaseDialogFragmen
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 if (webProgress == null) {
                     return;
                 }
@@ -195,8 +195,8 @@ public class MyWebViewActivity extends BaseActivity implements BaseDialogFragmen
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
             }
         });
     }
