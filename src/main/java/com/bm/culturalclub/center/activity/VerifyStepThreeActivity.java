@@ -68,7 +68,7 @@ public class VerifyStepThreeActivity extends BaseActivity<VerifyContract.Contrac
         };
         mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener<LabelBean>() {
             @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder holder, LabelBean labelBean, int Position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, LabelBean labelBean, int position) {
                 labelBean.setCheck(!labelBean.isCheck());
                 mAdapter.notifyDataSetChanged();
                 if (labelBean.isCheck()) {
@@ -79,7 +79,7 @@ public class VerifyStepThreeActivity extends BaseActivity<VerifyContract.Contrac
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, LabelBean labelBean, int Position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, LabelBean labelBean, int position) {
                 return false;
             }
         });
@@ -87,12 +87,12 @@ public class VerifyStepThreeActivity extends BaseActivity<VerifyContract.Contrac
         labelRv.setAdapter(mAdapter);
         descEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
