@@ -111,8 +111,8 @@ public class MyArticleActivity extends BaseActivity<MyArticleContract.ContractVi
         });
         searchEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     //修改回车键功能
                     search();
                     return true;
@@ -297,7 +297,7 @@ public class MyArticleActivity extends BaseActivity<MyArticleContract.ContractVi
                     .setMessage("确定要删除这篇文章吗？")
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             MyArticleItemBean item = mAdapter.getDatas().get(position);
                             mPresenter.deleteArticle(item.getNewsId());
                         }

@@ -181,10 +181,10 @@ public class AskQuestionFragment extends BaseFragment<AskQuestionContract.Contra
 
         searchEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the search action is consumed. Other editor actions return false so default
                 // handling continues.
-                if( i== EditorInfo.IME_ACTION_SEARCH){//是否是搜索键
+                if( actionId== EditorInfo.IME_ACTION_SEARCH){//是否是搜索键
                     search();
                     return true;
                 }
