@@ -334,10 +334,10 @@ public class EditPersonalInfoActivity extends BaseActivity<EditInfoContract.Cont
      * Looks up jobs by exact industry name, and the first match wins. With null data or no match,
      * jobList keeps its old value.
      */
-    private void getJobs(String string, List<IndustryBean> data) {
+    private void getJobs(String industryName, List<IndustryBean> data) {
         if (data != null) {
             for (IndustryBean bean : data) {
-                if (bean.getInsturyName().equals(string)) {
+                if (bean.getInsturyName().equals(industryName)) {
                     jobList = bean.getJobs();
                     break;
                 }
