@@ -122,14 +122,14 @@ public void call(Object o) {
         photoUtils = new PhotoUtils();
         // A third-party avatar, when one was passed in, is the initial head image.
         if(!StringUtils.isEmpty(authImage)){
-        ImageLoader imageLoader1 = new ImageLoader.Builder()
+        ImageLoader avatarLoader = new ImageLoader.Builder()
                 .url(authImage)
                 .placeHolder(R.drawable.icon_avatar_default)
                 .imgView(headIv)
                 .strategy(0)
                 .transformType(0)
                 .build();
-        imageLoaderUtil.loadImage(this, imageLoader1);
+        imageLoaderUtil.loadImage(this, avatarLoader);
         }
         }
 
@@ -240,16 +240,16 @@ public void userExist(String msg) {
         if(type.equals("1")){
         ToastUtils.showMsg(msg);
         }else{
-            String str;
+            String message;
             if(type.equals("2")){
-                str = "已获取到您的微信账号信息，将与您的文博研习社账号绑定";
+                message = "已获取到您的微信账号信息，将与您的文博研习社账号绑定";
             }else if(type.equals("3")) {
-                str = "已获取到您的QQ账号信息，将与您的文博研习社账号绑定";
+                message = "已获取到您的QQ账号信息，将与您的文博研习社账号绑定";
             }else{
-                str = "已获取到您的新浪账号信息，将与您的文博研习社账号绑定";
+                message = "已获取到您的新浪账号信息，将与您的文博研习社账号绑定";
             }
             new AlertDialog.Builder(mContext).setTitle("提示")
-                    .setMessage(str)
+                    .setMessage(message)
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
