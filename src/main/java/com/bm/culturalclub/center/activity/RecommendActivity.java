@@ -62,9 +62,9 @@ public class RecommendActivity extends BaseActivity<RecommendContract.View, Reco
         hideBack();
         // Inflated with a null parent, so the root layout params in v_title_right are not applied
         // by inflation.
-        View v = getLayoutInflater().inflate(R.layout.v_title_right, null);
-        setRightTitleView(v);
-        v.setOnClickListener(new View.OnClickListener() {
+        View rightView = getLayoutInflater().inflate(R.layout.v_title_right, null);
+        setRightTitleView(rightView);
+        rightView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(MainActivity.class);
