@@ -70,12 +70,12 @@ public class MyAskAnswerActivity extends BaseActivity {
         fragmentList = new ArrayList<>();
         // Each tab gets its own AskQuestionFragment, distinguished only by the type passed to
         // setType.
-        AskQuestionFragment fragment = new AskQuestionFragment();
-        fragment.setType(1);
-        fragmentList.add(fragment);
-        AskQuestionFragment fragment1 = new AskQuestionFragment();
-        fragment1.setType(2);
-        fragmentList.add(fragment1);
+        AskQuestionFragment askedFragment = new AskQuestionFragment();
+        askedFragment.setType(1);
+        fragmentList.add(askedFragment);
+        AskQuestionFragment receivedFragment = new AskQuestionFragment();
+        receivedFragment.setType(2);
+        fragmentList.add(receivedFragment);
 
         pagerAdapter = new QuestionPagerAdapter(getSupportFragmentManager());
         pagerAdapter.setData(fragmentList);
