@@ -96,12 +96,12 @@ public class ChatAdapter extends MultiItemTypeAdapter<ChatItemBean> {
      * gives width 0.
      */
     private int getVoiceWidth(int time){
-        int minWidth = ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(110);
+        int maxWidth = ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(110);
         if (time < 60){
             // The 60f forces float division. Integer time/60 would be 0 for every value under 60.
-            return (int) (minWidth * (time/60f));
+            return (int) (maxWidth * (time/60f));
         }else {
-            return minWidth;
+            return maxWidth;
         }
 
     }
