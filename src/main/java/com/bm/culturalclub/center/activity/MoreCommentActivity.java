@@ -131,7 +131,7 @@ public class MoreCommentActivity extends BaseActivity<MoreCommentContract.View, 
                 holder.setText(R.id.tv_time, bean.getCreateTime());
                 holder.setText(R.id.tv_desc, bean.getComment());
                 // also clears replies left over from a recycled view
-                addReplyView((LinearLayout)holder.getView(R.id.ll_article_reply),bean.getChildren());
+                addReplyView(holder.getView(R.id.ll_article_reply),bean.getChildren());
 
                 if (isFromCenter) {
                     holder.setVisible(R.id.ll_option, true);
@@ -254,7 +254,7 @@ public class MoreCommentActivity extends BaseActivity<MoreCommentContract.View, 
                 holder.setText(R.id.tv_time, bean.getCreateTime());
                 holder.setText(R.id.tv_desc, bean.getComment());
                 // also clears replies left over from a recycled view
-                addReplyView((LinearLayout)holder.getView(R.id.ll_article_reply),bean.getChildren());
+                addReplyView(holder.getView(R.id.ll_article_reply),bean.getChildren());
                 if (isFromCenter) {
                     holder.setVisible(R.id.ll_option, true);
                 } else {

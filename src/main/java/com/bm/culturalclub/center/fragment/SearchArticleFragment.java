@@ -271,7 +271,7 @@ public class SearchArticleFragment extends BaseFragment<SearchResultContract.Con
                             mPresenter.favorVideo(item.getBusynessId(), "" + item.getIsLike());
                         }
                     });
-                    final SampleCoverVideo gsyVideoPlayer = (SampleCoverVideo) holder.getView(R.id.video_item_player);
+                    final SampleCoverVideo gsyVideoPlayer = holder.getView(R.id.video_item_player);
                     //增加封面
                     gsyVideoPlayer.loadCoverImage(item.getImg(), R.drawable.icon_default_long);
                     // The play tag must equal the string checked in the scroll listener, and the
