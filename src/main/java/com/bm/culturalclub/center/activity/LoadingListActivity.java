@@ -123,7 +123,7 @@ public class LoadingListActivity extends BaseActivity {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 Intent intent = new Intent(mContext, MyDownloadService.class);
                                                 // action 2: delete the given task
-                                                intent.putExtra("action", 2);
+                                                intent.putExtra("action", MyDownloadService.DOWNLOAD_DELETE);
                                                 // The service identifies the task to drop by attach
                                                 // id. This list refreshes only when the service
                                                 // posts "download_delete".
@@ -229,7 +229,7 @@ public class LoadingListActivity extends BaseActivity {
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent(mContext, MyDownloadService.class);
                                         // action 3: delete all tasks
-                                        intent.putExtra("action", 3);
+                                        intent.putExtra("action", MyDownloadService.DOWNLOAD_DELETE_ALL);
                                         startService(intent);
                                     }
                                 }).setNegativeButton("取消", null).show();
