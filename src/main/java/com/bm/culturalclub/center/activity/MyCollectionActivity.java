@@ -99,29 +99,29 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionContract.Cont
         mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener<CollectionBean>() {
 
             @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder holder, CollectionBean o, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, CollectionBean collection, int position) {
                 Bundle bundle = new Bundle();
-                bundle.putString("id", o.getBussinessId());
+                bundle.putString("id", collection.getBussinessId());
                 // Type "1" opens an article and "2" opens a video, which also gets the title. Any
                 // other type is handled as an activity.
-                if ("1".equals(o.getType())) {
+                if ("1".equals(collection.getType())) {
                     startActivity(ArticleDetailActivity.class, bundle);
-                } else if ("2".equals(o.getType())) {
-                    bundle.putString("title", o.getTitle());
+                } else if ("2".equals(collection.getType())) {
+                    bundle.putString("title", collection.getTitle());
                     startActivity(VideoDetailActivity.class, bundle);
                 } else {//活动
                     // An activity with no status does nothing. Status "2" opens signing only for
                     // activity type "4". Status "3" opens the finished screen. Other statuses are
                     // ignored.
-                    if (TextUtils.isEmpty(o.getActivityStatus()))
+                    if (TextUtils.isEmpty(collection.getActivityStatus()))
                         return;
-                    if (o.getActivityStatus().equals("2")) {
-                        if (o.getActivityType().equals("4")) {
+                    if (collection.getActivityStatus().equals("2")) {
+                        if (collection.getActivityType().equals("4")) {
                             bundle.putString("type", "7");
                             startActivity(SignActivity.class, bundle);
                         }
-                    } else if (o.getActivityStatus().equals("3")) {
-                        bundle.putString("type", o.getActivityType() + "");
+                    } else if (collection.getActivityStatus().equals("3")) {
+                        bundle.putString("type", collection.getActivityType() + "");
                         bundle.putString("from", "7");
                         startActivity(ActivityFinishActivity.class, bundle);
                     }
@@ -129,7 +129,7 @@ public class MyCollectionActivity extends BaseActivity<MyCollectionContract.Cont
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, CollectionBean o, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, CollectionBean collection, int position) {
                 return false;
             }
         });
