@@ -129,14 +129,14 @@ public class MyFollowActivity extends BaseActivity<MyFollowContract.ContractView
         };
         mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener<HotUserBean>() {
             @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder holder, HotUserBean o, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, HotUserBean user, int position) {
                 Bundle bundle = new Bundle();
-                bundle.putString("id",o.getUserId());
+                bundle.putString("id",user.getUserId());
                 startActivity(HomePageActivity.class,bundle);
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, HotUserBean o, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, HotUserBean user, int position) {
                 return false;
             }
         });
