@@ -54,17 +54,17 @@ public class SearchFragment extends BaseFragment implements Filterable {
         };
         mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener<CityEntity>() {
             @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder holder, CityEntity o, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, CityEntity city, int position) {
                 // The launching intent is reused as the result, with the chosen city name added
                 // under "city".
                 Intent intent = mActivity.getIntent();
-                intent.putExtra("city", o.getName());
+                intent.putExtra("city", city.getName());
                 mActivity.setResult(Activity.RESULT_OK, intent);
                 mActivity.finish();
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, CityEntity o, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, CityEntity city, int position) {
                 return false;
             }
         });
