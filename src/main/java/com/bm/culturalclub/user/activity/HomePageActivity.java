@@ -315,7 +315,7 @@ public class HomePageActivity extends BaseActivity<HomePageContract.ContractView
         }
     }
 
-    public String getUserId_2() {
+    public String getPageUserId() {
         return userId;
     }
 

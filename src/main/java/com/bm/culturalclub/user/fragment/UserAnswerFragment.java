@@ -170,7 +170,7 @@ public class UserAnswerFragment extends BaseFragment<UserAnswerContract.Contract
 
     public void refresh(boolean showLoad) {
         // The user id is taken from the host on every refresh, and loadMore uses it.
-        userId = ((HomePageActivity) mActivity).getUserId_2();
+        userId = ((HomePageActivity) mActivity).getPageUserId();
         page = 1;
         mPresenter.getAnswerList(userId, page, showLoad);
         ((HomePageActivity) mActivity).resetNoMoreData();

@@ -122,7 +122,7 @@ public class UserArticleFragment extends BaseFragment<UserArticleContract.Contra
         sortIv2.setTag("3");
         checkedIv = sortIv1;
         // The host must be a HomePageActivity, or this cast and the later ones throw.
-        userId = ((HomePageActivity) mActivity).getUserId_2();
+        userId = ((HomePageActivity) mActivity).getPageUserId();
     }
 
     @OnClick({R.id.iv_sort_time, R.id.iv_sort_zan})
@@ -197,7 +197,7 @@ public class UserArticleFragment extends BaseFragment<UserArticleContract.Contra
     public void refresh() {
         // userId is read from the activity again on every refresh instead of using the value from
         // initViews.
-        userId = ((HomePageActivity) mActivity).getUserId_2();
+        userId = ((HomePageActivity) mActivity).getPageUserId();
         // Resetting to page 1 makes showPageArticle replace the list rather than append to it.
         page = 1;
         mPresenter.getPageArticle(userId, "" + sort, page);

@@ -95,7 +95,7 @@ public class UserColumnFragment extends BaseFragment<UserColumnContract.Contract
             }
         });
         // userId is read only here. Unlike the article list, refresh does not read it again.
-        userId = ((HomePageActivity) mActivity).getUserId_2();
+        userId = ((HomePageActivity) mActivity).getPageUserId();
     }
 
     @OnClick({R.id.iv_sort_time})
