@@ -272,18 +272,18 @@ public class SignActivity extends BaseActivity<ActivityDetailContract.ContractVi
         });
 
         TextView signTv = (TextView) contentView.findViewById(R.id.tv_option1);
-        TextView tv2 = (TextView) contentView.findViewById(R.id.tv_option2);
+        TextView collectTv = (TextView) contentView.findViewById(R.id.tv_option2);
         ImageView iv = (ImageView) contentView.findViewById(R.id.iv_collect);
-        TextView tv3 = (TextView) contentView.findViewById(R.id.tv_option3);
+        TextView shareTv = (TextView) contentView.findViewById(R.id.tv_option3);
 
         if (TextUtils.isEmpty(count) || Integer.parseInt(count) <= 0) {
             signTv.setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(collectionStatus) || "0".equals(collectionStatus)) {
-            tv2.setText("收  藏");
+            collectTv.setText("收  藏");
             iv.setImageResource(R.drawable.icon_activity_n);
         } else {
-            tv2.setText("已收藏");
+            collectTv.setText("已收藏");
             iv.setImageResource(R.drawable.icon_activity_s);
         }
 
