@@ -37,13 +37,13 @@ public interface SignStepContract {
         /**
          * 报名
          */
-        public abstract void joinActivity(String activityId, String name, String phone, String smsCode);
+        public abstract void joinActivity(String enrollId, String name, String phone, String smsCode);
 
         /**
          * 获取抽奖结果
          *
-         * @param activityId 活动id
+         * @param enrollId 报名id
          */
-        public abstract void getResult(String activityId);
+        public abstract void getResult(String enrollId);
     }
 }

@@ -52,12 +52,12 @@ public class SignStepPresenter extends SignStepContract.Presenter {
     }
 
     @Override
-    public void joinActivity(String activityId, String name, String phone, String smsCode) {
+    public void joinActivity(String enrollId, String name, String phone, String smsCode) {
         if (view != null) {
             view.showProgressDialog();
         }
         Map<String, String> param = new HashMap<>();
-        param.put("enrollId", activityId);
+        param.put("enrollId", enrollId);
         param.put("name", name);
         param.put("mobile", phone);
         param.put("code", smsCode);
@@ -88,12 +88,12 @@ public class SignStepPresenter extends SignStepContract.Presenter {
 
 
     @Override
-    public void getResult(String activityId) {
+    public void getResult(String enrollId) {
         if (view != null) {
             view.showProgressDialog();
         }
         Map<String, String> param = new HashMap<>();
-        param.put("enrollId", activityId);
+        param.put("enrollId", enrollId);
         mRepository.getDataManager().loadPostJsonInfo("activity/getEnrollResult.do", param).subscribe(new HttpSubscriber<String>() {
             @Override
             public void onCompleted() {
