@@ -11,10 +11,9 @@ public interface ArticleListContract {
 
     abstract class Presenter extends BasePresenter<View> {
         /** 获取文章列表
-         * @param columnId 栏目id
-         * @param pageCurrent 当前页
+         * @param page 当前页
          * */
-        public abstract void getPageList(int columnId, int pageCurrent, int pageSize);
+        public abstract void getPageList(int page, int type, int loadDirection);
         public abstract void getBannerList();
     }
 
@@ -23,9 +22,9 @@ public interface ArticleListContract {
      */
     interface View extends BaseView<ArticleListPresenter> {
         /**
-         * pageCurrent is passed back with the data so the view knows which page it received.
+         * loadDirection is passed back with the data so the view knows where to put it.
          */
-        void showArticleList(ArticleListBean bean, int pageCurrent);
+        void showArticleList(ArticleListBean bean, int loadDirection);
         void showBanners(List<BannerBean> bean);
 
         /**
