@@ -86,10 +86,10 @@ public interface ArticleDetailContract {
         void showArticleDetail(ArticleDetailBean bean);
 
         /**
-         * 1 means collected and 0 means removed. configId is the raw server response after a
+         * 1 means collected and 0 means removed. collectionId is the raw server response after a
          * remote collect and empty in every other case.
          */
-        void showCollectStatus(int status, String configId);
+        void showCollectStatus(int status, String collectionId);
 
         /**
          * 1 means liked and 0 means unliked. The value comes from the type passed to favorArticle,

@@ -248,7 +248,7 @@ public class ArticleDetailPresenter extends ArticleDetailContract.Presenter {
 
         Map<String, String> map = new HashMap<>();
         // The article id goes out under businessId. The raw response string is handed to the view
-        // as configId.
+        // as collectionId.
         map.put("businessId", id);
 
         mRepository.getDataManager()
