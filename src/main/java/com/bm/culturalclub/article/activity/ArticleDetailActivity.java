@@ -918,14 +918,14 @@ public class ArticleDetailActivity extends BaseActivity<ArticleDetailContract.Vi
             if (showReply) {
                 if (detailBean.getStaticgraph() != null && !TextUtils.isEmpty(detailBean.getStaticgraph().getAppType())) {
                     adsRl.setVisibility(View.VISIBLE);
-                    ImageLoader loader1 = new ImageLoader.Builder()
+                    ImageLoader adsLoader = new ImageLoader.Builder()
                             .url(detailBean.getStaticgraph().getUrl())
                             .placeHolder(R.drawable.icon_default_long)
                             .imgView(adsIv)
                             .strategy(0)
                             .transformType(0)
                             .build();
-                    imageLoaderUtil.loadImage(this, loader1);
+                    imageLoaderUtil.loadImage(this, adsLoader);
                 }
             }
         }
