@@ -277,7 +277,7 @@ public class ArticleDetailActivity extends BaseActivity<ArticleDetailContract.Vi
                 holder.setText(R.id.tv_name, comment.getCreatorName());
                 holder.setText(R.id.tv_time, comment.getCreateTime());
                 holder.setText(R.id.tv_desc, comment.getComment());
-                addReplyView((LinearLayout) holder.getView(R.id.ll_article_reply), comment.getChildren());
+                addReplyView(holder.getView(R.id.ll_article_reply), comment.getChildren());
                 holder.setOnClickListener(R.id.iv_zan, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -362,7 +362,7 @@ public class ArticleDetailActivity extends BaseActivity<ArticleDetailContract.Vi
                 holder.setText(R.id.tv_name, comment.getCreatorName());
                 holder.setText(R.id.tv_time, comment.getCreateTime());
                 holder.setText(R.id.tv_desc, comment.getComment());
-                addReplyView((LinearLayout) holder.getView(R.id.ll_article_reply), comment.getChildren());
+                addReplyView(holder.getView(R.id.ll_article_reply), comment.getChildren());
                 holder.setOnClickListener(R.id.iv_zan, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -77,7 +77,7 @@ public class ArticleMultiAdapter extends MultiItemTypeAdapter<MultiItemBean> {
         public void convert(ViewHolder holder, final MultiItemBean bean, int position) {
             picList = bean.getBannerList();
 
-            ConvenientBanner banner = (ConvenientBanner) holder.getView(R.id.vp_article);
+            ConvenientBanner banner = holder.getView(R.id.vp_article);
             banner.getLayoutParams().height = viewHeight;
             //设置网络图片
             banner.setPages(new CBViewHolderCreator() {
@@ -238,7 +238,7 @@ public class ArticleMultiAdapter extends MultiItemTypeAdapter<MultiItemBean> {
 
         @Override
         public void convert(ViewHolder holder, final MultiItemBean bean, int position) {
-            ImageView adsIv = (ImageView) holder.getView(R.id.iv_ads);
+            ImageView adsIv = holder.getView(R.id.iv_ads);
             adsIv.getLayoutParams().height = adsHeight;
             holder.setImageUrl(R.id.iv_ads, bean.getItemBean().getImg(), R.drawable.icon_default_long, 2);
         }

@@ -189,7 +189,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailContract.Contra
                 holder.setText(R.id.tv_time, comment.getCreateTime());
                 holder.setText(R.id.tv_desc, comment.getComment());
                 // Also when children is null, so that a recycled row drops the replies it showed.
-                LinearLayout layout = (LinearLayout) holder.getView(R.id.ll_article_reply);
+                LinearLayout layout = holder.getView(R.id.ll_article_reply);
                 addReplyView(layout, comment.getChildren());
                 holder.setOnClickListener(R.id.iv_zan, new View.OnClickListener() {
                     @Override
@@ -286,7 +286,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailContract.Contra
                 holder.setText(R.id.tv_name, comment.getCreatorName());
                 holder.setText(R.id.tv_time, comment.getCreateTime());
                 holder.setText(R.id.tv_desc, comment.getComment());
-                LinearLayout layout = (LinearLayout) holder.getView(R.id.ll_article_reply);
+                LinearLayout layout = holder.getView(R.id.ll_article_reply);
                 addReplyView(layout, comment.getChildren());
                 holder.setOnClickListener(R.id.iv_zan, new View.OnClickListener() {
                     @Override

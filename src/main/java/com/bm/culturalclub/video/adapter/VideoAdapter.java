@@ -119,7 +119,7 @@ public class VideoAdapter extends MultiItemTypeAdapter<VideoAdapterBean> {
                 }
             });
 
-            final SampleCoverVideo gsyVideoPlayer = (SampleCoverVideo) holder.getView(R.id.video_item_player);
+            final SampleCoverVideo gsyVideoPlayer = holder.getView(R.id.video_item_player);
             gsyVideoPlayer.loadCoverImage(videoBean.getImg(), R.drawable.icon_default_long);
             gsyVideoOptionBuilder
                     .setIsTouchWiget(false) // 滑动不滚动了
