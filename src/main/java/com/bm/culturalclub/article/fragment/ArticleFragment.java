@@ -213,7 +213,7 @@ public class ArticleFragment extends BaseFragment<ArticleListContract.View, Arti
             SpUtil.putString(mContext, "article", JSON.toJSONString(articleListBean));
         }
         if (articleListBean.getResults() != null) {
-            List<MultiItemBean> um = new ArrayList<>();
+            List<MultiItemBean> newItems = new ArrayList<>();
             for (ArticleItemBean articleItemBean : articleListBean.getResults()) {
                 MultiItemBean multiItemBean;
                 if (articleItemBean.getAd().equals("1")) {
@@ -223,13 +223,13 @@ public class ArticleFragment extends BaseFragment<ArticleListContract.View, Arti
                 }
                 multiItemBean.setItemBean(articleItemBean);
                 if (loadDirection == 2) {
-                    um.add(multiItemBean);
+                    newItems.add(multiItemBean);
                 } else
                     articleList.add(multiItemBean);
             }
             if (loadDirection == 2) {
                 // after the banner, when the list starts with one
-                articleList.addAll(!articleList.isEmpty() && articleList.get(0).getItemType() == 1 ? 1 : 0, um);
+                articleList.addAll(!articleList.isEmpty() && articleList.get(0).getItemType() == 1 ? 1 : 0, newItems);
             }
         }
         mAdapter.setData(articleList);
@@ -242,13 +242,13 @@ public class ArticleFragment extends BaseFragment<ArticleListContract.View, Arti
             if (updateSize > 0) {
                 tvRefresh.setText("已为您加载" + updateSize + "篇新文章");
                 tvRefresh.setVisibility(View.VISIBLE);
-                mHandler.removeCallbacks(r);
-                mHandler.postDelayed(r, 2000);
+                mHandler.removeCallbacks(hideRefreshTip);
+                mHandler.postDelayed(hideRefreshTip, 2000);
             }
         }
     }
 
-    Runnable r = new Runnable() {
+    Runnable hideRefreshTip = new Runnable() {
         @Override
         public void run() {
             tvRefresh.setVisibility(View.GONE);
@@ -259,7 +259,7 @@ public class ArticleFragment extends BaseFragment<ArticleListContract.View, Arti
     public void onDestroy() {
         super.onDestroy();
         if (mHandler != null) {
-            mHandler.removeCallbacks(r);
+            mHandler.removeCallbacks(hideRefreshTip);
         }
     }
 
