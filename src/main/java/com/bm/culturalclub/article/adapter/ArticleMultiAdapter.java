@@ -113,11 +113,11 @@ public class ArticleMultiAdapter extends MultiItemTypeAdapter<MultiItemBean> {
 
                             if(!TextUtils.isEmpty(bannerBean.getBusinessStatus()) && "3".equals(bannerBean.getBusinessStatus())){
 
-                                Bundle bundle1 = new Bundle();
-                                bundle1.putString("id", bannerBean.getBusinessId());
-                                bundle1.putString("type", bannerBean.getBusinessType());
-                                bundle1.putString("from", "8");
-                                startActivity(ActivityFinishActivity.class, bundle1);
+                                Bundle finishBundle = new Bundle();
+                                finishBundle.putString("id", bannerBean.getBusinessId());
+                                finishBundle.putString("type", bannerBean.getBusinessType());
+                                finishBundle.putString("from", "8");
+                                startActivity(ActivityFinishActivity.class, finishBundle);
 
 
                             } else if(!TextUtils.isEmpty(bannerBean.getBusinessStatus()) && "4".equals(bannerBean.getBusinessType())){

@@ -97,11 +97,11 @@ public class ArticleFragment extends BaseFragment<ArticleListContract.View, Arti
 
                         if(!TextUtils.isEmpty(multiItemBean.getItemBean().getAdBusinessStatus())&&
                                 "3".equals(multiItemBean.getItemBean().getAdBusinessStatus())){
-                            Bundle bundle1=new Bundle();
-                            bundle1.putString("id", multiItemBean.getItemBean().getAdBusinessId());
-                            bundle1.putString("type", multiItemBean.getItemBean().getAdBusinessType());
-                            bundle1.putString("from", "8");
-                            startActivity(ActivityFinishActivity.class, bundle1);
+                            Bundle finishBundle=new Bundle();
+                            finishBundle.putString("id", multiItemBean.getItemBean().getAdBusinessId());
+                            finishBundle.putString("type", multiItemBean.getItemBean().getAdBusinessType());
+                            finishBundle.putString("from", "8");
+                            startActivity(ActivityFinishActivity.class, finishBundle);
                             return;
                         }
                         if(!TextUtils.isEmpty(multiItemBean.getItemBean().getAdBusinessType())&&

@@ -102,11 +102,11 @@ public class ColumnMultiAdapter extends MultiItemTypeAdapter<ColumnItemBean> {
                             startActivity(VideoDetailActivity.class, bundle);
                         } else if (bean.getType().equals("4")) {//跳活动
                             if (!TextUtils.isEmpty(bean.getBusinessStatus()) && "3".equals(bean.getBusinessStatus())) {
-                                Bundle bundle1 = new Bundle();
-                                bundle1.putString("id", bean.getBusinessId());
-                                bundle1.putString("type", bean.getBusinessType());
-                                bundle1.putString("from", "9");
-                                startActivity(ActivityFinishActivity.class, bundle1);
+                                Bundle finishBundle = new Bundle();
+                                finishBundle.putString("id", bean.getBusinessId());
+                                finishBundle.putString("type", bean.getBusinessType());
+                                finishBundle.putString("from", "9");
+                                startActivity(ActivityFinishActivity.class, finishBundle);
                             } else if (!TextUtils.isEmpty(bean.getBusinessStatus()) && "4".equals(bean.getBusinessStatus())) {
                                 bundle.putString("id", bean.getBusinessId());
                                 bundle.putString("type", "9");

@@ -100,11 +100,11 @@ public class ColumnFragment extends BaseFragment<ColumnListContract.View, Column
                                 && "3".equals(bean.getListItemBean().getAdBusinessStatus()) ){
                             // Business status "3" is checked before business type "4", so an item
                             // matching both goes here rather than to SignActivity.
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putString("id", bean.getListItemBean().getAdBusinessId());
-                            bundle1.putString("type", bean.getListItemBean().getAdBusinessType());
-                            bundle1.putString("from", "9");
-                            startActivity(ActivityFinishActivity.class,bundle1);
+                            Bundle finishBundle = new Bundle();
+                            finishBundle.putString("id", bean.getListItemBean().getAdBusinessId());
+                            finishBundle.putString("type", bean.getListItemBean().getAdBusinessType());
+                            finishBundle.putString("from", "9");
+                            startActivity(ActivityFinishActivity.class,finishBundle);
                         }else if (!TextUtils.isEmpty(bean.getListItemBean().getAdBusinessType())
                                 && "4".equals(bean.getListItemBean().getAdBusinessType())){
                             //签到

@@ -116,11 +116,11 @@ public class VideoFragment extends BaseFragment<VideoListContract.View, VideoLis
                         // Status "3" is tested before type "4", so an item with status "3" opens
                         // ActivityFinishActivity even when its type is "4".
                         if (!(TextUtils.isEmpty(data.getVideoItemBean().getAdBusinessStatus())) && "3".equals(data.getVideoItemBean().getAdBusinessStatus())) {
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putString("id", data.getVideoItemBean().getAdBusinessId());
-                            bundle1.putString("type", data.getVideoItemBean().getAdBusinessType());
-                            bundle1.putString("from", "12");
-                            startActivity(ActivityFinishActivity.class, bundle1);
+                            Bundle finishBundle = new Bundle();
+                            finishBundle.putString("id", data.getVideoItemBean().getAdBusinessId());
+                            finishBundle.putString("type", data.getVideoItemBean().getAdBusinessType());
+                            finishBundle.putString("from", "12");
+                            startActivity(ActivityFinishActivity.class, finishBundle);
                         } else if (!(TextUtils.isEmpty(data.getVideoItemBean().getAdBusinessType())) && "4".equals(data.getVideoItemBean().getAdBusinessType())) {
                             // 4.签到活动
                             bundle.putString("id", data.getVideoItemBean().getAdBusinessId());
