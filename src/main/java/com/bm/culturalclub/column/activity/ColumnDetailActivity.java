@@ -71,8 +71,8 @@ public class ColumnDetailActivity extends BaseActivity<ColumnDetailContract.View
     private ImageLoaderUtil imageLoaderUtil;
     private String columnId;
     private ColumnDetailBean columnDetail;
-    private ImageView sortIv1;
-    private ImageView sortIv2;
+    private ImageView timeSortIv;
+    private ImageView zanSortIv;
 
     @Override
     protected ColumnDetailContract.Presenter getPresenter() {
@@ -117,18 +117,18 @@ public class ColumnDetailActivity extends BaseActivity<ColumnDetailContract.View
         columnIv = (ImageView) headerView.findViewById(R.id.iv_column_pic);
         columnDescTv = (TextView) headerView.findViewById(R.id.tv_column_desc);
         articleNumTv = (TextView) headerView.findViewById(R.id.tv_article_no);
-        sortIv1 = (ImageView) headerView.findViewById(R.id.iv_sort_time);
-        sortIv2 = (ImageView) headerView.findViewById(R.id.iv_sort_zan);
+        timeSortIv = (ImageView) headerView.findViewById(R.id.iv_sort_time);
+        zanSortIv = (ImageView) headerView.findViewById(R.id.iv_sort_zan);
         // The time control starts as the selected one. The tags seed each control's remembered
         // sort code.
-        checkedIv = sortIv1;
-        sortIv1.setTag("2");
-        sortIv2.setTag("3");
+        checkedIv = timeSortIv;
+        timeSortIv.setTag("2");
+        zanSortIv.setTag("3");
         ascLl.setOnClickListener(this);
         descLl.setOnClickListener(this);
         followTv.setOnClickListener(this);
-        sortIv1.setOnClickListener(this);
-        sortIv2.setOnClickListener(this);
+        timeSortIv.setOnClickListener(this);
+        zanSortIv.setOnClickListener(this);
         headerAndFooterWrapper.addHeaderView(headerView);
         detailRv.setLayoutManager(new LinearLayoutManager(this));
         detailRv.setAdapter(headerAndFooterWrapper);
@@ -176,36 +176,36 @@ public class ColumnDetailActivity extends BaseActivity<ColumnDetailContract.View
             case R.id.iv_sort_time:
                 // Tapping the sort control that is already active flips its direction between "1"
                 // and "2". Any other sort value is passed on unchanged.
-                if (checkedIv == sortIv1) {
+                if (checkedIv == timeSortIv) {
                     if (sort.equals("1")) {
                         sort = "2";
-                        sortIv1.setImageResource(R.drawable.icon_time_desc_s);
+                        timeSortIv.setImageResource(R.drawable.icon_time_desc_s);
                     } else if (sort.equals("2")) {
                         sort = "1";
-                        sortIv1.setImageResource(R.drawable.icon_time_asc_s);
+                        timeSortIv.setImageResource(R.drawable.icon_time_asc_s);
                     }
                 } else {
                     // Switching from the like sort back to the time sort restores the direction
                     // saved in the time icon's tag. Both icons are redrawn so that only the time
                     // icon shows as selected.
-                    checkedIv = sortIv1;
-                    String timeSort = (String) sortIv1.getTag();
-                    String zanSort = (String) sortIv2.getTag();
+                    checkedIv = timeSortIv;
+                    String timeSort = (String) timeSortIv.getTag();
+                    String zanSort = (String) zanSortIv.getTag();
                     if (timeSort.equals("1")) {
-                        sortIv1.setImageResource(R.drawable.icon_time_asc_s);
+                        timeSortIv.setImageResource(R.drawable.icon_time_asc_s);
                     } else if (timeSort.equals("2")) {
-                        sortIv1.setImageResource(R.drawable.icon_time_desc_s);
+                        timeSortIv.setImageResource(R.drawable.icon_time_desc_s);
                     }
                     if (zanSort.equals("3")) {
-                        sortIv2.setImageResource(R.drawable.icon_zan_asc_n);
+                        zanSortIv.setImageResource(R.drawable.icon_zan_asc_n);
                     } else if (zanSort.equals("4")) {
-                        sortIv2.setImageResource(R.drawable.icon_zan_desc_n);
+                        zanSortIv.setImageResource(R.drawable.icon_zan_desc_n);
                     }
                     sort = timeSort;
                 }
                 // The tag keeps the last time-sort code, so a later switch back to this control
                 // restores the same direction.
-                sortIv1.setTag(sort);
+                timeSortIv.setTag(sort);
                 page = 1;
                 mPresenter.getPageColumnArticle(columnId, sort, page);
                 // A new sort starts again at page 1, so a no-more-data state left from the
@@ -215,33 +215,33 @@ public class ColumnDetailActivity extends BaseActivity<ColumnDetailContract.View
             case R.id.iv_sort_zan:
                 // Like sorting uses codes "3" and "4". Tapping the active like control toggles
                 // between them.
-                if (checkedIv == sortIv2) {
+                if (checkedIv == zanSortIv) {
                     if (sort.equals("3")) {
                         sort = "4";
-                        sortIv2.setImageResource(R.drawable.icon_zan_desc_s);
+                        zanSortIv.setImageResource(R.drawable.icon_zan_desc_s);
                     } else if (sort.equals("4")) {
                         sort = "3";
-                        sortIv2.setImageResource(R.drawable.icon_zan_asc_s);
+                        zanSortIv.setImageResource(R.drawable.icon_zan_asc_s);
                     }
                 } else {
                     // The time icon's tag is read only to pick its unselected drawable. The
                     // restored sort comes from the like icon's tag.
-                    checkedIv = sortIv2;
-                    String timeSort = (String) sortIv1.getTag();
-                    String zanSort = (String) sortIv2.getTag();
+                    checkedIv = zanSortIv;
+                    String timeSort = (String) timeSortIv.getTag();
+                    String zanSort = (String) zanSortIv.getTag();
                     if (timeSort.equals("1")) {
-                        sortIv1.setImageResource(R.drawable.icon_time_asc_n);
+                        timeSortIv.setImageResource(R.drawable.icon_time_asc_n);
                     } else if (timeSort.equals("2")) {
-                        sortIv1.setImageResource(R.drawable.icon_time_desc_n);
+                        timeSortIv.setImageResource(R.drawable.icon_time_desc_n);
                     }
                     if (zanSort.equals("3")) {
-                        sortIv2.setImageResource(R.drawable.icon_zan_asc_s);
+                        zanSortIv.setImageResource(R.drawable.icon_zan_asc_s);
                     } else if (zanSort.equals("4")) {
-                        sortIv2.setImageResource(R.drawable.icon_zan_desc_s);
+                        zanSortIv.setImageResource(R.drawable.icon_zan_desc_s);
                     }
                     sort = zanSort;
                 }
-                sortIv2.setTag(sort);
+                zanSortIv.setTag(sort);
                 page = 1;
                 mPresenter.getPageColumnArticle(columnId, sort, page);
                 refreshLayout.setNoMoreData(false);
