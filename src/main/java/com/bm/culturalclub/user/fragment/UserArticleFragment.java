@@ -39,9 +39,9 @@ public class UserArticleFragment extends BaseFragment<UserArticleContract.Contra
     @BindView(R.id.rv_article)
     RecyclerView articleRv;
     @BindView(R.id.iv_sort_time)
-    ImageView sortIv1;
+    ImageView timeSortIv;
     @BindView(R.id.iv_sort_zan)
-    ImageView sortIv2;
+    ImageView zanSortIv;
     @BindView(R.id.tv_count)
     TextView countTv;
 
@@ -118,9 +118,9 @@ public class UserArticleFragment extends BaseFragment<UserArticleContract.Contra
         });
         // Each button's tag holds its own last direction. Switching between buttons restores that
         // direction: likes set to "4", then time, then likes again sends "4".
-        sortIv1.setTag("1");
-        sortIv2.setTag("3");
-        checkedIv = sortIv1;
+        timeSortIv.setTag("1");
+        zanSortIv.setTag("3");
+        checkedIv = timeSortIv;
         // The host must be a HomePageActivity, or this cast and the later ones throw.
         userId = ((HomePageActivity) mActivity).getPageUserId();
     }
@@ -130,61 +130,61 @@ public class UserArticleFragment extends BaseFragment<UserArticleContract.Contra
         switch (view.getId()) {
             case R.id.iv_sort_time:
                 //时间
-                if (checkedIv == sortIv1) {
+                if (checkedIv == timeSortIv) {
                     if (sort.equals("1")) {
                         sort = "2";
-                        sortIv1.setImageResource(R.drawable.icon_time_desc_s);
+                        timeSortIv.setImageResource(R.drawable.icon_time_desc_s);
                     } else if (sort.equals("2")) {
                         sort = "1";
-                        sortIv1.setImageResource(R.drawable.icon_time_asc_s);
+                        timeSortIv.setImageResource(R.drawable.icon_time_asc_s);
                     }
                 } else {
-                    checkedIv = sortIv1;
-                    String t1 = (String) sortIv1.getTag();
-                    String t2 = (String) sortIv2.getTag();
-                    if (t1.equals("1")) {
-                        sortIv1.setImageResource(R.drawable.icon_time_asc_s);
-                    } else if (t1.equals("2")) {
-                        sortIv1.setImageResource(R.drawable.icon_time_desc_s);
+                    checkedIv = timeSortIv;
+                    String timeSort = (String) timeSortIv.getTag();
+                    String zanSort = (String) zanSortIv.getTag();
+                    if (timeSort.equals("1")) {
+                        timeSortIv.setImageResource(R.drawable.icon_time_asc_s);
+                    } else if (timeSort.equals("2")) {
+                        timeSortIv.setImageResource(R.drawable.icon_time_desc_s);
                     }
-                    if (t2.equals("3")) {
-                        sortIv2.setImageResource(R.drawable.icon_zan_asc_n);
-                    } else if (t2.equals("4")) {
-                        sortIv2.setImageResource(R.drawable.icon_zan_desc_n);
+                    if (zanSort.equals("3")) {
+                        zanSortIv.setImageResource(R.drawable.icon_zan_asc_n);
+                    } else if (zanSort.equals("4")) {
+                        zanSortIv.setImageResource(R.drawable.icon_zan_desc_n);
                     }
-                    sort = t1;
+                    sort = timeSort;
                 }
                 // The current sort is written back to the tag so the next switch back restores it.
-                sortIv1.setTag(sort);
+                timeSortIv.setTag(sort);
                 refresh();
                 break;
             case R.id.iv_sort_zan:
                 //点赞
-                if (checkedIv == sortIv2) {
+                if (checkedIv == zanSortIv) {
                     if (sort.equals("3")) {
                         sort = "4";
-                        sortIv2.setImageResource(R.drawable.icon_zan_desc_s);
+                        zanSortIv.setImageResource(R.drawable.icon_zan_desc_s);
                     } else if (sort.equals("4")) {
                         sort = "3";
-                        sortIv2.setImageResource(R.drawable.icon_zan_asc_s);
+                        zanSortIv.setImageResource(R.drawable.icon_zan_asc_s);
                     }
                 } else {
-                    checkedIv = sortIv2;
-                    String t1 = (String) sortIv1.getTag();
-                    String t2 = (String) sortIv2.getTag();
-                    if (t1.equals("1")) {
-                        sortIv1.setImageResource(R.drawable.icon_time_asc_n);
-                    } else if (t1.equals("2")) {
-                        sortIv1.setImageResource(R.drawable.icon_time_desc_n);
+                    checkedIv = zanSortIv;
+                    String timeSort = (String) timeSortIv.getTag();
+                    String zanSort = (String) zanSortIv.getTag();
+                    if (timeSort.equals("1")) {
+                        timeSortIv.setImageResource(R.drawable.icon_time_asc_n);
+                    } else if (timeSort.equals("2")) {
+                        timeSortIv.setImageResource(R.drawable.icon_time_desc_n);
                     }
-                    if (t2.equals("3")) {
-                        sortIv2.setImageResource(R.drawable.icon_zan_asc_s);
-                    } else if (t2.equals("4")) {
-                        sortIv2.setImageResource(R.drawable.icon_zan_desc_s);
+                    if (zanSort.equals("3")) {
+                        zanSortIv.setImageResource(R.drawable.icon_zan_asc_s);
+                    } else if (zanSort.equals("4")) {
+                        zanSortIv.setImageResource(R.drawable.icon_zan_desc_s);
                     }
-                    sort = t2;
+                    sort = zanSort;
                 }
-                sortIv2.setTag(sort);
+                zanSortIv.setTag(sort);
                 refresh();
                 break;
         }

@@ -33,8 +33,8 @@ public class UserArticleFragment_ViewBinding implements Unbinder {
 
     View view;
     target.articleRv = Utils.findRequiredViewAsType(source, R.id.rv_article, "field 'articleRv'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.iv_sort_time, "field 'sortIv1' and method 'onClick'");
-    target.sortIv1 = Utils.castView(view, R.id.iv_sort_time, "field 'sortIv1'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_sort_time, "field 'timeSortIv' and method 'onClick'");
+    target.timeSortIv = Utils.castView(view, R.id.iv_sort_time, "field 'timeSortIv'", ImageView.class);
     view2131296520 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,8 +42,8 @@ public class UserArticleFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_sort_zan, "field 'sortIv2' and method 'onClick'");
-    target.sortIv2 = Utils.castView(view, R.id.iv_sort_zan, "field 'sortIv2'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_sort_zan, "field 'zanSortIv' and method 'onClick'");
+    target.zanSortIv = Utils.castView(view, R.id.iv_sort_zan, "field 'zanSortIv'", ImageView.class);
     view2131296521 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +63,8 @@ public class UserArticleFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.articleRv = null;
-    target.sortIv1 = null;
-    target.sortIv2 = null;
+    target.timeSortIv = null;
+    target.zanSortIv = null;
     target.countTv = null;
 
     // Removing the listeners drops the views' references to the fragment.

@@ -34,7 +34,7 @@ public class UserColumnFragment extends BaseFragment<UserColumnContract.Contract
     @BindView(R.id.rv_column)
     RecyclerView columnRv;
     @BindView(R.id.iv_sort_time)
-    ImageView sortIv1;
+    ImageView timeSortIv;
     @BindView(R.id.tv_count)
     TextView countTv;
 
@@ -105,10 +105,10 @@ public class UserColumnFragment extends BaseFragment<UserColumnContract.Contract
                 // Each click flips the direction and updates the icon, then reloads from page 1.
                 if (sort.equals("1")) {
                     sort = "2";
-                    sortIv1.setImageResource(R.drawable.icon_time_desc_s);
+                    timeSortIv.setImageResource(R.drawable.icon_time_desc_s);
                 } else if (sort.equals("2")) {
                     sort = "1";
-                    sortIv1.setImageResource(R.drawable.icon_time_asc_s);
+                    timeSortIv.setImageResource(R.drawable.icon_time_asc_s);
                 }
                 refresh();
                 break;

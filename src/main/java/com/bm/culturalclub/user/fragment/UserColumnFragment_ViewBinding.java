@@ -32,8 +32,8 @@ public class UserColumnFragment_ViewBinding implements Unbinder {
     View view;
     target.columnRv = Utils.findRequiredViewAsType(source, R.id.rv_column, "field 'columnRv'", RecyclerView.class);
     target.countTv = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'countTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.iv_sort_time, "field 'sortIv1' and method 'onClick'");
-    target.sortIv1 = Utils.castView(view, R.id.iv_sort_time, "field 'sortIv1'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_sort_time, "field 'timeSortIv' and method 'onClick'");
+    target.timeSortIv = Utils.castView(view, R.id.iv_sort_time, "field 'timeSortIv'", ImageView.class);
     view2131296520 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class UserColumnFragment_ViewBinding implements Unbinder {
 
     target.columnRv = null;
     target.countTv = null;
-    target.sortIv1 = null;
+    target.timeSortIv = null;
 
     // Removing the listener drops the icon's reference to the fragment.
     view2131296520.setOnClickListener(null);
