@@ -194,8 +194,8 @@ public class ColumnMultiAdapter extends MultiItemTypeAdapter<ColumnItemBean> {
 
         @Override
         public void convert(ViewHolder holder, ColumnItemBean bean, int position) {
-            ImageView iv_ads = holder.getView(R.id.iv_ads);
-            iv_ads.getLayoutParams().height = adsHeight;
+            ImageView adsIv = holder.getView(R.id.iv_ads);
+            adsIv.getLayoutParams().height = adsHeight;
             holder.setImageUrl(R.id.iv_ads, bean.getListItemBean().getThumbImg(), R.drawable.icon_default_long, 2);
         }
 
