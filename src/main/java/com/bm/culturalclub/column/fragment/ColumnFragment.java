@@ -77,7 +77,7 @@ public class ColumnFragment extends BaseFragment<ColumnListContract.View, Column
 
         mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener<ColumnItemBean>() {
             @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder holder, ColumnItemBean bean, int i) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, ColumnItemBean bean, int position) {
                 // Nothing opens while offline; only a toast is shown.
                 if (!AppUtils.isNetworkConnected(mContext)) {
                     ToastUtils.showMsg("暂无网络");
@@ -140,7 +140,7 @@ public class ColumnFragment extends BaseFragment<ColumnListContract.View, Column
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, ColumnItemBean bean, int i) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, ColumnItemBean bean, int position) {
                 return false;
             }
         });
