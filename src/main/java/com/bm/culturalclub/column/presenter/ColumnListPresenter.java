@@ -80,7 +80,7 @@ public class ColumnListPresenter extends ColumnListContract.Presenter {
                             // banners stay as they were; "[{}]" (length 4) is parsed.
                             List<BannerBean> list = JsonUtil.getListModel(s, BannerBean[].class);
                             if (null != view) {
-                                ((ColumnListContract.View) view).showBanners(list);
+                                view.showBanners(list);
                             }
 
                         }
