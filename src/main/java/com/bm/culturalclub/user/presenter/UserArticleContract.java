@@ -13,8 +13,9 @@ public interface UserArticleContract {
 
     abstract class Presenter extends BasePresenter<ContractView> {
         /**
-         * desc and smalltype are forwarded under the request keys author and desc respectively.
+         * author (the user whose articles are listed) and desc (the sort code) are forwarded
+         * under the request keys of the same names.
          */
-        public abstract void getPageArticle(String desc, String smalltype, int page);
+        public abstract void getPageArticle(String author, String desc, int page);
     }
 }

@@ -20,14 +20,13 @@ public class UserArticlePresenter extends UserArticleContract.Presenter {
     }
 
     @Override
-    public void getPageArticle(String desc, String smalltype, int page) {
+    public void getPageArticle(String author, String desc, int page) {
         // No progress dialog is shown here, and the view only hears of failure through
         // pageListFail.
         Map map = new HashMap();
-        // The keys differ from the parameter names: desc goes out as author, and smalltype as
-        // desc.
-        map.put("author", desc);
-        map.put("desc", smalltype);
+        // author is the listed user's id, desc the sort code.
+        map.put("author", author);
+        map.put("desc", desc);
         map.put("currentPage", page + "");
         // Fixed at 10 items, and the page is sent as a decimal string.
         map.put("pageSize", "10");

@@ -13,8 +13,8 @@ public interface UserColumnContract {
 
     abstract class Presenter extends BasePresenter<ContractView> {
         /**
-         * desc and smalltype are sent under the keys author and desc, as for the article list.
+         * author and desc are sent under the keys of the same names, as for the article list.
          */
-        public abstract void getPageColumn(String desc, String smalltype, int page);
+        public abstract void getPageColumn(String author, String desc, int page);
     }
 }

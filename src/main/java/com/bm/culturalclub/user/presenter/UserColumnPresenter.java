@@ -20,13 +20,13 @@ public class UserColumnPresenter extends UserColumnContract.Presenter {
     }
 
     @Override
-    public void getPageColumn(String desc, String smalltype, int page) {
+    public void getPageColumn(String author, String desc, int page) {
         // Same request shape as the article list, against the column endpoint, and no dialog is
         // shown.
         Map map = new HashMap();
-        // desc goes out as author, and smalltype as desc.
-        map.put("author", desc);
-        map.put("desc", smalltype);
+        // author is the listed user's id, desc the sort code.
+        map.put("author", author);
+        map.put("desc", desc);
         map.put("currentPage", page + "");
         map.put("pageSize", "10");
         mRepository.getDataManager().loadPostJsonInfo("consu/getColumnPage.do", map).subscribe(new HttpSubscriber<String>() {
