@@ -33,8 +33,7 @@ public class UserFragment extends BaseFragment {
     private UserPageAdapter pagerAdapter;
 
     public static Fragment newInstance() {
-        UserFragment userFragment = new UserFragment();
-        return userFragment;
+        return new UserFragment();
     }
 
     @Override

@@ -67,8 +67,7 @@ public class VideoFragment extends BaseFragment<VideoListContract.View, VideoLis
     private int totalPage = 1;
 
     public static Fragment newInstance() {
-        Fragment fragment = new VideoFragment();
-        return fragment;
+        return new VideoFragment();
     }
 
     @Override
