@@ -98,7 +98,7 @@ public class VideoFragment extends BaseFragment<VideoListContract.View, VideoLis
                 }
 
                 // Type 1 rows are built from items whose getAd() is 1, and type 2 from any other
-                // value. See showColumnList and loadFromCache.
+                // value. See showVideoList and loadFromCache.
                 if (1 == data.getItemType()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", data.getVideoItemBean().getVideoId());
@@ -158,7 +158,7 @@ public class VideoFragment extends BaseFragment<VideoListContract.View, VideoLis
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // page only advances when the reply reaches showColumnList, so a second load-more
+                // page only advances when the reply reaches showVideoList, so a second load-more
                 // before then asks for the same page again.
                 if (page < totalPage) {
                     //加载下一页
@@ -227,15 +227,15 @@ public class VideoFragment extends BaseFragment<VideoListContract.View, VideoLis
         refreshLayout.finishRefresh();
         String result = SpUtil.getString(mContext, "video");
         if (result != null && result != "" && result.length() != 0) {
-            VideoListBean userInfo = JsonUtil.getModel(result, VideoListBean.class);
+            VideoListBean videoList = JsonUtil.getModel(result, VideoListBean.class);
             if (dataList == null) {
                 dataList = new ArrayList<>();
             }
             if (page == 1) {
                 dataList.clear();
             }
-            if (userInfo.getResults() != null) {
-                for (VideoItemBean videoItemBean : userInfo.getResults()) {
+            if (videoList.getResults() != null) {
+                for (VideoItemBean videoItemBean : videoList.getResults()) {
                     VideoAdapterBean bean;
                     if (videoItemBean.getAd() == 1) {
                         bean = new VideoAdapterBean(1);
@@ -353,13 +353,13 @@ public class VideoFragment extends BaseFragment<VideoListContract.View, VideoLis
     }
 
     @Override
-    public void showColumnList(VideoListBean userInfo) {
+    public void showVideoList(VideoListBean videoList) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         // page comes from the reply, not from the requested number, so any reply with pageNo 1
         // clears the list.
-        page = userInfo.getPageNo();
-        totalPage = userInfo.getTotalPage();
+        page = videoList.getPageNo();
+        totalPage = videoList.getTotalPage();
         if (dataList == null) {
             dataList = new ArrayList<>();
         }
@@ -367,10 +367,10 @@ public class VideoFragment extends BaseFragment<VideoListContract.View, VideoLis
             dataList.clear();
 
             // Only page 1 is saved, overwriting the previous save. loadFromCache reads it back.
-            SpUtil.putString(mContext, "video", JSON.toJSONString(userInfo));
+            SpUtil.putString(mContext, "video", JSON.toJSONString(videoList));
         }
-        if (userInfo.getResults() != null) {
-            for (VideoItemBean videoItemBean : userInfo.getResults()) {
+        if (videoList.getResults() != null) {
+            for (VideoItemBean videoItemBean : videoList.getResults()) {
                 VideoAdapterBean bean;
                 if (videoItemBean.getAd() == 1) {
                     bean = new VideoAdapterBean(1);

@@ -9,7 +9,7 @@ public interface VideoListContract {
      * showVideoFavorStatus receives 1 after a like and 0 after an unlike.
      */
     interface View extends BaseView<VideoListContract.Presenter> {
-        void showColumnList(VideoListBean columnListBean);
+        void showVideoList(VideoListBean videoList);
 
         void pageListFail();
 
@@ -29,6 +29,6 @@ public interface VideoListContract {
         public abstract void getPageList(int pageIndex);
 
         //喜欢视频
-        public abstract void favorVideo(String videoId, String status);
+        public abstract void favorVideo(String videoId, String isLike);
     }
 }

@@ -36,7 +36,7 @@ public class VideoListPresenter extends VideoListContract.Presenter {
             public void onNext(String result) {
                 VideoListBean videoListBean = JsonUtil.getModel(result, VideoListBean.class);
                 if (view != null) {
-                    view.showColumnList(videoListBean);
+                    view.showVideoList(videoListBean);
                 }
             }
 
