@@ -55,13 +55,13 @@ public interface VideoDetailContract {
         public abstract void pageCommentList(String videoId, String pageinationType, int page);
 
         //评论视频
-        public abstract void commentVideo(String articleId, String comment, String commentId);
+        public abstract void commentVideo(String videoId, String comment, String commentId);
 
         //喜欢评论
         public abstract void favorComment(CommentItemBean commentItemBean);
 
         //收藏视频
-        public abstract void collectVideo(String articleId);
+        public abstract void collectVideo(String videoId);
 
         //取消收藏
         public abstract void cancelCollect(String collectId);
@@ -70,7 +70,7 @@ public interface VideoDetailContract {
         public abstract void collectVideoLocal(VideoDetailBean vBean);
 
         //喜欢视频
-        public abstract void favorVideo(String articleId, String isLike);
+        public abstract void favorVideo(String videoId, String isLike);
 
     }
 }
