@@ -624,14 +624,14 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailContract.Contra
         if (list != null && list.size() > 0) {
             layout.setVisibility(View.VISIBLE);
             for (int i = 0; i < list.size(); i++) {
-                View v = getLayoutInflater().inflate(R.layout.item_comment_reply, null);
-                TextView childTv = (v.findViewById(R.id.tv_child));
-                TextView parentTv = (v.findViewById(R.id.tv_parent));
-                TextView commentTv = (v.findViewById(R.id.tv_comment));
+                View itemView = getLayoutInflater().inflate(R.layout.item_comment_reply, null);
+                TextView childTv = (itemView.findViewById(R.id.tv_child));
+                TextView parentTv = (itemView.findViewById(R.id.tv_parent));
+                TextView commentTv = (itemView.findViewById(R.id.tv_comment));
                 childTv.setText(list.get(i).getCreatorName());
                 parentTv.setText(list.get(i).getPassCreatorName());
                 commentTv.setText(list.get(i).getComment());
-                layout.addView(v);
+                layout.addView(itemView);
             }
         } else {
             layout.setVisibility(View.GONE);

@@ -182,13 +182,13 @@ public class VideoAdapter extends MultiItemTypeAdapter<VideoAdapterBean> {
     }
 
     /**
-     * i is the new like state. A nonzero value adds one to the count ("12" becomes "13") and shows
+     * isLike is the new like state. A nonzero value adds one to the count ("12" becomes "13") and shows
      * the selected icon. Zero subtracts one. Nothing happens until a row has been tapped, and a
      * count that isn't an integer makes parseInt throw.
      */
-    public void favor(int i){
+    public void favor(int isLike){
         if(mItemBean != null){
-            mItemBean.setIsLike(i);
+            mItemBean.setIsLike(isLike);
 
             int favor = Integer.parseInt(mItemBean.getLikeCount());
             // The stored row is drawn on only while it still shows this video; a reused row draws
