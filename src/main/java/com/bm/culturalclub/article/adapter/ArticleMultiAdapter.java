@@ -254,14 +254,14 @@ public class ArticleMultiAdapter extends MultiItemTypeAdapter<MultiItemBean> {
     /**
      * 设置标签
      * @param flowLayout
-     * @param strings
+     * @param columns
      */
-    private void showTag(LinearLayout flowLayout, List<ArticleColumnBean> strings) {
+    private void showTag(LinearLayout flowLayout, List<ArticleColumnBean> columns) {
         flowLayout.removeAllViews();
-        if(strings != null){
-            for (int i = 0; i < strings.size(); i++) {
+        if(columns != null){
+            for (int i = 0; i < columns.size(); i++) {
                 TextView textView = (TextView) LayoutInflater.from(mContext).inflate(R.layout.v_article_tag, null);
-                textView.setText(strings.get(i).getColumnName());
+                textView.setText(columns.get(i).getColumnName());
                 flowLayout.addView(textView);
             }
         }

@@ -230,13 +230,13 @@ public class VideoAdapter extends MultiItemTypeAdapter<VideoAdapterBean> {
 
 
         @Override
-        public void convert(ViewHolder holder, VideoAdapterBean articleAdsItemBean, int position) {
+        public void convert(ViewHolder holder, VideoAdapterBean bean, int position) {
 
             View root = holder.getView(R.id.iv_ads);
             ViewGroup.LayoutParams params = root.getLayoutParams();
             params.height = adsHeight;
 
-            holder.setImageUrl(R.id.iv_ads, articleAdsItemBean.getVideoItemBean().getImg(), R.drawable.icon_default_long, 2);
+            holder.setImageUrl(R.id.iv_ads, bean.getVideoItemBean().getImg(), R.drawable.icon_default_long, 2);
 
         }
 
