@@ -271,10 +271,10 @@ public class SignActivity extends BaseActivity<ActivityDetailContract.ContractVi
             }
         });
 
-        TextView signTv = (TextView) contentView.findViewById(R.id.tv_option1);
-        TextView collectTv = (TextView) contentView.findViewById(R.id.tv_option2);
-        ImageView iv = (ImageView) contentView.findViewById(R.id.iv_collect);
-        TextView shareTv = (TextView) contentView.findViewById(R.id.tv_option3);
+        TextView signTv = contentView.findViewById(R.id.tv_option1);
+        TextView collectTv = contentView.findViewById(R.id.tv_option2);
+        ImageView iv = contentView.findViewById(R.id.iv_collect);
+        TextView shareTv = contentView.findViewById(R.id.tv_option3);
 
         if (TextUtils.isEmpty(count) || Integer.parseInt(count) <= 0) {
             signTv.setVisibility(View.GONE);

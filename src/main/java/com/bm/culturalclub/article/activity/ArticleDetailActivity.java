@@ -466,7 +466,7 @@ public class ArticleDetailActivity extends BaseActivity<ArticleDetailContract.Vi
             }
         } else {
             View zoomView = getLayoutInflater().inflate(R.layout.v_title_zoom, null);
-            sizeTv = (TextView) zoomView.findViewById(R.id.tv_size);
+            sizeTv = zoomView.findViewById(R.id.tv_size);
             setRightTitleView(zoomView);
             zoomView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -703,9 +703,9 @@ public class ArticleDetailActivity extends BaseActivity<ArticleDetailContract.Vi
             layout.setVisibility(View.VISIBLE);
             for (ReplyCommentItemBean bean : list) {
                 View itemView = getLayoutInflater().inflate(R.layout.item_comment_reply, null);
-                TextView childTv = (TextView) itemView.findViewById(R.id.tv_child);
-                TextView parentTv = (TextView) itemView.findViewById(R.id.tv_parent);
-                TextView commentTv = (TextView) itemView.findViewById(R.id.tv_comment);
+                TextView childTv = itemView.findViewById(R.id.tv_child);
+                TextView parentTv = itemView.findViewById(R.id.tv_parent);
+                TextView commentTv = itemView.findViewById(R.id.tv_comment);
                 childTv.setText(bean.getCreatorName());
                 parentTv.setText(bean.getPassCreatorName());
                 commentTv.setText(bean.getComment());

@@ -98,12 +98,12 @@ public class EditColumnActivity extends BaseActivity<EditColumnContract.Contract
         // The view is inflated without a parent, so it gets no layout params from XML. They are
         // set explicitly before it is added as the list header.
         View view = getLayoutInflater().inflate(R.layout.v_edit_column_header, null);
-        columnIv = (ImageView) view.findViewById(R.id.iv_pic);
-        nameEt = (EditText) view.findViewById(R.id.et_name);
-        nameCountTv = (TextView) view.findViewById(R.id.tv_name_count);
-        descEt = (EditText) view.findViewById(R.id.et_desc);
-        descCountTv = (TextView) view.findViewById(R.id.tv_desc_count);
-        articleCountTv = (TextView) view.findViewById(R.id.tv_article_no);
+        columnIv = view.findViewById(R.id.iv_pic);
+        nameEt = view.findViewById(R.id.et_name);
+        nameCountTv = view.findViewById(R.id.tv_name_count);
+        descEt = view.findViewById(R.id.et_desc);
+        descCountTv = view.findViewById(R.id.tv_desc_count);
+        articleCountTv = view.findViewById(R.id.tv_article_no);
         nameEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -136,12 +136,12 @@ public class MyColumnDetailActivity extends BaseActivity<ColumnDetailContract.Vi
         // data-change notices must go to the wrapper too (see showArticleList).
         headerAndFooterWrapper = new HeaderAndFooterWrapper<>(mAdapter);
         View headView = getLayoutInflater().inflate(R.layout.v_column_detail_header1, null);
-        columnNameTv = (TextView) headView.findViewById(R.id.tv_column_name);
-        authorTv = (TextView) headView.findViewById(R.id.tv_column_author);
-        timeTv = (TextView) headView.findViewById(R.id.tv_time);
-        columnIv = (ImageView) headView.findViewById(R.id.iv_column_pic);
-        columnDescTv = (TextView) headView.findViewById(R.id.tv_column_desc);
-        articleNumTv = (TextView) headView.findViewById(R.id.tv_article_no);
+        columnNameTv = headView.findViewById(R.id.tv_column_name);
+        authorTv = headView.findViewById(R.id.tv_column_author);
+        timeTv = headView.findViewById(R.id.tv_time);
+        columnIv = headView.findViewById(R.id.iv_column_pic);
+        columnDescTv = headView.findViewById(R.id.tv_column_desc);
+        articleNumTv = headView.findViewById(R.id.tv_article_no);
         headerAndFooterWrapper.addHeaderView(headView);
 
         detailRv.setLayoutManager(new LinearLayoutManager(this));

@@ -59,7 +59,7 @@ public class CityAdapter extends IndexableAdapter<CityEntity> {
         TextView tv;
         public IndexVH(View itemView) {
             super(itemView);
-            tv = (TextView)itemView.findViewById(R.id.tv_index);
+            tv = itemView.findViewById(R.id.tv_index);
         }
     }
 
@@ -67,7 +67,7 @@ public class CityAdapter extends IndexableAdapter<CityEntity> {
         TextView tv;
         public ContentVH(View itemView) {
             super(itemView);
-            tv = (TextView)itemView.findViewById(R.id.tv_name);
+            tv = itemView.findViewById(R.id.tv_name);
         }
     }
 

@@ -103,22 +103,22 @@ public class ColumnDetailActivity extends BaseActivity<ColumnDetailContract.View
         };
         headerAndFooterWrapper = new HeaderAndFooterWrapper<ArticleItemBean>(mAdapter);
         View headerView = getLayoutInflater().inflate(R.layout.v_column_detail_header, null);
-        ascTv = (TextView) headerView.findViewById(R.id.tv_order_asc);
-        descTv = (TextView) headerView.findViewById(R.id.tv_order_desc);
-        ascIv = (ImageView) headerView.findViewById(R.id.iv_order_asc);
-        descIv = (ImageView) headerView.findViewById(R.id.iv_order_desc);
-        followTv = (TextView) headerView.findViewById(R.id.tv_follow);
-        ascLl = (LinearLayout) headerView.findViewById(R.id.ll_order_asc);
-        descLl = (LinearLayout) headerView.findViewById(R.id.ll_order_desc);
-        columnNameTv = (TextView) headerView.findViewById(R.id.tv_column_name);
-        authorTv = (TextView) headerView.findViewById(R.id.tv_column_author);
-        readTv = (TextView) headerView.findViewById(R.id.tv_read_count);
-        timeTv = (TextView) headerView.findViewById(R.id.tv_time);
-        columnIv = (ImageView) headerView.findViewById(R.id.iv_column_pic);
-        columnDescTv = (TextView) headerView.findViewById(R.id.tv_column_desc);
-        articleNumTv = (TextView) headerView.findViewById(R.id.tv_article_no);
-        timeSortIv = (ImageView) headerView.findViewById(R.id.iv_sort_time);
-        zanSortIv = (ImageView) headerView.findViewById(R.id.iv_sort_zan);
+        ascTv = headerView.findViewById(R.id.tv_order_asc);
+        descTv = headerView.findViewById(R.id.tv_order_desc);
+        ascIv = headerView.findViewById(R.id.iv_order_asc);
+        descIv = headerView.findViewById(R.id.iv_order_desc);
+        followTv = headerView.findViewById(R.id.tv_follow);
+        ascLl = headerView.findViewById(R.id.ll_order_asc);
+        descLl = headerView.findViewById(R.id.ll_order_desc);
+        columnNameTv = headerView.findViewById(R.id.tv_column_name);
+        authorTv = headerView.findViewById(R.id.tv_column_author);
+        readTv = headerView.findViewById(R.id.tv_read_count);
+        timeTv = headerView.findViewById(R.id.tv_time);
+        columnIv = headerView.findViewById(R.id.iv_column_pic);
+        columnDescTv = headerView.findViewById(R.id.tv_column_desc);
+        articleNumTv = headerView.findViewById(R.id.tv_article_no);
+        timeSortIv = headerView.findViewById(R.id.iv_sort_time);
+        zanSortIv = headerView.findViewById(R.id.iv_sort_zan);
         // The time control starts as the selected one. The tags seed each control's remembered
         // sort code.
         checkedIv = timeSortIv;
