@@ -667,8 +667,8 @@ public class MainActivity extends BaseActivity<UserCenterContract.ContractView, 
                 float radius = location.getRadius();
                 String coordinateType = location.getCoorType();
                 SpUtil.putString(mContext, "city", location.getCity());
-                if (MyApplication.getMyApp().isLogin() && !TextUtils.isEmpty(MyApplication.getMyApp().getUserId_2())){
-                    mPresenter.updateLocation(MyApplication.getMyApp().getUserId_2(), ""+latitude, ""+longitude);
+                if (MyApplication.getMyApp().isLogin() && !TextUtils.isEmpty(MyApplication.getMyApp().getLoginUserId())){
+                    mPresenter.updateLocation(MyApplication.getMyApp().getLoginUserId(), ""+latitude, ""+longitude);
                 }
                 // Stopping after the first result that has a city makes this a one-off lookup,
                 // even though the scan span asks for repeated updates.

@@ -110,7 +110,7 @@ public class BaseApplication extends Application {
         }
     }
 
-    public String getUserId_2() {
+    public String getLoginUserId() {
         if (StringUtils.isEmpty(this.userId)) {
             this.userId = SpUtil.getString(mContext, "userId", "");
         }

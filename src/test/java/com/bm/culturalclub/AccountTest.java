@@ -103,7 +103,7 @@ public class AccountTest {
                 return "文博小研".equals(name.getText().toString());
             }
         });
-        assertEquals("1", MyApplication.getMyApp().getUserId_2());
+        assertEquals("1", MyApplication.getMyApp().getLoginUserId());
         assertEquals("退出登录", ((TextView) main.get().findViewById(R.id.tv_exit)).getText().toString());
     }
 

@@ -32,7 +32,7 @@ public class SessionTest {
 
         assertEquals(uuid, next.getUuid());
         assertEquals("token-1", next.getToken());
-        assertEquals("42", next.getUserId_2());
+        assertEquals("42", next.getLoginUserId());
         assertEquals(true, next.isLogin());
         next.removeToken();
         assertEquals(false, MyApplication.getMyApp().isLogin());

@@ -342,16 +342,16 @@ public class SignActivity extends BaseActivity<ActivityDetailContract.ContractVi
     public void onClickListener(View view) {
         switch (view.getId()) {
             case R.id.ll_share1:
-                shareUtils.share(SHARE_MEDIA.WEIXIN, "http://www.club-site.example/dist/index.html#/baomingshare?activityId=" + activityId + "&userId=" + MyApplication.getMyApp().getUserId_2(), title, imageUrl, title);
+                shareUtils.share(SHARE_MEDIA.WEIXIN, "http://www.club-site.example/dist/index.html#/baomingshare?activityId=" + activityId + "&userId=" + MyApplication.getMyApp().getLoginUserId(), title, imageUrl, title);
                 break;
             case R.id.ll_share2:
-                shareUtils.share(SHARE_MEDIA.WEIXIN_CIRCLE, "http://www.club-site.example/dist/index.html#/baomingshare?activityId=" + activityId + "&userId=" + MyApplication.getMyApp().getUserId_2(), title, imageUrl, title);
+                shareUtils.share(SHARE_MEDIA.WEIXIN_CIRCLE, "http://www.club-site.example/dist/index.html#/baomingshare?activityId=" + activityId + "&userId=" + MyApplication.getMyApp().getLoginUserId(), title, imageUrl, title);
                 break;
             case R.id.ll_share3:
-                shareUtils.share(SHARE_MEDIA.QQ, "http://www.club-site.example/dist/index.html#/baomingshare?activityId=" + activityId + "&userId=" + MyApplication.getMyApp().getUserId_2(), title, imageUrl, title);
+                shareUtils.share(SHARE_MEDIA.QQ, "http://www.club-site.example/dist/index.html#/baomingshare?activityId=" + activityId + "&userId=" + MyApplication.getMyApp().getLoginUserId(), title, imageUrl, title);
                 break;
             case R.id.ll_share4:
-                shareUtils.share(SHARE_MEDIA.SINA, "http://www.club-site.example/dist/index.html#/baomingshare?activityId=" + activityId + "&userId=" + MyApplication.getMyApp().getUserId_2(), title, imageUrl, title);
+                shareUtils.share(SHARE_MEDIA.SINA, "http://www.club-site.example/dist/index.html#/baomingshare?activityId=" + activityId + "&userId=" + MyApplication.getMyApp().getLoginUserId(), title, imageUrl, title);
                 break;
         }
     }

@@ -297,7 +297,7 @@ public class ArticleDetailActivity extends BaseActivity<ArticleDetailContract.Vi
                             startLogin();
                             return;
                         }
-                        if (comment.getCreator().equals(MyApplication.getMyApp().getUserId_2())) {
+                        if (comment.getCreator().equals(MyApplication.getMyApp().getLoginUserId())) {
                             ToastUtils.showMsg("不能点踩自己");
                             return;
                         }
@@ -381,7 +381,7 @@ public class ArticleDetailActivity extends BaseActivity<ArticleDetailContract.Vi
                             startLogin();
                             return;
                         }
-                        if (comment.getCreator().equals(MyApplication.getMyApp().getUserId_2())) {
+                        if (comment.getCreator().equals(MyApplication.getMyApp().getLoginUserId())) {
                             ToastUtils.showMsg("不能点踩自己");
                             return;
                         }
@@ -788,7 +788,7 @@ public class ArticleDetailActivity extends BaseActivity<ArticleDetailContract.Vi
                     startLogin();
                     return;
                 }
-                if (detailBean != null && detailBean.getAuthor().equals(MyApplication.getMyApp().getUserId_2())) {
+                if (detailBean != null && detailBean.getAuthor().equals(MyApplication.getMyApp().getLoginUserId())) {
                     ToastUtils.showMsg("不能举报自己");
                     return;
                 }
@@ -895,10 +895,10 @@ public class ArticleDetailActivity extends BaseActivity<ArticleDetailContract.Vi
                     .build();
             imageLoaderUtil.loadImage(this, loader);
             authorNameTv.setText(detailBean.getAuthorName());
-            if (MyApplication.getMyApp().isLogin() && MyApplication.getMyApp().getUserId_2().equals(detailBean.getAuthor())) {
+            if (MyApplication.getMyApp().isLogin() && MyApplication.getMyApp().getLoginUserId().equals(detailBean.getAuthor())) {
                 authorLl.setVisibility(View.GONE);
             }
-            if (MyApplication.getMyApp().isLogin() && !MyApplication.getMyApp().getUserId_2().equals(detailBean.getAuthor())) {
+            if (MyApplication.getMyApp().isLogin() && !MyApplication.getMyApp().getLoginUserId().equals(detailBean.getAuthor())) {
                 if (!TextUtils.isEmpty(detailBean.getIsFocusAuthor())) {
                     if (detailBean.getIsFocusAuthor().equals("0")) {
                         followTv.setText("关注");

@@ -93,7 +93,7 @@ public class ChatActivity extends BaseActivity<ChatContract.ContractView, ChatCo
         isMine = getIntent().getBooleanExtra("mine", true);
 
         setTitleName(userName);
-        loginId = MyApplication.get(this).getUserId_2();
+        loginId = MyApplication.get(this).getLoginUserId();
         loginAvatar = MyApplication.get(this).getAvatar();
         today = sdf.format(new Date());
         // When viewing another user's conversation, their messages are drawn on the own side (item

@@ -161,7 +161,7 @@ public class MoreCommentActivity extends BaseActivity<MoreCommentContract.View, 
                             return;
                         }
                         // A user may not dislike their own comment.
-                        if (bean.getCreator().equals(MyApplication.getMyApp().getUserId_2())){
+                        if (bean.getCreator().equals(MyApplication.getMyApp().getLoginUserId())){
                             ToastUtils.showMsg("不能点踩自己");
                             return;
                         }
@@ -281,7 +281,7 @@ public class MoreCommentActivity extends BaseActivity<MoreCommentContract.View, 
                             startLogin();
                             return;
                         }
-                        if (bean.getCreator().equals(MyApplication.getMyApp().getUserId_2())){
+                        if (bean.getCreator().equals(MyApplication.getMyApp().getLoginUserId())){
                             ToastUtils.showMsg("不能点踩自己");
                             return;
                         }

@@ -95,8 +95,8 @@ public class MyFollowActivity extends BaseActivity<MyFollowContract.ContractView
                 }
                 // The logged-in user's own row hides both buttons. This runs after the focus
                 // check, so it overrides it.
-                if(!StringUtils.isEmpty(MyApplication.getMyApp().getUserId_2())
-                        && MyApplication.getMyApp().getUserId_2().equals(bean.getUserId())){
+                if(!StringUtils.isEmpty(MyApplication.getMyApp().getLoginUserId())
+                        && MyApplication.getMyApp().getLoginUserId().equals(bean.getUserId())){
                     holder.setVisible(R.id.tv_follow,false);
                     holder.setVisible(R.id.tv_follow_on,false);
                 }

@@ -129,7 +129,7 @@ public class PayCodeShowActivity extends BaseActivity<PayCodeShowContract.Contra
         super.onActivityResult(requestCode, resultCode, data);
         // Reload the code only after a successful replace from request 111.
         if (requestCode == 111 && resultCode == RESULT_OK) {
-            mPresenter.getQrCode(MyApplication.getMyApp().getUserId_2());
+            mPresenter.getQrCode(MyApplication.getMyApp().getLoginUserId());
         }
     }
 }

@@ -144,7 +144,7 @@ public class SettingActivity extends BaseActivity<SettingContract.ContractView, 
                     startLogin();
                     return;
                 }
-                mPresenter.getQrCode(MyApplication.getMyApp().getUserId_2());
+                mPresenter.getQrCode(MyApplication.getMyApp().getLoginUserId());
                 break;
             case R.id.ll_setting_pwd:
                 if (!MyApplication.getMyApp().isLogin()) {

@@ -333,8 +333,8 @@ public class ColumnDetailActivity extends BaseActivity<ColumnDetailContract.View
                     .build();
             imageLoaderUtil.loadImage(mContext, loader);
             // The follow button is hidden when the logged-in user is the column's owner.
-            if (!StringUtils.isEmpty(MyApplication.getMyApp().getUserId_2()) &&
-                    MyApplication.getMyApp().getUserId_2().equals(detail.getUserId())) {
+            if (!StringUtils.isEmpty(MyApplication.getMyApp().getLoginUserId()) &&
+                    MyApplication.getMyApp().getLoginUserId().equals(detail.getUserId())) {
                 followTv.setVisibility(View.GONE);
             }
         }

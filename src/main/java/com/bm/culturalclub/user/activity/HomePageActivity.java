@@ -111,8 +111,8 @@ public class HomePageActivity extends BaseActivity<HomePageContract.ContractView
         bannerIv.getLayoutParams().height = bannerHeight;
         // Overrides the "self" extra: the menu shows only for a logged-in user viewing someone
         // else; the user's own id forces oneself to true. With no login, the extra alone decides.
-        if (!StringUtils.isEmpty(MyApplication.getMyApp().getUserId_2())) {
-            if (!MyApplication.getMyApp().getUserId_2().equals(userId)) {
+        if (!StringUtils.isEmpty(MyApplication.getMyApp().getLoginUserId())) {
+            if (!MyApplication.getMyApp().getLoginUserId().equals(userId)) {
                 ImageView imageView = new ImageView(this);
                 imageView.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dp2px(20), DensityUtils.dp2px(20)));
                 imageView.setImageResource(R.drawable.icon_user_more);

@@ -86,7 +86,7 @@ public class UserFollowActivity extends BaseActivity<UserFollowContract.Contract
                 }
                 // Runs after the block above so it overrides it: the logged-in user's own row
                 // shows neither button. It is skipped when no login id is stored.
-                if (!StringUtils.isEmpty(MyApplication.getMyApp().getUserId_2()) && MyApplication.getMyApp().getUserId_2().equals(bean.getUserId())) {
+                if (!StringUtils.isEmpty(MyApplication.getMyApp().getLoginUserId()) && MyApplication.getMyApp().getLoginUserId().equals(bean.getUserId())) {
                     holder.setVisible(R.id.tv_follow, false);
                     holder.setVisible(R.id.tv_follow_on, false);
                 }

@@ -54,7 +54,7 @@ public class UserAnswerFragment extends BaseFragment<UserAnswerContract.Contract
 
     @Override
     protected void initViews(View handleView, Bundle savedInstanceState) {
-        loginId = MyApplication.get(mContext).getUserId_2();
+        loginId = MyApplication.get(mContext).getLoginUserId();
         mAdapter = new CommonAdapter<AskItemBean>(mContext, R.layout.item_user_answer) {
             @Override
             protected void convert(ViewHolder holder, AskItemBean bean, int position) {

@@ -104,7 +104,7 @@ public class UserArticleFragment extends BaseFragment<UserArticleContract.Contra
                 bundle.putString("id", articleItemBean.getNewsId());
                 // getAuthor() must not be null here. For the viewer's own articles "show" is set
                 // to false; for other articles it is left out.
-                if (articleItemBean.getAuthor().equals(MyApplication.getMyApp().getUserId_2())) {
+                if (articleItemBean.getAuthor().equals(MyApplication.getMyApp().getLoginUserId())) {
                     bundle.putBoolean("show", false);
                 }
                 startActivity(ArticleDetailActivity.class, bundle);

@@ -99,7 +99,7 @@ public class UserPageFragment extends BaseFragment<UserPageContract.ContractView
                     holder.setVisible(R.id.tv_follow, false);
                     holder.setVisible(R.id.tv_follow_on, true);
                 }
-                if (!StringUtils.isEmpty(MyApplication.getMyApp().getUserId_2()) && MyApplication.getMyApp().getUserId_2().equals(bean.getUserId())) {
+                if (!StringUtils.isEmpty(MyApplication.getMyApp().getLoginUserId()) && MyApplication.getMyApp().getLoginUserId().equals(bean.getUserId())) {
                     holder.setVisible(R.id.tv_follow, false);
                     holder.setVisible(R.id.tv_follow_on, false);
                 }

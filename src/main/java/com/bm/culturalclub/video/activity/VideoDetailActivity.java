@@ -212,8 +212,8 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailContract.Contra
                             startLogin();
                         } else {
                             // Users cannot dislike their own comment. This compares the creator
-                            // with getUserId_2 of the current user.
-                            if (comment.getCreator().equals(MyApplication.getMyApp().getUserId_2())) {
+                            // with getLoginUserId of the current user.
+                            if (comment.getCreator().equals(MyApplication.getMyApp().getLoginUserId())) {
                                 ToastUtils.showMsg("不能点踩自己");
                             } else {
                                 // An isReport of 0 means not yet disliked. The "c_report" event
@@ -307,7 +307,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailContract.Contra
                         if (!MyApplication.getMyApp().isLogin()) {
                             startLogin();
                         } else {
-                            if (comment.getCreator().equals(MyApplication.getMyApp().getUserId_2())) {
+                            if (comment.getCreator().equals(MyApplication.getMyApp().getLoginUserId())) {
                                 ToastUtils.showMsg("不能点踩自己");
                             } else {
                                 if (comment.getIsReport() == 0) {
