@@ -25,7 +25,7 @@ public interface MySubscribeContract {
     }
 
     public interface ContractView extends BaseView<Presenter> {
-        void showColumnList(ColumnListBean columnListItemBean);
+        void showColumnList(ColumnListBean columnListBean);
 
         void pageListFail();
 
